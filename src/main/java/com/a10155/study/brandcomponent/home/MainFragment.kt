@@ -1,0 +1,198 @@
+package com.a10155.study.brandcomponent.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.view.ViewPager
+import android.view.View
+import com.a10155.study.brand.R
+import com.a10155.study.brandcomponent.TabFragmentAdapter
+import com.a10155.study.brandcomponent.bean.ChannelList
+import com.a10155.study.brandcomponent.bean.HotSearch
+import com.a10155.study.brandcomponent.search.SearchActivity
+import com.luojilab.component.basiclib.dao.TabTitle
+import com.luojilab.component.basiclib.utils.EventBusUtils
+import com.luojilab.component.basicres.BaseApplication
+import com.luojilab.component.basicres.BaseMvpFragment
+import com.luojilab.component.componentlib.router.ui.UIRouter
+import com.luojilab.componentservice.base.LoginUtil
+import kotlinx.android.synthetic.main.brand_activity_main.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.MainView, View.OnClickListener {
+    private val strings = ArrayList<String>()
+    private var tabFragmentAdapter: TabFragmentAdapter? = null
+
+    private val fragments = ArrayList<RecommendFragment>()
+    private var mTabTitles: List<TabTitle> = ArrayList()
+    /**
+     * -1 means no page has been selected yet; onPageSelected keeps this in step with the pager.
+     */
+    private var preTabSelectedPosition = -1
+    private var isUpdateTab = false
+
+
+    override val contentViewId: Int
+        get() {
+            // Reading the layout id also loads the stored tab titles, so this getter must run
+            // before initView, because initFragments builds its pages from mTabTitles.
+            mTabTitles = BaseApplication.getAppContext()!!.daoSession.tabTitleDao.loadAll()
+            return R.layout.brand_activity_main
+        }
+
+    companion object {
+
+        fun newInstance(): MainFragment {
+            val fragment = MainFragment()
+            return fragment
+        }
+    }
+
+    override fun initView() {
+        initFragments()
+        tabFragmentAdapter = TabFragmentAdapter(fragments, strings, childFragmentManager, activity)
+        viewpager.adapter = tabFragmentAdapter
+        tablayout.setupWithViewPager(viewpager)
+        /*设置滚动过程监听*/
+        viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+                // Passes the page index and scroll offset so the tab indicator follows the swipe
+                // between pages.
+                tablayout.redrawIndicator(i, v)
+            }
+
+            override fun onPageSelected(position: Int) {
+                preTabSelectedPosition = position
+            }
+
+            override fun onPageScrollStateChanged(i: Int) {
+
+            }
+        })
+        // Keeps up to three pages on each side of the current one alive, so nearby tabs are not
+        // rebuilt when revisited.
+        viewpager.offscreenPageLimit = 3
+        tabFragmentAdapter!!.notifyDataSetChanged()
+        viewpager.adapter!!.notifyDataSetChanged()
+        iv_edit_user_pager.setOnClickListener(this)
+        tv_search_hint.setOnClickListener(this)
+        iv_collect.setOnClickListener(this)
+        iv_history.setOnClickListener(this)
+        EventBusUtils.register(this)
+    }
+
+
+    private fun initFragments() {
+        // fragments and strings are parallel lists, with entry i of one matching entry i of the
+        // other. Clearing both first stops old tabs from staying behind when the title list is
+        // replaced.
+        fragments.clear()
+        strings.clear()
+        for (tabTitle in mTabTitles) {
+            fragments.add(RecommendFragment.newInstance(tabTitle.viewPageId))
+            strings.add(tabTitle.viewPageName)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+            R.id.tv_search_hint -> startActivity(Intent(activity, SearchActivity::class.java))
+            R.id.iv_collect -> LoginUtil.loginWrapper(activity, object : LoginUtil.LoginCallback {
+                override fun loginCallback() {
+                    UIRouter.getInstance().openUri(activity, "DDComp://mine/CollectionPage", null)
+                }
+            })
+            R.id.iv_history -> LoginUtil.loginWrapper(activity, object : LoginUtil.LoginCallback {
+                override fun loginCallback() {
+                    UIRouter.getInstance().openUri(activity, "DDComp://mine/PlayHistoryPage", null)
+                }
+            })
+            // Uses the result-based login wrapper with this fragment, so the login result comes
+            // back to onActivityResult.
+            R.id.iv_edit_user_pager -> LoginUtil.loginWrapperForResult(this, object : LoginUtil.LoginCallback {
+                override fun loginCallback() {
+                    showUserPage()
+                }
+            }, 0x01)
+
+
+        }
+    }
+
+    override fun setHotSearch(hotSearch: HotSearch?) {
+
+    }
+
+    override fun showLoading() {
+
+    }
+
+    override fun hideLoading() {
+
+    }
+
+    override fun showError() {
+
+    }
+
+
+    override fun setTabTitles(beans: List<TabTitle>?) {
+        if (beans != null) {
+            mTabTitles = beans
+            initFragments()
+            tabFragmentAdapter!!.notifyDataSetChanged()
+            // Setting the adapter again and re-linking the tab layout makes both load the rebuilt
+            // pages and titles.
+            viewpager.adapter = tabFragmentAdapter
+            tablayout.setupWithViewPager(viewpager)
+        }
+    }
+
+    override fun setChannelList(channelList: ChannelList?) {
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 0 && data != null) {
+            val resultTitles: Bundle? = data.getBundleExtra("userpage")
+            if (resultTitles != null) {
+                val tmpResultTitle = resultTitles.getSerializable("userpagelist") as List<TabTitle>
+                mTabTitles = tmpResultTitle
+                // Clamps the selection to the last index when the new list is shorter. With
+                // position 4 and three new titles, it becomes 2.
+                if (mTabTitles.size - 1 < preTabSelectedPosition) {
+                    preTabSelectedPosition = mTabTitles.size - 1
+                }
+                initFragments()
+                tabFragmentAdapter!!.notifyDataSetChanged()
+                viewpager.adapter = tabFragmentAdapter
+                tablayout.setupWithViewPager(viewpager)
+                viewpager.setCurrentItem(preTabSelectedPosition)
+            }
+        } else if (resultCode == 1) {
+            // Result code 1 goes back to the first tab and asks the presenter for the titles
+            // again.
+            preTabSelectedPosition = 0
+            mPresenter.tabTitles
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUpdateTabListEventPost(resultTitles: List<TabTitle>?) {
+        mTabTitles = resultTitles!!
+        if (mTabTitles.size - 1 < preTabSelectedPosition) {
+            preTabSelectedPosition = mTabTitles.size - 1
+        }
+        // Only the selected page reloads its channel data. fragments is not rebuilt here, so both
+        // lists are read at the same index.
+        fragments[preTabSelectedPosition].mPresenter.getChannelInfo(mTabTitles[preTabSelectedPosition].viewPageId.toString())
+    }
+
+
+    private fun showUserPage() {
+        val userPageDialogFragment = UserPageDialogFragment()
+        userPageDialogFragment.show(fragmentManager, "userPageFragment")
+    }
+}

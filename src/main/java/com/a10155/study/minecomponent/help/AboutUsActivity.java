@@ -1,0 +1,26 @@
+package com.a10155.study.minecomponent.help;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.a10155.study.minecomponent.R;
+import com.luojilab.componentservice.interceptor.InterceptorActivity;
+
+/**
+ * Hosts AboutUsFragment in the shared single-fragment layout.
+ */
+public class AboutUsActivity extends InterceptorActivity {
+    AboutUsFragment fragment;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.mine_activity_content);
+        fragment = new AboutUsFragment();
+        // commitAllowingStateLoss does not throw if the activity's state has already been saved.
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+
+        setStatusBar();
+    }
+}

@@ -1,0 +1,25 @@
+package com.a10155.study.minecomponent.setting;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.a10155.study.minecomponent.R;
+import com.luojilab.componentservice.base.CastEntryBaseActivity;
+
+public class SettingsActivity extends CastEntryBaseActivity {
+
+    SettingsFragment fragment;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mine_activity_content);
+        fragment = new SettingsFragment();
+        // A new SettingsFragment is added on every onCreate. commitAllowingStateLoss does not
+        // throw if the state is already saved.
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+
+        setStatusBar();
+    }
+
+}

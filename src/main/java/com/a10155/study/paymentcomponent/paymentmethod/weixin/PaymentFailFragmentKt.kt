@@ -1,0 +1,1 @@
+package com.a10155.study.paymentcomponent.paymentmethod.weixin

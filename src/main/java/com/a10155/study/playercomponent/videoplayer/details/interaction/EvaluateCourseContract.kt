@@ -1,0 +1,20 @@
+package com.a10155.study.playercomponent.videoplayer.details.interaction
+
+import com.a10155.study.playercomponent.BasePlayerPresenter
+import com.a10155.study.playercomponent.BasePlayerView
+
+interface EvaluateCourseContract {
+    interface View: BasePlayerView<Presenter> {
+        fun showProgress()
+        fun hideProgress()
+        fun showMessage(message: String)
+        /**
+         * The fragment handles 1 as success and 2 as failure, and ignores other values.
+         */
+        fun notifySummitState(state: Int)
+    }
+
+    interface Presenter: BasePlayerPresenter {
+        fun summitEvaluation(courseId: Int, score: Int, evaluation: String)
+    }
+}

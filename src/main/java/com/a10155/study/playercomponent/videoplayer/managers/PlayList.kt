@@ -1,0 +1,102 @@
+package com.a10155.study.playercomponent.videoplayer.managers
+
+import com.a10155.study.playercomponent.videoplayer.model.Chapter
+import com.a10155.study.playercomponent.videoplayer.model.Course
+import com.a10155.study.playercomponent.videoplayer.model.Section
+
+class PlayList (val course: Course){
+    /**
+     * Throws at construction if the course has no chapter list.
+     */
+    private val mChapters = course.chapters!!
+    /**
+     * Sections are copied once into a flat list in chapter order and never rebuilt.
+     */
+    private val mSections = getSections(mChapters)
+    private var mPlayingSection: Section? = null
+
+    val playingSection: Section? get() = mPlayingSection
+
+    fun setPlayingSectionById(sectionId: Int){
+        // An id not in the list leaves the playing section and all isPlaying flags unchanged.
+        if (hasSectionId(sectionId)) {
+            mPlayingSection = getSectionById(sectionId)
+            updatePlayList(mPlayingSection?.ocs_id ?: throw NullPointerException())
+        }
+    }
+
+    fun setPlayingSection(section: Section) {
+        if (hasSectionId(section.ocs_id)){
+            mPlayingSection = getSectionById(section.ocs_id)
+            updatePlayList(mPlayingSection?.ocs_id ?: throw NullPointerException())
+        }
+    }
+    fun hasNext(): Boolean {
+        // With no playing section indexOf gives -1. For three sections, hasNext is true (0 < 3)
+        // and hasPrevious is false (-2 < 0).
+        return (mSections.indexOf(mPlayingSection) + 1) < mSections.size
+    }
+
+    fun hasPrevious(): Boolean {
+        return (mSections.indexOf(mPlayingSection) - 1) >= 0
+    }
+
+    fun getNextSection(): Section {
+        val currentSectionIndex = mSections.indexOf(mPlayingSection)
+        // Call only after hasNext() is true, or the index is out of range. With nothing playing
+        // this returns the first section.
+        return getSectionByIndex(currentSectionIndex + 1)
+    }
+
+    fun getPreviousSection(): Section {
+        val currentSectionIndex = mSections.indexOf(mPlayingSection)
+        return getSectionByIndex(currentSectionIndex - 1)
+    }
+
+    fun getPlayingCourseId(): Int {
+        return course.details!!.oc_id
+    }
+
+    private fun getSectionByIndex(sectionIndex: Int): Section {
+        return mSections[sectionIndex]
+    }
+
+    private fun getSections(chapters: List<Chapter>): List<Section> {
+        val sections: ArrayList<Section> = ArrayList()
+        for (chapter in chapters) {
+            sections.addAll(chapter.sections)
+        }
+        return sections
+    }
+
+    private fun hasSectionId(sectionId : Int) : Boolean {
+        for (section in mSections) {
+            if (sectionId == section.ocs_id) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * With duplicate ids the first match is returned, but updatePlayList flags every section with
+     * that id.
+     */
+    private fun getSectionById(sectionId: Int): Section? {
+        for (section in mSections) {
+            if (sectionId == section.ocs_id) {
+                return section
+            }
+        }
+        return null
+    }
+
+
+    private fun updatePlayList(playingSectionId : Int){
+        for (section in mSections){
+            // Clears the flag on every other section.
+            section.isPlaying = (playingSectionId == section.ocs_id)
+        }
+    }
+
+}
