@@ -36,6 +36,7 @@ import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.base.LoginUtil;
 import com.luojilab.componentservice.mine.FavUpdateCallBackEvent;
 import com.luojilab.componentservice.mine.HistoryUpdateCallBackEvent;
+import com.luojilab.componentservice.mine.MessageService;
 import com.luojilab.componentservice.mine.UserData;
 import com.luojilab.componentservice.share.bean.CourseHistoryData;
 import com.luojilab.componentservice.share.bean.LocalPlayHistory;
@@ -105,6 +106,8 @@ public class MineMainFragment extends BaseFragment implements View.OnClickListen
         // Registration comes after the views are bound, because both event handlers rebuild the
         // lists through rv_history and rv_fav. It is paired with unregister in onDestroy.
         EventBusUtils.register(this);
+        // The unread counts behind the two dots come from MessageService's polling.
+        getActivity().startService(new Intent(getActivity(), MessageService.class));
 
 
     }

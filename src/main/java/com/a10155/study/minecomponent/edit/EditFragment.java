@@ -118,6 +118,7 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
         rootView.findViewById(R.id.fl_head).setOnClickListener(this);
         rootView.findViewById(R.id.fl_sex).setOnClickListener(this);
         rootView.findViewById(R.id.btn_action).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_mine_edit_address).setOnClickListener(this);
         tv_mine_edit_birthday = (TextView) rootView.findViewById(R.id.tv_mine_edit_birthday);
         tv_mine_edit_address = (TextView) rootView.findViewById(R.id.tv_mine_edit_address);
         iv_mine_portrait = (ImageView) rootView.findViewById(R.id.iv_mine_portrait);
@@ -209,6 +210,7 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
         sexList.add("女");
         initTimePicker();
         initSexPicker();
+        initAddressPicker();
         getUserInfo();
     }
 
@@ -221,8 +223,8 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
         et_mine_nickname.setText(userBean.getU_name());
         if (!TextUtils.isEmpty(et_mine_nickname.getText().toString()))
             et_mine_nickname.setSelection(userBean.getU_name().length());
-        // In the cached bean, 0 shows 男 and every other value shows 女.
-        tv_mine_sex.setText(userBean.getU_sex() == 0 ? "男" : "女");
+        // The same mapping as the server copy below: 2 shows 女, any other code 男.
+        tv_mine_sex.setText(userBean.getU_sex() == 2 ? "女" : "男");
         if (!TextUtils.isEmpty(userBean.getMobile()))
             tv_phone.setText(userBean.getMobile());
         // Cached values are shown first, and the server copy overwrites them when it arrives.

@@ -152,9 +152,8 @@ public class CourseHistoryFragment extends BaseFragment implements View.OnClickL
             // Must stay a numeric string in seconds, because isToday parses it.
             bean.setUcr_update_time(playHistory.getUpdatetime()+"");
             bean.setUcr_ocs_id(playHistory.getOcs_id()+"");
-            // For local records, oc_id holds the ocs_id. onItemClick opens the player with this
-            // value.
-            bean.setOc_id(playHistory.getOcs_id()+"");
+            // onItemClick opens the player with this value as the course id.
+            bean.setOc_id(playHistory.getOc_id()+"");
             dataList.add(bean);
         }
         CourseHistoryData historyData = new CourseHistoryData();

@@ -276,7 +276,7 @@ public class LoginPopupWindow {
                 getPhoneType(context,userBean.getMobile());
                 EventBusUtils.post(new LoginCallBackEvent(true));
                 // Uploads locally kept favorites and history to the account. Each success posts an
-                // event so the matching list can refresh.
+                // event so the matching list can refresh, and clears the local copy.
                 uploadData();
                 popupWindow.dismiss();
             }
@@ -292,6 +292,7 @@ public class LoginPopupWindow {
             @Override
             public void onSuccess(String result) {
                 EventBusUtils.post(new FavUpdateCallBackEvent(true));
+                UserData.getSingleton().delAllFav();
             }
         });
         ApiService.getSingleton().batchHistory(new SimpleCallBack<String>() {
@@ -303,6 +304,7 @@ public class LoginPopupWindow {
             @Override
             public void onSuccess(String result) {
                 EventBusUtils.post(new HistoryUpdateCallBackEvent(true));
+                UserData.getSingleton().delAllHistory();
             }
         });
     }

@@ -11,8 +11,8 @@ import com.a10155.study.paymentcomponent.paymentmethod.unicom.AuthCodeFragment;
 import com.a10155.study.paymentcomponent.paymentmethod.unicom.AuthCodeModel;
 import com.a10155.study.paymentcomponent.paymentmethod.unicom.AuthCodePresenter;
 import com.a10155.study.paymentcomponent.paymentmethod.weixin.PaymentWebFactory;
-import com.luojilab.componentservice.base.CastEntryBaseActivity;
 import com.luojilab.componentservice.interceptor.InterceptWith;
+import com.luojilab.componentservice.interceptor.InterceptorActivity;
 import com.luojilab.componentservice.interceptor.LoginInterceptor;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
  */
 @InterceptWith(LoginInterceptor.class)
 @RouteNode(path = "/SubscribePage",desc = "课程/频道订购界面")
-public class CreateOrderActivity extends CastEntryBaseActivity implements
+public class CreateOrderActivity extends InterceptorActivity implements
         BaseCreateOrderFragment.OnFragmentInteractionListener{
 
     private BaseCreateOrderFragment mCreateChannelOrderFragment;
