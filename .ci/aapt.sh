@@ -16,5 +16,7 @@ for d in "$aars"/*/; do
   fi
 done
 rm -rf "$gen" && mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay -J "$gen" -M "$top/src/main/AndroidManifest.xml" "${res[@]}" \
+assets=()
+[ -d "$top/src/main/assets" ] && assets=(-A "$top/src/main/assets")
+aapt package -f -m --auto-add-overlay -J "$gen" -M "$top/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   --extra-packages "$packages" -I "$framework" -F "$apk"
