@@ -1,0 +1,107 @@
+package com.a10155.study.runalone;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.luojilab.component.basicres.BaseApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/**
+ * Shared by the app's Robolectric tests: one stand-in server for the whole run, named to the app
+ * through BaseApplication's server setting before the Application starts.
+ */
+public final class AppTestSupport {
+
+    public static final StubServer SERVER = startServer();
+
+    private static StubServer startServer() {
+        StubServer server = StubServer.start(0);
+        System.setProperty(BaseApplication.SERVER_PROPERTY, server.url());
+        return server;
+    }
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the launcher the way Android does: created, started, resumed and shown. */
+    public static ActivityController<TestActivity> startApp() {
+        ActivityController<TestActivity> app = Robolectric.buildActivity(TestActivity.class).setup();
+        idle();
+        return app;
+    }
+
+    /** Runs what the main looper holds. */
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds: answers from the server come back on it. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (String s : texts(activity)) {
+            if (s.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
