@@ -236,6 +236,13 @@ public class FavBeanDao extends AbstractDao<FavBean, Long> {
     }
 
     @Override
+    public boolean hasKey(FavBean entity) {
+        // greenDAO 3.2 asks this before save and insertOrReplace: a bean that was never inserted
+        // has no id yet.
+        return entity.getId() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         // Allows existing rows to be updated in place by key.
         return true;

@@ -457,6 +457,13 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
     }
 
     @Override
+    public boolean hasKey(UserBean entity) {
+        // greenDAO 3.2 asks this before save and insertOrReplace: a bean that was never inserted
+        // has no id yet.
+        return entity.getId() != null;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         // Returning true allows existing rows to be updated in place by key, not only inserted or
         // deleted.
