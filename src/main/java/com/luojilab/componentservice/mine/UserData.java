@@ -64,6 +64,16 @@ public class UserData {
         if(!TextUtils.isEmpty(user.getUserMobile())){
             context.getSharedPreferences("Phone", Context.MODE_PRIVATE).edit().putString("last_phone",user.getUserMobile()).putString("last_token",user.getToken()).apply();
         }
+        // isLogin() and the screens read the UserBean, so the same user is stored there as well.
+        UserBean bean = new UserBean();
+        bean.setToken(user.getToken());
+        bean.setMobile(user.getUserMobile());
+        bean.setUserId(user.getUserId());
+        bean.setU_id(user.getUserId());
+        bean.setU_name(user.getUserName());
+        bean.setU_phone(user.getUserMobile());
+        bean.setU_profle(user.getUserLogo());
+        updateUserBean(context, bean);
     }
 
     /**

@@ -142,11 +142,11 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
     /**
      * Every failure falls back to the SMS path with last_phone, which equals the typed number
      * here: a network error, an empty body, a nonzero code or missing user data. Only full success
-     * finishes the activity. The request sends UserData.getToken(); last_token only decides
-     * whether this path is tried.
+     * finishes the activity. The request sends the saved last_token, the one that decided that
+     * this path is tried.
      */
     private void refreshToken() {
-        ApiService.getSingleton().refreshToken(UserData.getToken(), new SimpleCallBack<String>() {
+        ApiService.getSingleton().refreshToken(last_token, new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException exception) {
                 toInputCode(last_phone);
