@@ -1,0 +1,23 @@
+package com.luojilab.component.basicres;
+
+/**
+ * Presenter base for {@link BaseMvpFragment}: holds the model and the view it works between.
+ * The fragment attaches both when its view is created and detaches when the view is destroyed.
+ */
+public abstract class BasePresenter<M, V> {
+
+    public M mModel;
+    public V mView;
+
+    public void attachModelView(M model, V view) {
+        this.mModel = model;
+        this.mView = view;
+    }
+
+    /**
+     * Lets go of the view, which is being destroyed.
+     */
+    public void onDettach() {
+        this.mView = null;
+    }
+}
