@@ -163,6 +163,35 @@ public final class BrandRoutes {
         });
 
         // ---- index
+        s.route("Index/homeBanner", r -> {
+            JsonArray list = new JsonArray();
+            List<Banner> home = new ArrayList<>();
+            for (Banner b : store.d.banners) {
+                if (b.position == 0 && b.relativeId == 0) {
+                    home.add(b);
+                }
+            }
+            home.sort(Comparator.comparingInt(b -> b.order));
+            for (Banner b : home) {
+                JsonObject o = new JsonObject();
+                o.addProperty("bn_id", String.valueOf(b.id));
+                o.addProperty("bn_img", r.abs(b.img));
+                o.addProperty("bn_url", b.ocId != 0 ? String.valueOf(b.ocId) : b.clId != 0 ? String.valueOf(b.clId) : r.abs(Store.str(b.url)));
+                o.addProperty("bn_order", String.valueOf(b.order));
+                o.addProperty("bn_position", String.valueOf(b.position));
+                o.addProperty("bn_type", String.valueOf(b.actionType));
+                o.addProperty("bn_status", "1");
+                o.addProperty("bn_start_time", String.valueOf(store.startTime));
+                o.addProperty("bn_end_time", "0");
+                o.addProperty("bn_create_time", String.valueOf(store.startTime));
+                o.addProperty("bn_update_time", String.valueOf(store.startTime));
+                o.addProperty("STATUS", "1");
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return ok(o);
+        });
         s.route("Index/newCourse", r -> {
             List<Course> list = new ArrayList<>();
             for (Course c : store.d.courses) {
@@ -343,6 +372,9 @@ public final class BrandRoutes {
             s.route(prefix + "bannerList", r -> ok(bannersJson(store.d.banners, "bn_", r)));
             s.route(prefix + "iconMenList", r -> ok(bannersJson(store.d.iconMenus, "im_", r)));
         }
+
+        // ---- the web pages (WEB_BASE_URL and the other page hosts, when pointed here)
+        s.pages(r -> webPage(store, r));
 
         // ---- update check (signed POST, CommonResult)
         s.route("/wlx/api/update/checkUpdate", r -> {
@@ -547,6 +579,54 @@ public final class BrandRoutes {
         child.add("page", pages);
         o.add("childPage", child);
         return o;
+    }
+
+    /** A plain page for the address a WebView opens, made from the store. */
+    private static StubServer.Raw webPage(Store store, StubServer.Request r) {
+        String path = r.path;
+        String title;
+        StringBuilder body = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("(?i)^/(?:wap/course/info/oc_id|course/buy|course)/(\\d+)").matcher(path);
+        java.util.regex.Matcher ch = java.util.regex.Pattern.compile("(?i)^/channel/(\\d+)").matcher(path);
+        if (m.find() && store.course(Integer.parseInt(m.group(1))) != null) {
+            Course c = store.course(Integer.parseInt(m.group(1)));
+            title = c.name;
+            body.append("<p>").append(esc(c.slogan)).append("</p><p>讲师：").append(esc(c.teacher)).append("</p>");
+            if (path.toLowerCase().startsWith("/course/buy")) {
+                body.append("<p>价格：").append(c.price).append(" 元</p>");
+            }
+        } else if (ch.find() && store.channel(Integer.parseInt(ch.group(1))) != null) {
+            Channel c = store.channel(Integer.parseInt(ch.group(1)));
+            title = c.name;
+            for (Course x : store.coursesOf(c.id)) {
+                body.append("<p><a href=\"/course/").append(x.id).append("\">").append(esc(x.name)).append("</a></p>");
+            }
+        } else if (path.startsWith("/course/free")) {
+            title = store.d.flashSale.info.title;
+            for (FlashItem it : store.d.flashSale.items) {
+                Course c = store.course(it.course);
+                body.append("<p>").append(c == null ? "" : esc(c.name)).append("：剩余 ").append(it.remain).append("</p>");
+            }
+        } else if (path.startsWith("/topic") || path.startsWith("/web/topic")) {
+            title = "同城活动";
+            for (Store.Topic t : store.d.topics) {
+                body.append("<p><a href=\"").append(esc(r.abs(t.link))).append("\">").append(esc(t.link)).append("</a></p>");
+            }
+        } else if (path.startsWith("/my/")) {
+            User u = store.userOf(r);
+            title = u == null ? "请先登录" : u.name;
+            body.append("<p>").append(esc(path)).append("</p>");
+        } else {
+            title = "学习";
+            body.append("<p>").append(esc(path)).append("</p>");
+        }
+        return StubServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
+                + esc(title) + "</h1>" + body + "</body></html>");
+    }
+
+    private static String esc(String s) {
+        return Store.str(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static String md5(String s) {

@@ -70,14 +70,14 @@ public final class MineRoutes {
                 return fail(2, "登录已失效，请重新登录");
             }
             u.loginTime = Store.now();
-            return ok(store.userDataJson(u, r.token(), r), "登录成功");
+            return ok(store.userDataJson(u, store.sessionToken(r), r), "登录成功");
         });
         s.route("Login/auth", r -> {
             User u = store.userOf(r);
-            return u == null ? needLogin() : ok(store.userDataJson(u, r.token(), r));
+            return u == null ? needLogin() : ok(store.userDataJson(u, store.sessionToken(r), r));
         });
         s.route("Login/logout", r -> {
-            store.signOut(r.token());
+            store.signOut(store.sessionToken(r));
             return ok("", "已退出登录");
         });
         s.route("Login/appWxLoginHandle", r -> fail(1, "微信登录暂不可用"));
@@ -104,11 +104,11 @@ public final class MineRoutes {
         });
         s.route(U + "/user/refresh", r -> {
             User u = store.userOf(r);
-            return u == null ? fail(2, "登录已失效，请重新登录") : ok(r.token());
+            return u == null ? fail(2, "登录已失效，请重新登录") : ok(store.sessionToken(r));
         });
         s.route(U + "/user/getuser", r -> {
             User u = store.userOf(r);
-            return u == null ? needLogin() : ok(store.getUserJson(u, r.token(), r));
+            return u == null ? needLogin() : ok(store.getUserJson(u, store.sessionToken(r), r));
         });
 
         // ---- profile
@@ -129,7 +129,7 @@ public final class MineRoutes {
             if (change.has("u_sex")) {
                 u.sex = change.get("u_sex").getAsInt();
             }
-            return ok(store.userDataJson(u, r.token(), r).get("userInfo"), "修改成功");
+            return ok(store.userDataJson(u, store.sessionToken(r), r).get("userInfo"), "修改成功");
         });
         s.route("My/uploadProfile", r -> {
             User u = store.userOf(r);
@@ -144,6 +144,23 @@ public final class MineRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("u_profle", r.abs(u.profile));
             return ok(o, "上传成功");
+        });
+        s.route(U + "/user/uploaduserlogo", r -> {
+            User u = store.userOf(r);
+            if (u == null) {
+                return needLogin();
+            }
+            byte[] img;
+            try {
+                img = java.util.Base64.getMimeDecoder().decode(r.param("imgStr", ""));
+            } catch (IllegalArgumentException e) {
+                img = new byte[0];
+            }
+            if (img.length == 0) {
+                return fail(1, "请选择图片");
+            }
+            u.profile = "/img/avatar-" + u.id + "-" + store.newId() + "." + r.param("fileExt", "png").replace(".", "");
+            return ok(r.abs(u.profile), "上传成功");
         });
         s.route("My/feedbackHandle", r -> {
             String content = r.param("content", "").trim();
@@ -295,6 +312,33 @@ public final class MineRoutes {
                 }
             }
             return ok(String.valueOf(n), "同步成功");
+        });
+
+        s.route(U + "/user/collections", r -> {
+            User u = store.userOf(r);
+            if (u == null) {
+                return needLogin();
+            }
+            List<Favourite> all = store.favouritesOf(u.id);
+            JsonArray list = new JsonArray();
+            for (Favourite f : page(all, r.intParam("page", 1), r.intParam("limit", 10))) {
+                Course c = store.course(f.course);
+                if (c == null) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("resourceId", c.id);
+                o.addProperty("resourceName", c.name);
+                o.addProperty("resourceLogoUrl", r.abs(c.img));
+                o.addProperty("resourcePrice", String.valueOf(c.price));
+                o.addProperty("resourcePriceType", c.payType);
+                o.addProperty("teacherName", Store.str(c.teacher));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("count", all.size());
+            o.add("list", list);
+            return ok(o);
         });
 
         // ---- play history

@@ -593,12 +593,18 @@ public class Store {
 
     /** The signed-in user of this request, or null. */
     public User userOf(StubServer.Request r) {
-        String t = r.token();
-        if (t == null) {
-            return null;
+        String t = sessionToken(r);
+        return t == null ? null : user(sessions.get(t));
+    }
+
+    /** The first token of the request that names an open session, or null. */
+    public String sessionToken(StubServer.Request r) {
+        for (String t : r.tokens()) {
+            if (sessions.containsKey(t)) {
+                return t;
+            }
         }
-        Integer id = sessions.get(t);
-        return id == null ? null : user(id);
+        return null;
     }
 
     /** Finds or makes the user of this phone and opens a session; returns the token. */
@@ -657,7 +663,8 @@ public class Store {
 
     public List<Favourite> favouritesOf(int user) {
         List<Favourite> out = new ArrayList<>();
-        for (Favourite f : d.favourites) {
+        for (int i = d.favourites.size() - 1; i >= 0; i--) {
+            Favourite f = d.favourites.get(i);
             if (f.user == user) {
                 out.add(f);
             }
@@ -668,7 +675,8 @@ public class Store {
 
     public List<PlayRecord> recordsOf(int user, int course) {
         List<PlayRecord> out = new ArrayList<>();
-        for (PlayRecord p : d.playRecords) {
+        for (int i = d.playRecords.size() - 1; i >= 0; i--) {
+            PlayRecord p = d.playRecords.get(i);
             if (p.user == user && (course == 0 || p.course == course)) {
                 out.add(p);
             }
@@ -820,7 +828,8 @@ public class Store {
 
     public List<Message> messagesOf(int user, String type) {
         List<Message> out = new ArrayList<>();
-        for (Message m : d.messages) {
+        for (int i = d.messages.size() - 1; i >= 0; i--) {
+            Message m = d.messages.get(i);
             if ((m.user == 0 || m.user == user) && (type == null || type.equals(m.type))) {
                 out.add(m);
             }
@@ -972,7 +981,8 @@ public class Store {
 
     public List<Evaluation> evaluationsOf(int course) {
         List<Evaluation> out = new ArrayList<>();
-        for (Evaluation e : d.evaluations) {
+        for (int i = d.evaluations.size() - 1; i >= 0; i--) {
+            Evaluation e = d.evaluations.get(i);
             if (e.course == course) {
                 out.add(e);
             }

@@ -115,30 +115,30 @@ public class StubServer {
             return null;
         }
 
-        /** The token: header Auto-Token (or token), param token/apptoken, or cookie token. */
-        public String token() {
-            String t = header("Auto-Token");
-            if (t == null || t.isEmpty()) {
-                t = header("token");
+        /** The tokens it carries: header Auto-Token (or token), param token/apptoken, cookie token. */
+        public List<String> tokens() {
+            List<String> out = new ArrayList<>();
+            for (String t : new String[]{header("Auto-Token"), header("token"), params.get("token"), params.get("apptoken")}) {
+                if (t != null && !t.isEmpty()) {
+                    out.add(t);
+                }
             }
-            if (t == null || t.isEmpty()) {
-                t = params.get("token");
-            }
-            if (t == null || t.isEmpty()) {
-                t = params.get("apptoken");
-            }
-            if (t == null || t.isEmpty()) {
-                String cookie = header("Cookie");
-                if (cookie != null) {
-                    for (String part : cookie.split(";")) {
-                        String[] kv = part.trim().split("=", 2);
-                        if (kv.length == 2 && kv[0].equals("token")) {
-                            t = kv[1];
-                        }
+            String cookie = header("Cookie");
+            if (cookie != null) {
+                for (String part : cookie.split(";")) {
+                    String[] kv = part.trim().split("=", 2);
+                    if (kv.length == 2 && kv[0].equals("token") && !kv[1].isEmpty()) {
+                        out.add(kv[1]);
                     }
                 }
             }
-            return t == null || t.isEmpty() ? null : t;
+            return out;
+        }
+
+        /** The first token it carries, or null. */
+        public String token() {
+            List<String> all = tokens();
+            return all.isEmpty() ? null : all.get(0);
         }
 
         /** This server's own address as the app reached it, e.g. http://127.0.0.1:8089 */
@@ -165,6 +165,7 @@ public class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private volatile Handler pages;
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();
     private final Map<String, String> pendingCodes = new ConcurrentHashMap<>();
 
@@ -238,6 +239,11 @@ public class StubServer {
             return true;
         }
         return false;
+    }
+
+    /** Answers the GETs no route takes that are not API calls: the web pages the WebViews open. */
+    public void pages(Handler handler) {
+        pages = handler;
     }
 
     /** Adds an endpoint. The path is either "Controller/action" (under /Api/) or a full path. */
@@ -357,6 +363,10 @@ public class StubServer {
         try {
             r = parse(ex);
             Handler h = find(r.path);
+            if (h == null && pages != null && "GET".equals(r.method) && !r.path.contains("/Api/")
+                    && !r.path.startsWith("/xuelele-main/") && !r.path.contains("/api/")) {
+                h = pages;
+            }
             if (h == null) {
                 log(r.method + " " + r.path + " -> no such endpoint");
                 answer = new Raw(404, "application/json; charset=utf-8",
