@@ -70,6 +70,7 @@ public final class MineRoutes {
                 return fail(2, "登录已失效，请重新登录");
             }
             u.loginTime = Store.now();
+            r.setResponseHeader("Set-Cookie", "token=" + store.sessionToken(r) + "; Path=/");
             return ok(store.userDataJson(u, store.sessionToken(r), r), "登录成功");
         });
         s.route("Login/auth", r -> {
@@ -78,6 +79,7 @@ public final class MineRoutes {
         });
         s.route("Login/logout", r -> {
             store.signOut(store.sessionToken(r));
+            r.setResponseHeader("Set-Cookie", "token=; Path=/; Max-Age=0");
             return ok("", "已退出登录");
         });
         s.route("Login/appWxLoginHandle", r -> fail(1, "微信登录暂不可用"));
@@ -104,7 +106,11 @@ public final class MineRoutes {
         });
         s.route(U + "/user/refresh", r -> {
             User u = store.userOf(r);
-            return u == null ? fail(2, "登录已失效，请重新登录") : ok(store.sessionToken(r));
+            if (u == null) {
+                return fail(2, "登录已失效，请重新登录");
+            }
+            r.setResponseHeader("Set-Cookie", "token=" + store.sessionToken(r) + "; Path=/");
+            return ok(store.sessionToken(r));
         });
         s.route(U + "/user/getuser", r -> {
             User u = store.userOf(r);
@@ -587,7 +593,7 @@ public final class MineRoutes {
     static JsonObject commonResult(String message) {
         JsonObject o = ok("", message);
         o.addProperty("success", true);
-        o.addProperty("result", "");
+        o.addProperty("result", 0);
         o.addProperty("timestamp", System.currentTimeMillis());
         return o;
     }

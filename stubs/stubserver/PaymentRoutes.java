@@ -294,7 +294,8 @@ public final class PaymentRoutes {
                     && o.monthly == 1 && o.subStatus == 0 && (o.end == 0 || o.end > now)) {
                 o.subStatus = 1;
                 LocalDate first = LocalDate.now().plusMonths(1).withDayOfMonth(1);
-                o.end = first.atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1;
+                long monthEnd = first.atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1;
+                o.end = o.end == 0 ? monthEnd : Math.min(o.end, monthEnd);
                 return ok("", "退订成功，可使用至本月底");
             }
         }

@@ -159,7 +159,7 @@ public class StubServer {
         }
     }
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -179,7 +179,7 @@ public class StubServer {
         });
     }
 
-    /** Starts the server on 127.0.0.1:port (0 = any free port), filled from data.json. */
+    /** Starts the server on the loopback address (127.0.0.1), port 0 = any free port, filled from data.json. */
     public static StubServer start(int port) {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -203,8 +203,10 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** http://<loopback address>:<port>, e.g. http://127.0.0.1:8089 */
     public String url() {
-        return "http://127.0.0.1:" + port();
+        String host = http.getAddress().getAddress().getHostAddress();
+        return "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + port();
     }
 
     public void stop() {
