@@ -58,27 +58,8 @@ public final class PaymentRoutes {
             return ok(o);
         });
         s.route("PaymentOrder/unsubscribe", r -> unsubscribe(s, store, r, r.intParam("productType", 0), r.intParam("id", -1)));
-        s.route("PaymentOrder/getFree", r -> {
-            User u = store.userOf(r);
-            if (u == null) {
-                return needLogin();
-            }
-            int type = r.intParam("productType", 0);
-            int id = r.intParam("id", -1);
-            Course c = type == 0 ? store.course(id) : null;
-            Channel ch = type == 1 ? store.channel(id) : null;
-            if (c == null && ch == null) {
-                return fail(1, "商品不存在");
-            }
-            if ((c != null ? c.payType : ch.payType) != 0) {
-                return fail(1, "该内容需要付费订购");
-            }
-            if (store.hasBought(u.id, type, id)) {
-                return ok("", "您已订阅");
-            }
-            Order o = store.newOrder(u.id, type, id, 0, "FREE", 0, 0, true, 0, 0);
-            return ok(String.valueOf(o.id), "订阅成功");
-        });
+        s.route("Order/buyFree", r -> getFree(store, r, 0, r.intParam("oc_id", r.intParam("id", -1))));
+        s.route("PaymentOrder/getFree", r -> getFree(store, r, r.intParam("productType", 0), r.intParam("id", -1)));
 
         // ---- my bought orders (signed POST, NewCommonResult; the user is the body's user_id)
         s.route("/wlx/api/course/myBuyList", r -> {
@@ -142,6 +123,27 @@ public final class PaymentRoutes {
         s.route("ChannelOrder/cancelReasonList", reasons);
         s.route("Order/cancelCourse", r -> unsubscribe(s, store, r, 0, r.intParam("oc_id", -1)));
         s.route("ChannelOrder/cancelChannel", r -> unsubscribe(s, store, r, 1, r.intParam("cl_id", -1)));
+    }
+
+    /** Subscribes the user to a free course (0) or channel (1); paid ones need billing. */
+    private static JsonObject getFree(Store store, StubServer.Request r, int type, int id) {
+        User u = store.userOf(r);
+        if (u == null) {
+            return needLogin();
+        }
+        Course c = type == 0 ? store.course(id) : null;
+        Channel ch = type == 1 ? store.channel(id) : null;
+        if (c == null && ch == null) {
+            return fail(1, "商品不存在");
+        }
+        if ((c != null ? c.payType : ch.payType) != 0) {
+            return fail(1, "该内容需要付费订购");
+        }
+        if (store.hasBought(u.id, type, id)) {
+            return ok("", "您已订阅");
+        }
+        Order o = store.newOrder(u.id, type, id, 0, "FREE", 0, 0, true, 0, 0);
+        return ok(String.valueOf(o.id), "订阅成功");
     }
 
     private static JsonObject sendCode(StubServer s, StubServer.Request r, String purpose) {
