@@ -64,6 +64,22 @@ public final class MineRoutes {
             r.setResponseHeader("Set-Cookie", "token=" + token + "; Path=/");
             return ok(store.userDataJson(store.userByPhone(phone), token, r), "登录成功");
         });
+        s.route(U + "/user/login", r -> {
+            Map<String, String> p = desParams(r.param("param"));
+            if (p == null) {
+                return fail(1, "参数错误");
+            }
+            String phone = p.get("mobile");
+            if (!isPhone(phone)) {
+                return fail(1, "请输入正确的手机号");
+            }
+            if (!s.useCode(phone, "login", p.get("verificationCode"))) {
+                return fail(1, "验证码错误");
+            }
+            String token = store.signIn(phone);
+            r.setResponseHeader("Set-Cookie", "token=" + token + "; Path=/");
+            return ok(store.getUserJson(store.userByPhone(phone), token, r), "登录成功");
+        });
         s.route("Login/tokenLoginHandle", r -> {
             User u = store.userOf(r);
             if (u == null || !u.phone.equals(r.param("accountID"))) {
@@ -177,11 +193,38 @@ public final class MineRoutes {
             return ok("", "感谢您的反馈");
         });
         s.route(U + "/user/addopinionfeedback", r -> {
-            if (r.param("param", "").isEmpty()) {
-                return fail(1, "请输入反馈内容");
+            Map<String, String> p = desParams(r.param("param"));
+            if (p == null) {
+                return fail(1, "参数错误");
             }
-            store.feedback.add(r.param("param"));
+            String desc = Store.str(p.get("opinionDesc")).trim();
+            if (desc.isEmpty() || Store.str(p.get("opinionMobile")).trim().isEmpty()) {
+                return fail(1, "请填写反馈内容和联系方式");
+            }
+            store.feedback.add(desc + " / " + p.get("opinionMobile"));
             return ok("", "感谢您的反馈");
+        });
+        s.route(U + "/user/edituser", r -> {
+            User u = store.userOf(r);
+            if (u == null) {
+                return needLogin();
+            }
+            Map<String, String> p = desParams(r.param("param"));
+            if (p == null) {
+                return fail(1, "参数错误");
+            }
+            if (!Store.str(p.get("nickname")).trim().isEmpty() && !"null".equals(p.get("nickname"))) {
+                u.name = p.get("nickname").trim();
+            }
+            try {
+                u.sex = Integer.parseInt(Store.str(p.get("sex")).trim());
+            } catch (NumberFormatException ignored) {
+                // sex left as it was
+            }
+            if (p.get("birthday") != null && !"null".equals(p.get("birthday"))) {
+                u.birth = p.get("birthday");
+            }
+            return ok("", "修改成功");
         });
         s.route(U + "/page/personal", r -> {
             User u = store.userOf(r);
@@ -588,6 +631,32 @@ public final class MineRoutes {
             return commonResult("绑定成功");
         });
         s.route("/wlx/api/push/readPush", r -> commonResult("ok"));
+    }
+
+    /** The key the app encrypts its "param" fields with (ApiService.getDesParam, NetConfig.DES_KEY). */
+    static final String DES_KEY = "DES_KEY_PLACEHOLDER";
+
+    /** Reads a DES "param" field (DES/ECB/PKCS5, Base64) back into its "a=1&b=2" pairs, or null. */
+    static Map<String, String> desParams(String param) {
+        if (param == null || param.isEmpty()) {
+            return null;
+        }
+        try {
+            javax.crypto.SecretKey key = javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(DES_KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+            String text = new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(param)),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            Map<String, String> out = new LinkedHashMap<>();
+            for (String pair : text.split("&")) {
+                String[] kv = pair.split("=", 2);
+                out.put(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            return out;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     static JsonObject commonResult(String message) {
