@@ -426,6 +426,9 @@ public class Store {
         for (Message m : d.messages) {
             m.created = rel(m.created);
         }
+        for (Favourite f : d.favourites) {
+            f.time = rel(f.time);
+        }
         for (Question q : d.questions) {
             q.created = rel(q.created);
         }
