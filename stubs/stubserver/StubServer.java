@@ -5,7 +5,6 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -313,14 +312,6 @@ public class StubServer {
             return Collections.emptyList();
         }
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    public static JsonArray array(List<? extends JsonElement> items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) {
-            a.add(e);
-        }
-        return a;
     }
 
     // ------------------------------------------------------------------ core endpoints
