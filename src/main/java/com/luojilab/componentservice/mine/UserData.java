@@ -84,6 +84,8 @@ public class UserData {
     public static void updateUserBean(Context context, UserBean user){
         BaseApplication.getAppContext().getDaoSession().getUserBeanDao().deleteAll();
         BaseApplication.getAppContext().getDaoSession().getUserBeanDao().insert(user);
+        // As in updateUserData: later requests carry the signed-in user's token.
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", user.getToken()));
         userBean = user;
         // postValue rather than setValue, so this may be called off the main thread.
         DataService.getSingleton().getUserLiveData().postValue(userBean);
