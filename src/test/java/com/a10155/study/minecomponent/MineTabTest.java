@@ -10,6 +10,7 @@ import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.componentservice.mine.UserData;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
+    @BeforeClass
+    public static void startServer() {
+        // the server is named to the app before its Application starts
+        AppTestSupport.SERVER.url();
+    }
+
     @Before
     public void setUp() {
-        AppTestSupport.SERVER.url();
+        MineTests.reset();
     }
 
     @Test

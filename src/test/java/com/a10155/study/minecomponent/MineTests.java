@@ -1,10 +1,14 @@
 package com.a10155.study.minecomponent;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.component.componentlib.router.Router;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
 import com.luojilab.componentservice.base.ApiService;
@@ -13,13 +17,59 @@ import com.luojilab.componentservice.mine.UserData;
 import com.luojilab.componentservice.share.bean.UserDataBean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the mine tests share: the mine tab opened from the app's start, and a signed-in user. */
 final class MineTests {
 
     private MineTests() {
+    }
+
+    /** Clears what a test before may have left: the signed-in user, local favourites and history. */
+    static void reset() {
+        AppTestSupport.SERVER.url();
+        UserData.removeUser();
+        UserData.getSingleton().delAllFav();
+        UserData.getSingleton().delAllHistory();
+    }
+
+    /** Opens a DDComp:// route from the application and starts the activity it names. */
+    static <T extends Activity> T route(String uri) {
+        assertTrue(uri, UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), uri, null));
+        return started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T started(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            AppTestSupport.idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The activity that the given one started last. */
+    static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        AppTestSupport.idle();
+    }
+
+    static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        AppTestSupport.idle();
     }
 
     /** Shows the mine tab the way the launcher does: the fragment MineService hands out. */
@@ -51,7 +101,7 @@ final class MineTests {
         });
         AppTestSupport.waitFor("the sign-in", () -> user.get() != null);
         if (!(user.get() instanceof UserDataBean)) {
-            throw new AssertionError("sign-in failed: " + user.get());
+            throw new AssertionError("sign-in failed: " + user.get(), user.get() instanceof Throwable ? ((Throwable) user.get()).getCause() : null);
         }
     }
 

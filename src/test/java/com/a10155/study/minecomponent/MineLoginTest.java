@@ -1,0 +1,136 @@
+package com.a10155.study.minecomponent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+
+import com.a10155.study.minecomponent.login.AgreementActivity;
+import com.a10155.study.minecomponent.login.LoginActivity;
+import com.a10155.study.minecomponent.message.MessageMenuActivity;
+import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.component.basiclib.dao.FavBean;
+import com.luojilab.componentservice.interceptor.LoginInterceptor;
+import com.luojilab.componentservice.mine.UserData;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SMS sign-in: the login page, its code step, the token re-login, the agreement and the login gate. */
+@RunWith(RobolectricTestRunner.class)
+public class MineLoginTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // the server is named to the app before its Application starts
+        AppTestSupport.SERVER.url();
+    }
+
+    @Before
+    public void setUp() {
+        MineTests.reset();
+    }
+
+    /** Phone step, code step with the server's code, then the user is stored and the page closes. */
+    private LoginActivity toCodeStep(String phone) {
+        LoginActivity login = MineTests.route("DDComp://mine/LoginPage");
+        MineTests.type(login, R.id.et_phone, phone);
+        MineTests.click(login, R.id.btn_next);
+        AppTestSupport.waitFor("the code step", () -> login.findViewById(R.id.tv_get_code) != null
+                && AppTestSupport.SERVER.lastCode(phone) != null);
+        return login;
+    }
+
+    @Test
+    public void theLoginPageSignsInWithTheSmsCodeStoresTheUserAndUploadsLocalFavourites() {
+        UserData.getSingleton().addFav(new FavBean(null, "105", "本地收藏", "0", "0", "", "", 0, "0", 0));
+        String phone = "13800000011";
+        LoginActivity login = toCodeStep(phone);
+        assertTrue(AppTestSupport.shows(login, phone));
+
+        MineTests.type(login, R.id.et_code, AppTestSupport.SERVER.lastCode(phone));
+        MineTests.click(login, R.id.btn_next);
+        AppTestSupport.waitFor("the sign-in", login::isFinishing);
+
+        assertEquals(phone, UserData.getUserBean().getMobile());
+        assertEquals(phone, login.getSharedPreferences("Phone", Context.MODE_PRIVATE).getString("last_phone", null));
+        AppTestSupport.waitFor("the favourites upload", () -> UserData.getSingleton().getFavs().isEmpty());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessageAndStaysOnTheCodeStep() {
+        String phone = "13800000012";
+        LoginActivity login = toCodeStep(phone);
+        String wrong = String.format("%04d", (Integer.parseInt(AppTestSupport.SERVER.lastCode(phone)) + 1) % 10000);
+
+        MineTests.type(login, R.id.et_code, wrong);
+        MineTests.click(login, R.id.btn_next);
+        AppTestSupport.waitFor("the answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(login.isFinishing());
+        assertNotNull(login.findViewById(R.id.tv_get_code));
+        assertFalse(UserData.isLogin());
+    }
+
+    @Test
+    public void aReturningPhoneWithASavedTokenSignsInAgainByToken() {
+        String phone = "13800000013";
+        MineTests.signIn(phone);
+        UserData.removeUser();
+        String codeBefore = AppTestSupport.SERVER.lastCode(phone);
+
+        LoginActivity login = MineTests.route("DDComp://mine/LoginPage");
+        assertTrue(AppTestSupport.shows(login, "欢迎回来"));
+        assertEquals("登录", ((Button) login.findViewById(R.id.btn_next)).getText().toString());
+        MineTests.click(login, R.id.btn_next);
+        AppTestSupport.waitFor("the token sign-in", login::isFinishing);
+
+        assertTrue(UserData.isLogin());
+        assertEquals(phone, UserData.getUserBean().getMobile());
+        assertEquals(codeBefore, AppTestSupport.SERVER.lastCode(phone));
+    }
+
+    @Test
+    public void theAgreementOpensFromTheLoginPage() {
+        LoginActivity login = MineTests.route("DDComp://mine/LoginPage");
+        MineTests.click(login, R.id.tv_register);
+        Intent next = MineTests.next(login);
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+        Activity agreement = MineTests.started(next);
+        assertTrue(AppTestSupport.shows(agreement, "用户协议"));
+    }
+
+    @Test
+    public void aGuardedPageOpensTheLoginPageFirstAndGoesOnOnceSignedIn() {
+        MessageMenuActivity menu = MineTests.route("DDComp://mine/MessagePage");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult login = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(LoginInterceptor.REQUEST_CODE_LOGIN, login.requestCode);
+
+        MineTests.signIn("13800000014");
+        shadowOf(menu).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(menu.isFinishing());
+        assertTrue(AppTestSupport.shows(menu, "课程更新"));
+    }
+
+    @Test
+    public void aGuardedPageClosesWhenTheLoginPageReturnsWithoutAUser() {
+        MessageMenuActivity menu = MineTests.route("DDComp://mine/MessagePage");
+        ShadowActivity.IntentForResult login = shadowOf(menu).getNextStartedActivityForResult();
+        shadowOf(menu).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(menu.isFinishing());
+    }
+}
