@@ -22,11 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The base layers as the app joins them: the HTTP layer against the server, and greenDAO. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseLayerTest {
-
-    static {
-        AppTestSupport.SERVER.url();
-    }
+public class BaseLayerTest extends AppTestSupport {
 
     @Test
     public void aCodeZeroAnswerReachesOnSuccessAndAnErrorCodeReachesOnError() throws Exception {

@@ -28,7 +28,7 @@ public class AppMain {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public static class Run {
+    public static class Run extends AppTestSupport {
         @Test
         public void run() throws Exception {
             System.out.println("server: " + AppTestSupport.SERVER.url());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.luojilab.component.basicres.BaseApplication;
 
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -20,10 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * Shared by the app's Robolectric tests: one stand-in server for the whole run, named to the app
- * through BaseApplication's server setting before the Application starts.
+ * Base of the app's Robolectric tests: one stand-in server for the whole run, named to the app
+ * through BaseApplication's server setting before the Application starts (JUnit runs the
+ * BeforeClass before Robolectric creates the Application for the first test).
  */
-public final class AppTestSupport {
+public abstract class AppTestSupport {
 
     public static final StubServer SERVER = startServer();
 
@@ -33,7 +35,9 @@ public final class AppTestSupport {
         return server;
     }
 
-    private AppTestSupport() {
+    @BeforeClass
+    public static void startServerFirst() {
+        SERVER.url();
     }
 
     /** Starts the launcher the way Android does: created, started, resumed and shown. */
