@@ -2,6 +2,7 @@ package com.a10155.study.brandcomponent.home
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.View
 import com.a10155.study.brand.R
@@ -15,6 +16,7 @@ import com.luojilab.component.basicres.BaseApplication
 import com.luojilab.component.basicres.BaseMvpFragment
 import com.luojilab.component.componentlib.router.ui.UIRouter
 import com.luojilab.componentservice.base.LoginUtil
+import com.luojilab.componentservice.brand.ChannelClickEvent
 import kotlinx.android.synthetic.main.brand_activity_main.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,8 +25,12 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
     private val strings = ArrayList<String>()
     private var tabFragmentAdapter: TabFragmentAdapter? = null
 
-    private val fragments = ArrayList<RecommendFragment>()
+    private val fragments = ArrayList<Fragment>()
     private var mTabTitles: List<TabTitle> = ArrayList()
+    private var mChannelList: ChannelList? = null
+    private var openNavigation = false
+    private var channelPage: NewChannelFragment? = null
+    private var channelTitle = ""
     /**
      * -1 means no page has been selected yet; onPageSelected keeps this in step with the pager.
      */
@@ -32,10 +38,9 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
     private var isUpdateTab = false
 
 
-    override val contentViewId: Int
-        get() {
-            // Reading the layout id also loads the stored tab titles, so this getter must run
-            // before initView, because initFragments builds its pages from mTabTitles.
+    override fun getContentViewId(): Int {
+            // Reading the layout id also loads the stored tab titles, so this must run before
+            // initView, because initFragments builds its pages from mTabTitles.
             mTabTitles = BaseApplication.getAppContext()!!.daoSession.tabTitleDao.loadAll()
             return R.layout.brand_activity_main
         }
@@ -78,25 +83,41 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
         tv_search_hint.setOnClickListener(this)
         iv_collect.setOnClickListener(this)
         iv_history.setOnClickListener(this)
+        iv_channel_navigation.setOnClickListener(this)
         EventBusUtils.register(this)
+        // The stored titles are only a cache: the server's list replaces them.
+        mPresenter.getTabTitles()
+        mPresenter.getChannelList()
     }
 
 
     private fun initFragments() {
         // fragments and strings are parallel lists, with entry i of one matching entry i of the
         // other. Clearing both first stops old tabs from staying behind when the title list is
-        // replaced.
+        // replaced. Page 0 is the recommend feed, then one page per tab title, then the channel
+        // page last opened by a ChannelClickEvent.
         fragments.clear()
         strings.clear()
+        fragments.add(NewRecommendFragment.newInstance())
+        strings.add("推荐")
         for (tabTitle in mTabTitles) {
             fragments.add(RecommendFragment.newInstance(tabTitle.viewPageId))
             strings.add(tabTitle.viewPageName)
+        }
+        channelPage?.let {
+            fragments.add(it)
+            strings.add(channelTitle)
         }
     }
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.tv_search_hint -> startActivity(Intent(activity, SearchActivity::class.java))
+            // The search screen opens with the hot searches, once they arrive in setHotSearch.
+            R.id.tv_search_hint -> mPresenter.getHotSearch()
+            R.id.iv_channel_navigation -> {
+                openNavigation = true
+                mPresenter.getChannelList()
+            }
             R.id.iv_collect -> LoginUtil.loginWrapper(activity, object : LoginUtil.LoginCallback {
                 override fun loginCallback() {
                     UIRouter.getInstance().openUri(activity, "DDComp://mine/CollectionPage", null)
@@ -120,7 +141,7 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
     }
 
     override fun setHotSearch(hotSearch: HotSearch?) {
-
+        startActivity(Intent(activity, SearchActivity::class.java).putExtra("hotSearch", hotSearch ?: HotSearch()))
     }
 
     override fun showLoading() {
@@ -149,7 +170,40 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
     }
 
     override fun setChannelList(channelList: ChannelList?) {
+        mChannelList = channelList
+        if (openNavigation && channelList != null) {
+            openNavigation = false
+            startActivity(Intent(activity, ChannelNavigationActivity::class.java)
+                    .putExtra(ChannelNavigationActivity.CHANNEL_LIST, channelList))
+        }
+    }
 
+    /**
+     * Channel "0" is the home feed, page 0. Any other channel opens as the last page, in place of
+     * the channel page opened before. Payment and login notices are left to the channel pages.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChannelClickEventPost(event: ChannelClickEvent) {
+        when (event.type) {
+            ChannelClickEvent.ChannelClickType.FROM_COURSE_PAY_SUCCESS, ChannelClickEvent.ChannelClickType.FROM_COURSE_PAY,
+            ChannelClickEvent.ChannelClickType.FROM_LOGIN_OUT, ChannelClickEvent.ChannelClickType.FROM_LOGIN_SUCCESS -> return
+            else -> {}
+        }
+        if (event.channelId == null || event.channelId == "0") {
+            viewpager.currentItem = 0
+            return
+        }
+        val channel = mChannelList?.list?.firstOrNull { it.cl_id == event.channelId }
+        channelTitle = channel?.cl_label_name ?: "频道"
+        channelPage = NewChannelFragment().apply {
+            arguments = Bundle().apply {
+                putString(NewChannelFragment.CHANNEL_ID, event.channelId)
+                putString(NewChannelFragment.CHANNEL_LABEL_TYPE, channel?.cl_label_type ?: "0")
+            }
+        }
+        initFragments()
+        tabFragmentAdapter!!.notifyDataSetChanged()
+        viewpager.currentItem = fragments.size - 1
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -174,20 +228,16 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
             // Result code 1 goes back to the first tab and asks the presenter for the titles
             // again.
             preTabSelectedPosition = 0
-            mPresenter.tabTitles
+            mPresenter.getTabTitles()
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateTabListEventPost(resultTitles: List<TabTitle>?) {
-        mTabTitles = resultTitles!!
-        if (mTabTitles.size - 1 < preTabSelectedPosition) {
-            preTabSelectedPosition = mTabTitles.size - 1
-        }
-        // Only the selected page reloads its channel data. fragments is not rebuilt here, so both
-        // lists are read at the same index.
-        fragments[preTabSelectedPosition].mPresenter.getChannelInfo(mTabTitles[preTabSelectedPosition].viewPageId.toString())
+        // The edited list replaces the tab pages, as a reply from the server would; the feed stays
+        // page 0.
+        setTabTitles(resultTitles)
     }
 
 

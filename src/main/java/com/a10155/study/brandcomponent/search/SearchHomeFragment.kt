@@ -54,7 +54,7 @@ class SearchHomeFragment : BaseMvpFragment<SearchHomePresenter, SearchHomeModel>
     }
 
     override fun initView() {
-        val rvHistory: RecyclerView = requireView().findViewById(R.id.rv_search_history)
+        val rvHistory: RecyclerView = view!!.findViewById(R.id.rv_search_history)
         rvHistory.layoutManager = LinearLayoutManager(activity)
 
         // Requires the fragment to be built with newInstance; initHotSearch dereferences hotSearch
@@ -78,7 +78,7 @@ class SearchHomeFragment : BaseMvpFragment<SearchHomePresenter, SearchHomeModel>
         // tag or history item is clicked.
         fm = activity!!.supportFragmentManager
 
-        val clearHistory: TextView = requireView().findViewById(R.id.tv_search_history_clear)
+        val clearHistory: TextView = view!!.findViewById(R.id.tv_search_history_clear)
         clearHistory.setOnClickListener { clearHistory() }
     }
 
@@ -92,13 +92,13 @@ class SearchHomeFragment : BaseMvpFragment<SearchHomePresenter, SearchHomeModel>
             // The parent is passed only so the tag gets FlowLayout layout params. With
             // attachToRoot false, the tag is added explicitly below.
             val hotSearchText = mInflater!!.inflate(R.layout.brand_hot_search_tag,
-                    requireView().findViewById<FlowLayout>(R.id.search_hot_tags_layout), false) as TextView
+                    view!!.findViewById<FlowLayout>(R.id.search_hot_tags_layout), false) as TextView
             hotSearchText.text = hotSearch!!.list[i]
             hotSearchText.setOnClickListener {
                 EventBusUtils.post(hotSearchText.text.toString())
                 hotSearch(hotSearchText.text.toString())
             }
-            requireView().findViewById<FlowLayout>(R.id.search_hot_tags_layout).addView(hotSearchText)
+            view!!.findViewById<FlowLayout>(R.id.search_hot_tags_layout).addView(hotSearchText)
         }
     }
 

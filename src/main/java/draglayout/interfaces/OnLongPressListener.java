@@ -1,0 +1,8 @@
+package draglayout.interfaces;
+
+/**
+ * Told when a long press puts the list into drag mode.
+ */
+public interface OnLongPressListener {
+    void onLongPress();
+}
