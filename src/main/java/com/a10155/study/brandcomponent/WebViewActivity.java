@@ -42,6 +42,9 @@ import com.luojilab.componentservice.mine.UserData;
 import com.luojilab.router.facade.annotation.Autowired;
 import com.luojilab.router.facade.annotation.RouteNode;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 @RouteNode(path = "/WebViewPage", desc = "内置浏览器")
 public class WebViewActivity extends CastEntryBaseActivity {
 
@@ -257,19 +260,8 @@ public class WebViewActivity extends CastEntryBaseActivity {
                     return;
                 }
 
-                if (url.matches(NetConfig.WEB_BASE_URL + "/Wap/Course/info/oc_id/([0-9]+).*") || url.matches(NetConfig.WEB_BASE_URL + "/course/([0-9]+).*") || url.matches(NetConfig.WEB_BASE_URL + "/Wap/Course/info?oc_id=([0-9]+).*")) {
-                    String courseId;
-                    if (url.contains("chc")) {
-                        courseId = url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"));
-                    } else if (!url.contains("=")) {
-                        courseId = url.substring(url.lastIndexOf("/") + 1, url.length());
-                    } else {
-                        if (url.contains("?")) {
-                            courseId = url.substring(url.lastIndexOf("=") + 1, url.indexOf("?"));
-                        } else {
-                            courseId = url.substring(url.lastIndexOf("=") + 1, url.length());
-                        }
-                    }
+                if (url.matches(NetConfig.WEB_BASE_URL + "/Wap/Course/info/oc_id/([0-9]+).*") || url.matches(NetConfig.WEB_BASE_URL + "/course/([0-9]+).*") || url.matches(NetConfig.WEB_BASE_URL + "/Wap/Course/info\\?oc_id=([0-9]+).*")) {
+                    String courseId = pathId(url);
 
                     if (!TextUtils.isEmpty(courseId)) {
                         Bundle boundle = new Bundle();
@@ -314,9 +306,9 @@ public class WebViewActivity extends CastEntryBaseActivity {
                     return;
                 }
                 //课程购买
-                if (url.matches(NetConfig.WEB_BASE_URL + "/course/buy/([0-9]+)?.*")) {
+                if (url.matches(NetConfig.WEB_BASE_URL + "/course/buy/([0-9]+)\\?.*")) {
                     Bundle boundle = new Bundle();
-                    boundle.putInt("channelId", Integer.parseInt(url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"))));
+                    boundle.putInt("courseId", Integer.parseInt(pathId(url)));
                     UIRouter.getInstance().openUri(WebViewActivity.this, "DDComp://payment/SubscribePage", boundle);
                     finish();
                     return;
@@ -335,19 +327,8 @@ public class WebViewActivity extends CastEntryBaseActivity {
                     return true;
                 }
                 //地址匹配课程播放页相关的跳转
-                if (url.matches(NetConfig.WEB_BASE_URL + "/Wap/Course/info/oc_id/([0-9]+).*") || url.matches(NetConfig.WEB_BASE_URL + "/course/([0-9]+).*") || url.matches(NetConfig.WEB_BASE_URL + "/Wap/Course/info?oc_id=([0-9]+).*")) {
-                    String courseId;
-                    if (url.contains("chc")) {
-                        courseId = url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"));
-                    } else if (!url.contains("=")) {
-                        courseId = url.substring(url.lastIndexOf("/") + 1, url.length());
-                    } else {
-                        if (url.contains("?")) {
-                            courseId = url.substring(url.lastIndexOf("=") + 1, url.indexOf("?"));
-                        } else {
-                            courseId = url.substring(url.lastIndexOf("=") + 1, url.length());
-                        }
-                    }
+                if (url.matches(NetConfig.WEB_BASE_URL + "/Wap/Course/info/oc_id/([0-9]+).*") || url.matches(NetConfig.WEB_BASE_URL + "/course/([0-9]+).*") || url.matches(NetConfig.WEB_BASE_URL + "/Wap/Course/info\\?oc_id=([0-9]+).*")) {
+                    String courseId = pathId(url);
 
                     if (!TextUtils.isEmpty(courseId)) {
                         Bundle boundle = new Bundle();
@@ -409,6 +390,15 @@ public class WebViewActivity extends CastEntryBaseActivity {
             }
         });
 
+    }
+
+    /**
+     * The course number in a course link: 123 in /course/123?from=x, /course/buy/123,
+     * /Wap/Course/info/oc_id/123 or /Wap/Course/info?oc_id=123.
+     */
+    private static String pathId(String url) {
+        Matcher matcher = Pattern.compile("(?:/course/(?:buy/)?|oc_id[/=])([0-9]+)").matcher(url);
+        return matcher.find() ? matcher.group(1) : "";
     }
 
     private boolean isWebBaseUrl(String url) {

@@ -8,8 +8,6 @@ import com.a10155.study.brandcomponent.bean.ChildItem;
 import com.wenld.multitypeadapter.CommonAdapter;
 import com.wenld.multitypeadapter.base.ViewHolder;
 
-import java.util.List;
-
 /**
  * Binds the paged courses of a child page or card, as detail rows (layout_card_item_detail) or
  * as grid cells (common_layout_card_item_grid).
@@ -21,15 +19,6 @@ public class ChildItemAdapter extends CommonAdapter<ChildItem.ListBean> {
     public ChildItemAdapter(Context context, Class<? extends ChildItem.ListBean> tClass, int layoutId) {
         super(context, tClass, layoutId);
         this.layoutId = layoutId;
-    }
-
-    /**
-     * The callers keep the loaded pages in a List of Object, which holds only ChildItem.ListBean.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    @Override
-    public void setItems(List items) {
-        super.setItems(items);
     }
 
     @Override

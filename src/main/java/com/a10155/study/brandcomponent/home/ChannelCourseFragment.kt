@@ -138,6 +138,7 @@ class ChannelCourseFragment : BaseMvpFragment<ChannelPresenter, HomeModel>(), Ho
         // Read once here; the load-more listener uses it to choose between recommended courses and
         // channel courses for every later page.
         val dataSource = arguments!!.getInt(DATA_SOURCE)
+        dataSourceType = dataSource
 
         loadMoreWrapper?.setOnLoadMoreListener(object : LoadMoreWrapper2.OnLoadMoreListener {
 

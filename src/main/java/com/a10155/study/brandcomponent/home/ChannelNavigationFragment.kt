@@ -39,9 +39,8 @@ class ChannelNavigationFragment : BaseFragment(),ChannelNavigationItemView.Chann
 
         val channelList1 = arguments!!.getSerializable(ChannelNavigationActivity.CHANNEL_LIST) as ChannelList
 
-        // The first entry is always dropped before grouping. An empty list throws
-        // IndexOutOfBoundsException here.
-        channelList1.list.removeAt(0)
+        // The first entry (the home feed) is dropped before grouping.
+        if (channelList1.list.isNotEmpty()) channelList1.list.removeAt(0)
 
         //标签类型（0 分类 1 专栏）
 
@@ -71,10 +70,9 @@ class ChannelNavigationFragment : BaseFragment(),ChannelNavigationItemView.Chann
 
         multiTypeAdapter.items = items
 
-        // The category row always comes before the special row. Both rows are added even when a
-        // group is empty.
-        items.add(category)
-        items.add(special)
+        // The category row always comes before the special row. An empty group gets no row.
+        if (categoryOne.isNotEmpty()) items.add(category)
+        if (specialOne.isNotEmpty()) items.add(special)
     }
 
     override fun navigationChannel(channelId: String?) {

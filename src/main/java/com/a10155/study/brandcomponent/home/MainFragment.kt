@@ -17,6 +17,7 @@ import com.luojilab.component.basicres.BaseMvpFragment
 import com.luojilab.component.componentlib.router.ui.UIRouter
 import com.luojilab.componentservice.base.LoginUtil
 import com.luojilab.componentservice.brand.ChannelClickEvent
+import com.luojilab.componentservice.mine.UserData
 import kotlinx.android.synthetic.main.brand_activity_main.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,6 +30,7 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
     private var mTabTitles: List<TabTitle> = ArrayList()
     private var mChannelList: ChannelList? = null
     private var openNavigation = false
+    private val recommendPage = NewRecommendFragment.newInstance()
     private var channelPage: NewChannelFragment? = null
     private var channelTitle = ""
     /**
@@ -94,13 +96,16 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
     private fun initFragments() {
         // fragments and strings are parallel lists, with entry i of one matching entry i of the
         // other. Clearing both first stops old tabs from staying behind when the title list is
-        // replaced. Page 0 is the recommend feed, then one page per tab title, then the channel
-        // page last opened by a ChannelClickEvent.
+        // replaced. The fixed home tab (the first constant one, kept first by the tab editor)
+        // shows the recommend feed, the other tabs their page, and the channel page last opened
+        // by a ChannelClickEvent comes last. Before any title is known the feed stands alone.
         fragments.clear()
         strings.clear()
-        fragments.add(NewRecommendFragment.newInstance())
-        strings.add("推荐")
+        val homeTab = mTabTitles.firstOrNull { it.isConstant == 1 }
+        fragments.add(recommendPage)
+        strings.add(homeTab?.viewPageName ?: "推荐")
         for (tabTitle in mTabTitles) {
+            if (tabTitle === homeTab) continue
             fragments.add(RecommendFragment.newInstance(tabTitle.viewPageId))
             strings.add(tabTitle.viewPageName)
         }
@@ -195,6 +200,7 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
         }
         val channel = mChannelList?.list?.firstOrNull { it.cl_id == event.channelId }
         channelTitle = channel?.cl_label_name ?: "频道"
+        channelPage?.let { EventBusUtils.unregister(it) }
         channelPage = NewChannelFragment().apply {
             arguments = Bundle().apply {
                 putString(NewChannelFragment.CHANNEL_ID, event.channelId)
@@ -224,6 +230,12 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
                 tablayout.setupWithViewPager(viewpager)
                 viewpager.setCurrentItem(preTabSelectedPosition)
             }
+        } else if (requestCode == 0) {
+            // The editor saved on the server without handing back its list: ask for the titles.
+            mPresenter.getTabTitles()
+        } else if (requestCode == 0x01 && UserData.isLogin()) {
+            // A login started by the edit button goes on to the tab editor.
+            startActivityForResult(Intent(activity, UserPageActivity::class.java), 0)
         } else if (resultCode == 1) {
             // Result code 1 goes back to the first tab and asks the presenter for the titles
             // again.

@@ -37,9 +37,12 @@ class UserPageActivity : CastEntryBaseActivity() {
         setContentView(R.layout.brand_activity_user_page)
         setStatusBar()
 
-        // The launching intent must carry a UserPage under "userpage", because the non-null cast
-        // throws otherwise.
-        userPage = intent.getSerializableExtra("userpage") as UserPage
+        // Without a UserPage under "userpage", the editor that loads its own tabs fills the screen.
+        userPage = intent.getSerializableExtra("userpage") as UserPage?
+        if (userPage == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, UserPageFragment()).commit()
+            return
+        }
         mDragView = findViewById(R.id.dragView)
         tvEditUserPage = findViewById(R.id.tv_edit_user_page)
 

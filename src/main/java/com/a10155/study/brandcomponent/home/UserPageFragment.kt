@@ -74,7 +74,7 @@ class UserPageFragment : BaseMvpFragment<UserPagePresenter, HomeModel>(), HomeCo
 
     private fun saveUserPage() {
         // Ids follow dragView's current order, so the saved order is the dragged order.
-        var ids: MutableList<Int> = java.util.ArrayList(dragView!!.datas.map { it.viewPageId })
+        var ids = java.util.ArrayList(dragView!!.datas.map { it.viewPageId })
         mPresenter.saveUserPage(ids)
     }
 
