@@ -353,6 +353,7 @@ class NewChannelFragment : BaseMvpFragment<ChannelPresenter,HomeModel>(),HomeCon
                     // logged-in user.
                     mPresenter.getChannelInfo(channelId)
                 }
+                else -> {}
             }
         }
     }

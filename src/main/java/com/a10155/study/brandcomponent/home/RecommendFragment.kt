@@ -122,7 +122,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), Item
             }
         })
         refreshLayout.setTargetView(sticky_nested)
-        val headerView: IHeaderView = MyRefreshView(activity)
+        val headerView: IHeaderView = MyRefreshView(activity!!)
         refreshLayout.setHeaderView(headerView)
         refreshLayout.setEnableLoadmore(false)
         // The header height is 120 passed through px2dip for the current screen density.

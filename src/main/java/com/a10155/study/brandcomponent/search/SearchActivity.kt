@@ -95,7 +95,7 @@ class SearchActivity : CastEntryBaseActivity() {
     }
 
     private fun displaySearchHome() {
-        findViewById<ClearEditText>(R.id.et_search).text.clear()
+        findViewById<ClearEditText>(R.id.et_search).text?.clear()
         findViewById<ClearEditText>(R.id.et_search).hint = "大家都在搜:" + hotSearch!!.word
         isSearchAction = false
         val beginTransaction = fm!!.beginTransaction()

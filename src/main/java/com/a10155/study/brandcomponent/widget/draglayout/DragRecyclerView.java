@@ -1,6 +1,7 @@
 package com.a10155.study.brandcomponent.widget.draglayout;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -110,6 +111,7 @@ public class DragRecyclerView extends RecyclerView {
         return adapter.getDatas();
     }
 
+    @NonNull
     @Override
     public DragAdapter getAdapter() {
         return adapter;
