@@ -31,6 +31,7 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
     private var mChannelList: ChannelList? = null
     private var openNavigation = false
     private val recommendPage = NewRecommendFragment.newInstance()
+    private val tabPages = HashMap<Int, RecommendFragment>()
     private var channelPage: NewChannelFragment? = null
     private var channelTitle = ""
     /**
@@ -106,7 +107,7 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
         strings.add(homeTab?.viewPageName ?: "推荐")
         for (tabTitle in mTabTitles) {
             if (tabTitle === homeTab) continue
-            fragments.add(RecommendFragment.newInstance(tabTitle.viewPageId))
+            fragments.add(tabPages.getOrPut(tabTitle.viewPageId) { RecommendFragment.newInstance(tabTitle.viewPageId) })
             strings.add(tabTitle.viewPageName)
         }
         channelPage?.let {
@@ -166,11 +167,9 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
         if (beans != null) {
             mTabTitles = beans
             initFragments()
+            // The pager and the linked tab layout follow the rebuilt pages and titles; pages kept
+            // from before keep their views.
             tabFragmentAdapter!!.notifyDataSetChanged()
-            // Setting the adapter again and re-linking the tab layout makes both load the rebuilt
-            // pages and titles.
-            viewpager.adapter = tabFragmentAdapter
-            tablayout.setupWithViewPager(viewpager)
         }
     }
 
