@@ -106,7 +106,16 @@ public final class BrandRoutes {
             return ok(o);
         });
         s.route("Channel/channelList", r -> {
+            // The home feed leads the list as channel 0; the channel navigation leaves it out.
             JsonArray list = new JsonArray();
+            JsonObject home = new JsonObject();
+            home.addProperty("cl_id", 0);
+            home.addProperty("cl_label_type", 0);
+            home.addProperty("cl_label_name", "推荐");
+            home.addProperty("cl_label_order", 0);
+            home.addProperty("cl_label_parent", 0);
+            home.addProperty("cl_status", 1);
+            list.add(home);
             for (Channel c : store.topChannels()) {
                 list.add(store.channelJson(c, r));
             }
