@@ -1,0 +1,181 @@
+package com.a10155.study.brandcomponent;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.a10155.study.brand.R;
+import com.a10155.study.brandcomponent.home.CardItemsActivity;
+import com.a10155.study.brandcomponent.home.MoreCourseActivity;
+import com.a10155.study.brandcomponent.home.NewChannelFragment;
+import com.a10155.study.brandcomponent.home.NewRecommendFragment;
+import com.a10155.study.brandcomponent.home.RecommendFragment;
+import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.component.basicres.network.NetConfig;
+import com.luojilab.component.basiclib.utils.EventBusUtils;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+import com.luojilab.componentservice.brand.ChannelClickEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.a10155.study.brandcomponent.BrandTests.click;
+import static com.a10155.study.brandcomponent.BrandTests.find;
+import static com.a10155.study.brandcomponent.BrandTests.next;
+import static com.a10155.study.brandcomponent.BrandTests.page;
+import static com.a10155.study.brandcomponent.BrandTests.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab (issue 5): the feed, the tab pages, a channel's page, the course lists and the browser. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandHomeTest extends AppTestSupport {
+
+    @Test
+    public void theFeedShowsTheServersRowsAndACourseOpensThePlayer() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        View feed = page(host, NewRecommendFragment.class);
+        waitForText(feed, "新课上架");
+        waitForText(feed, "Python 编程入门");
+        assertNotNull(find(feed, "限时免费"));
+        click(feed, "Python 编程入门");
+        assertEquals(101, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void theTabsComeFromThePageApiAndEachPageShowsItsCards() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        waitForText(host.getWindow().getDecorView(), "职业技能");
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        // page 0 is the feed in the fixed 推荐 tab's place; then 职业技能, 中小学, 考研
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+        pager.setCurrentItem(1);
+        idle();
+        View tab = page(host, RecommendFragment.class);
+        waitForText(tab, "编程开发");
+        waitForText(tab, "办公数据");
+        // a card's more link opens that card's paged items
+        click(tab, "更多");
+        Intent cardItems = next(host, CardItemsActivity.class.getName());
+        CardItemsActivity items = BrandTests.start(CardItemsActivity.class, cardItems);
+        waitForText(items.getWindow().getDecorView(), "Python 编程入门");
+        // the collect button asks for a login first
+        click(host.getWindow().getDecorView(), "收藏");
+        next(host, BrandTests.LOGIN);
+    }
+
+    @Test
+    public void aChannelClickOpensThatChannelsPageWithItsLabelTabs() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        waitForText(host.getWindow().getDecorView(), "考研");
+        EventBusUtils.post(new ChannelClickEvent("1", ChannelClickEvent.ChannelClickType.FROM_CHANGE_CODE));
+        idle();
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
+        View channel = page(host, NewChannelFragment.class);
+        waitForText(channel, "全部");
+        waitForText(channel, "办公数据");
+        waitForText(channel, "开通频道会员，仅需30.0元！");
+        waitForText(channel, "Java 核心技术");
+        click(channel, "开通会员");
+        assertEquals(1, next(host, BrandTests.SUBSCRIBE).getIntExtra("channelId", 0));
+        // channel 0 is the feed
+        EventBusUtils.post(new ChannelClickEvent("0"));
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void moreCoursesPagesThroughAChannelsRecommendedCourses() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        View feed = page(host, NewRecommendFragment.class);
+        waitForText(feed, "职业技能");
+        click(feed, "更多");
+        Intent intent = next(host, MoreCourseActivity.class.getName());
+        assertEquals("1", intent.getStringExtra("channelId"));
+        MoreCourseActivity more = BrandTests.start(MoreCourseActivity.class, intent);
+        View screen = more.getWindow().getDecorView();
+        assertNotNull(find(screen, "职业技能"));
+        waitForText(screen, "Python 编程入门");
+        click(screen, "Python 编程入门");
+        assertEquals(101, next(more, BrandTests.PLAYER).getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void theBrowserLoadsItsAddressAndSendsAppLinksWhereTheyBelong() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        Bundle bundle = new Bundle();
+        bundle.putString("web_address", NetConfig.WEB_BASE_URL + "/my/activity");
+        assertTrue(UIRouter.getInstance().openUri(host, "DDComp://brand/WebViewPage", bundle));
+        WebViewActivity browser = BrandTests.start(WebViewActivity.class, next(host, WebViewActivity.class.getName()));
+        WebView web = browser.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(NetConfig.WEB_BASE_URL + "/my/activity?apptoken="));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, NetConfig.WEB_BASE_URL + "/course/102?from=share"));
+        assertEquals(102, next(browser, BrandTests.PLAYER).getIntExtra("courseId", 0));
+        assertTrue(client.shouldOverrideUrlLoading(web, NetConfig.WEB_BASE_URL + "/Wap/Course/info?oc_id=103"));
+        assertEquals(103, next(browser, BrandTests.PLAYER).getIntExtra("courseId", 0));
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(browser).getNextStartedActivity().getAction());
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
+        assertNull(shadowOf(browser).getNextStartedActivity());
+
+        client.doUpdateVisitedHistory(web, NetConfig.WEB_BASE_URL + "/course/buy/104?from=share", false);
+        assertEquals(104, next(browser, BrandTests.SUBSCRIBE).getIntExtra("courseId", 0));
+        // a channel link shows that channel on the home tab and closes the browser
+        client.shouldOverrideUrlLoading(web, NetConfig.WEB_BASE_URL + "/channel/3");
+        idle();
+        assertTrue(browser.isFinishing());
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        assertEquals("考研", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
+    public void flashSaleRowsShowTheirStateAndAClaimNeedsASignIn() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        View feed = page(host, NewRecommendFragment.class);
+        waitForText(feed, "一键领取");
+        // the second item has none left, the third has not started
+        assertNotNull(find(feed, "已领完"));
+        assertNotNull(find(feed, "尚未开始"));
+        click(feed, "尚未开始");
+        assertEquals(110, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
+        BrandTests.signIn("13800001001");
+        click(feed, "一键领取");
+        waitForText(feed, "已领取");
+        assertEquals("领取成功,可到已购中查看", ShadowToast.getTextOfLatestToast());
+        assertEquals(102, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void bannerAndIconActionsOpenACourseOrAChannel() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        View feed = page(host, NewRecommendFragment.class);
+        waitForText(feed, "免费课");
+        ViewGroup bannerPager = feed.findViewById(R.id.common_bannerViewPager);
+        // the pages were laid out in order: 1 opens course 101, 2 shows channel 3
+        bannerPager.getChildAt(0).performClick();
+        assertEquals(101, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
+        bannerPager.getChildAt(1).performClick();
+        idle();
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        assertEquals("考研", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        click(feed, "免费课");
+        assertEquals(104, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
+        click(feed, "中小学");
+        assertEquals("中小学", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+}

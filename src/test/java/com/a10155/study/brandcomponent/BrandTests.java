@@ -1,0 +1,142 @@
+package com.a10155.study.brandcomponent;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.a10155.study.brandcomponent.home.MainFragment;
+import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
+import com.luojilab.component.basicres.network.http.exception.ApiException;
+import com.luojilab.component.componentlib.router.Router;
+import com.luojilab.componentservice.base.ApiService;
+import com.luojilab.componentservice.brand.BrandService;
+import com.luojilab.componentservice.mine.UserData;
+import com.luojilab.componentservice.share.bean.UserDataBean;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the brand tests share: the home tab as the launcher shows it, views found by their text, a signed-in user. */
+final class BrandTests {
+
+    private BrandTests() {
+    }
+
+    /** Shows the home tab the way the launcher does: the fragment BrandService hands out. */
+    static AppCompatActivity openHomeTab() {
+        UserData.removeUser();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment home = ((BrandService) Router.getInstance().getService(BrandService.class.getSimpleName())).getFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        AppTestSupport.idle();
+        return host;
+    }
+
+    static MainFragment home(AppCompatActivity host) {
+        return (MainFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The view of the home page that shows the given fragment class. */
+    static View page(AppCompatActivity host, Class<? extends Fragment> type) {
+        for (Fragment f : home(host).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    static void waitForText(View root, String text) {
+        AppTestSupport.waitFor(text, () -> find(root, text) != null);
+    }
+
+    /** Taps the shown text, or the nearest view around it that takes taps. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+        AppTestSupport.idle();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity the given one started last, named by its class. */
+    static Intent next(Activity from, String expectedClass) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertTrue(intent.toString(), intent.getComponent() != null && intent.getComponent().getClassName().equals(expectedClass));
+        return intent;
+    }
+
+    static final String PLAYER = "com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity";
+    static final String SUBSCRIBE = "com.a10155.study.paymentcomponent.order.create.CreateOrderActivity";
+    static final String LOGIN = "com.a10155.study.minecomponent.login.LoginActivity";
+
+    /** Creates, starts and resumes the activity the intent names, as Android would. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppTestSupport.idle();
+        return activity;
+    }
+
+    /** Signs the phone in through the app's own SMS calls, with the code the server logged. */
+    static void signIn(String phone) {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        ApiService.getSingleton().sendCode(phone, new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                sent.set(e);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                sent.set(s);
+            }
+        });
+        AppTestSupport.waitFor("the code", () -> sent.get() != null);
+        AtomicReference<Object> user = new AtomicReference<>();
+        ApiService.getSingleton().codeLogin(phone, AppTestSupport.SERVER.lastCode(phone), new SimpleCallBack<UserDataBean>() {
+            @Override
+            public void onError(ApiException e) {
+                user.set(e);
+            }
+
+            @Override
+            public void onSuccess(UserDataBean bean) {
+                UserData.updateUserBean(null, bean.getUserBean());
+                user.set(bean);
+            }
+        });
+        AppTestSupport.waitFor("the sign-in", () -> user.get() != null);
+        assertTrue("sign-in failed: " + user.get(), user.get() instanceof UserDataBean);
+    }
+}
