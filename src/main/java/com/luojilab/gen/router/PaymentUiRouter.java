@@ -1,6 +1,7 @@
 package com.luojilab.gen.router;
 
 import com.a10155.study.paymentcomponent.order.create.CreateOrderActivity;
+import com.a10155.study.paymentcomponent.order.query.MyOrdersActivity;
 import com.luojilab.component.componentlib.router.ui.BaseCompRouter;
 
 import java.util.HashMap;
@@ -10,6 +11,7 @@ public class PaymentUiRouter extends BaseCompRouter {
     public void initMap() {
         super.initMap();
         routeMapper.put("/SubscribePage", CreateOrderActivity.class);
+        routeMapper.put("/MyOrdersPage", MyOrdersActivity.class);
         // courseId and channelId share code 3, the same code PlayerUiRouter gives courseId.
         paramsMapper.put(CreateOrderActivity.class, new HashMap<String, Integer>() {{
             put("courseId", 3);

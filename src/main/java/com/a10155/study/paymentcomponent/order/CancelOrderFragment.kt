@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.a10155.study.paymentcomponent.R
+import com.a10155.study.paymentcomponent.requireView
 import com.a10155.study.paymentcomponent.adapter.CancelOrderAdapter
 import com.a10155.study.paymentcomponent.bean.CancelOrderReason
 import com.a10155.study.paymentcomponent.order.cancel.CancelOrderContract
@@ -48,7 +49,7 @@ class CancelOrderFragment : BaseFragment(), CancelOrderContract.View {
     private var listener: OnFragmentInteractionListener? = null
 
     // 退订原因集合
-    private var mCancelReasonList: MutableList<CancelOrderReason>? = null
+    private var mCancelReasonList: List<CancelOrderReason>? = null
 
     private var mAdapter: CancelOrderAdapter? = null
 
@@ -198,7 +199,7 @@ class CancelOrderFragment : BaseFragment(), CancelOrderContract.View {
         mPresenter = presenter
     }
 
-    override fun showCancelReasons(cancelReasons: MutableList<CancelOrderReason>) {
+    override fun showCancelReasons(cancelReasons: List<CancelOrderReason>) {
         mCancelReasonList = cancelReasons
         // Single choice: clear every flag, mark the tapped reason, then redraw the whole list. The
         // extra-text box is enabled only when the tapped reason equals "其它原因" exactly.

@@ -37,6 +37,29 @@ public interface CreateOrderContract {
 
         void notifyPayResult(PrePayResult result);
 
+        /** 显示价格列表 */
+        void showOrderPriceList(List<SelectPriceBean> prices);
+
+        /** 显示所选价格：需支付的金额和原价 */
+        void showSelectedProductPrice(double price, double originPrice);
+
+        void selectProductPeriod(String periodName);
+
+        /** 初始化积分区域 */
+        void initPointsArea(OrderInfo orderInfo);
+
+        void showPointsAlreadySelected(PointsInfo pointsInfo);
+
+        void resetClickCourse();
+
+        void finishCheckPoints(int pointsToUse);
+
+        void notifyPointChanged(int changePoints);
+
+        void toggleConfirmOrderButton(boolean needToPay);
+
+        void showPointsConsumeDialog();
+
     }
 
     /**
@@ -51,6 +74,24 @@ public interface CreateOrderContract {
         /** 支付订单 */
         void payOrder(int paymentSchemeId,int orderType, int payMethodType, String
                 phone, String code);
+
+        /** 获取价格列表 */
+        void requestPriceList();
+
+        /** 选择价格：markId 为所选套餐，usePoint 为是否使用积分 */
+        void venusPayOrder(int productId, int productType, String markId, boolean usePoint);
+
+        /** 确认订单 */
+        void confirmOrder();
+
+        /** 查询可用积分 */
+        void checkProductPoints(int productId, int productType);
+
+        void useOrStopUsePoints(boolean usePoint);
+
+        void goToPayResultPage();
+
+        void destroy();
 
     }
 

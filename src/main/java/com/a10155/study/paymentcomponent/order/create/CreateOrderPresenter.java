@@ -15,6 +15,7 @@ import com.elvishew.xlog.XLog;
 import com.luojilab.componentservice.mine.UserData;
 import com.luojilab.componentservice.share.bean.MobileInfoBean;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -39,6 +40,20 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
     private SubscribeOrder mSubscribeOrder;
 
     /**
+     * The product of the last scheme load, price selection or points check; confirmOrder and
+     * goToPayResultPage re-check it with the server.
+     */
+    private int mProductId;
+    private int mProductType;
+
+    /** Whether points are applied to the prices, and how many (100 points take 1 yuan off). */
+    private boolean mUsePoint;
+    private int mPointsToUse;
+
+    /** Set by destroy: answers that arrive later no longer reach the view. */
+    private boolean mDestroyed;
+
+    /**
      * The presenter registers itself with the view here, so the view has its presenter as soon as
      * it is constructed.
      */
@@ -58,9 +73,12 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
     @Override
     public void getProductPaymentScheme(final int productId, final int productType, final
     GetOrderSchemeType type) {
+        mProductId = productId;
+        mProductType = productType;
         mPaymentModel.getOrderPayScheme(productId, productType, new PaySchemeCallback() {
             @Override
             public void onSuccess(@NotNull SubscribeOrder order) {
+                if (mDestroyed) return;
                 // This must run before the view is fed and before mSubscribeOrder is replaced. It
                 // mutates order in place: it filters, sorts and marks the selected methods and
                 // scheme.
@@ -104,6 +122,13 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
                 // Stored last, so the next load can restore the scheme and method chosen in this
                 // one.
                 mSubscribeOrder = order;
+                // The price grid and the points area follow the same order.
+                if (order.getInfo().getPoints() != null) {
+                    mUsePoint = false;
+                    mPaymentView.initPointsArea(order.getInfo());
+                } else {
+                    requestPriceList();
+                }
             }
 
             @Override
@@ -131,6 +156,139 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
                 });
     }
 
+
+    /**
+     * One grid cell per scheme of the last loaded order, priced with points when they are
+     * applied.
+     */
+    @Override
+    public void requestPriceList() {
+        if (mSubscribeOrder == null) return;
+        List<SelectPriceBean> prices = new ArrayList<>();
+        for (PayScheme scheme : mSubscribeOrder.getList()) {
+            prices.add(new SelectPriceBean(String.valueOf(scheme.getPs_id()),
+                    getPeriodName(scheme.getPs_style()), getPayablePrice(scheme), scheme.isSelected()));
+        }
+        mPaymentView.showOrderPriceList(prices);
+    }
+
+    /**
+     * Selects the scheme whose id is markId in both lists and shows what is left to pay. When
+     * points cover all of it, there is nothing to pay here and the points are consumed instead.
+     */
+    @Override
+    public void venusPayOrder(int productId, int productType, String markId, boolean usePoint) {
+        mProductId = productId;
+        mProductType = productType;
+        mUsePoint = usePoint;
+        if (mSubscribeOrder == null) return;
+        PayScheme chosen = null;
+        for (PayScheme scheme : mSubscribeOrder.getList()) {
+            boolean selected = String.valueOf(scheme.getPs_id()).equals(markId);
+            scheme.setSelected(selected);
+            if (selected) chosen = scheme;
+        }
+        if (chosen == null) {
+            mPaymentView.toggleConfirmOrderButton(false);
+            return;
+        }
+        mPaymentView.showPaySchemes(mSubscribeOrder.getList());
+        mPaymentView.selectProductPeriod(getPeriodName(chosen.getPs_style()));
+        double price = getPayablePrice(chosen);
+        mPaymentView.showSelectedProductPrice(price, toYuan(chosen.getPs_lower_price()));
+        mPaymentView.toggleConfirmOrderButton(price > 0);
+        requestPriceList();
+        if (price <= 0) {
+            mPaymentView.showPointsConsumeDialog();
+        }
+    }
+
+    /**
+     * Pays the selected scheme. The user must be logged in; the server then says again whether
+     * the product is already bought before anything is paid.
+     */
+    @Override
+    public void confirmOrder() {
+        if (!UserData.isLogin()) {
+            mPaymentView.showMessage("请先登录");
+            return;
+        }
+        goToPayResultPage();
+    }
+
+    /**
+     * Uses the points the order allows, or tells the user there are none.
+     */
+    @Override
+    public void checkProductPoints(int productId, int productType) {
+        mProductId = productId;
+        mProductType = productType;
+        PointsInfo points = mSubscribeOrder == null ? null : mSubscribeOrder.getInfo().getPoints();
+        if (points == null || !points.getCanUse() || points.getNum() <= 0) {
+            mPaymentView.showMessage("暂无可用积分");
+            return;
+        }
+        mPointsToUse = points.getNum();
+        mUsePoint = true;
+        mPaymentView.finishCheckPoints(mPointsToUse);
+        repriceSelectedScheme();
+    }
+
+    @Override
+    public void useOrStopUsePoints(boolean usePoint) {
+        mUsePoint = usePoint;
+        mPaymentView.notifyPointChanged(usePoint ? mPointsToUse : 0);
+        repriceSelectedScheme();
+    }
+
+    /**
+     * Points never mark an order bought: the server's answer decides. Bought, the view tells the
+     * user and closes; not bought, it goes on to pay the selected scheme with the selected method.
+     */
+    @Override
+    public void goToPayResultPage() {
+        getProductPaymentScheme(mProductId, mProductType, GetOrderSchemeType.GET_FOR_BUY);
+    }
+
+    @Override
+    public void destroy() {
+        mDestroyed = true;
+    }
+
+    private void repriceSelectedScheme() {
+        if (mSubscribeOrder == null) return;
+        for (PayScheme scheme : mSubscribeOrder.getList()) {
+            if (scheme.isSelected()) {
+                venusPayOrder(mProductId, mProductType, String.valueOf(scheme.getPs_id()), mUsePoint);
+                return;
+            }
+        }
+    }
+
+    private double getPayablePrice(PayScheme scheme) {
+        double price = toYuan(scheme.getPs_lower_price());
+        if (!mUsePoint) return price;
+        return Math.max(0, new BigDecimal(String.valueOf(price))
+                .subtract(new BigDecimal(mPointsToUse).movePointLeft(2)).doubleValue());
+    }
+
+    /** The float price as the decimal it was written as, e.g. 9.9f gives 9.9. */
+    private static double toYuan(float price) {
+        return Double.parseDouble(String.valueOf(price));
+    }
+
+    /** Same period names as the scheme cards. */
+    private static String getPeriodName(int style) {
+        switch (style) {
+            case 1: return "连续包月";
+            case 2: return "12个月";
+            case 3: return "6个月";
+            case 4: return "3个月";
+            case 5: return "1个月";
+            case 6: return "永久可看";
+            default: return "";
+        }
+    }
 
     /**
      * For each scheme, the filtered and sorted list replaces the scheme's method list. The view

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.widget.Toast
 
 import com.a10155.study.paymentcomponent.R
+import com.a10155.study.paymentcomponent.requireView
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.luojilab.component.basiclib.utils.EventBusUtils

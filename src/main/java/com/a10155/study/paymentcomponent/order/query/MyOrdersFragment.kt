@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.support.v4.view.ViewPager
 
 import com.a10155.study.paymentcomponent.R
+import com.a10155.study.paymentcomponent.requireView
 import com.luojilab.component.basicres.BaseFragment
 import com.luojilab.componentservice.payment.ToBuyListEvent
 import com.ogaclejapan.smarttablayout.SmartTabLayout
@@ -37,9 +38,10 @@ class MyOrdersFragment : BaseFragment(),ToBuyListEvent.TabSelector {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Pages are given as classes, and the adapter creates the fragments. The order of add sets
-        // the tab index: 0 is courses, 1 is channel members.
+        // the tab index: 0 is courses, 1 is channel members. The pages are this fragment's
+        // children, so they go to its child fragment manager.
         val pages = FragmentPagerItemAdapter(
-            fragmentManager,FragmentPagerItems.with(context)
+            childFragmentManager,FragmentPagerItems.with(context)
                 .add("已购课程",CourseOrderFragment::class.java)
                 .add("频道会员",ChannelOrderFragment::class.java)
                 .create()
@@ -55,7 +57,9 @@ class MyOrdersFragment : BaseFragment(),ToBuyListEvent.TabSelector {
 
     override fun setTab(index: Int) {
         mInitTabIndex = index;
-        requireView().findViewById<ViewPager>(R.id.myOrdersViewPager).currentItem = mInitTabIndex
+        // Before the view exists (the tab's first opening is still pending), the stored index is
+        // applied when the pager is built.
+        view?.findViewById<ViewPager>(R.id.myOrdersViewPager)?.currentItem = mInitTabIndex
     }
 
     companion object {

@@ -14,16 +14,19 @@ class PaymentResultDataSource {
 
             override fun onSuccess(result: ApiResult<String>) {
                 Log.d("PaymentResult", "queryPaymentResult result = " + result)
-                // Code 0 means paid. Codes 1 and 2 are passed on as errors with the same code. Any
-                // other code invokes neither callback, so the caller receives no result.
+                // Code 0 means paid. Codes 1 and 2 (not paid) and any other code are passed on as
+                // errors with the same code, so the caller always gets a result.
                 when (result.code) {
                     0 -> callback.onSuccess()
                     1 -> callback.onError(1)
                     2 -> callback.onError(2)
+                    else -> callback.onError(result.code)
                 }
             }
 
-            override fun onError(e: ApiException) { }
+            override fun onError(e: ApiException) {
+                callback.onError(e.code)
+            }
 
         })
     }

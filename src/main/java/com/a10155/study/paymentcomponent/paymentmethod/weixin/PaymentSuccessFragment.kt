@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.widget.TextView
 import com.a10155.study.paymentcomponent.R
+import com.a10155.study.paymentcomponent.requireView
 import com.luojilab.component.basiclib.utils.EventBusUtils
 import com.luojilab.component.basicres.BaseFragment
 import com.luojilab.componentservice.brand.ChannelClickEvent
