@@ -65,7 +65,7 @@ public class CastEntryBaseActivity extends BaseActivity {
         // This is refreshed on every resume because the playing course may have changed while the
         // page was away.
         mPlayingCourseId = mPlayerService.getPlayingCourseId(this);
-        // 1: 投屏服务已连接
+        // 1: 投屏服务未连接设备 (CAST_PLAYER_STATE_DISCONNECTED)
         if (mPlayingCourseId > 0 && 1 == this.mPlayerService.getCastServiceState(this)) {
             dismissCastWindow();
         } else {

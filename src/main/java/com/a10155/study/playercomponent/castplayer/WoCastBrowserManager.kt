@@ -38,9 +38,10 @@ class WoCastBrowserManager private constructor(context: Context) {
 
 
     init {
+        mCastServiceManager.init()
         mCastServiceManager.setOnBrowseListener(object : IWoBrowseListener {
 
-            override fun onBrowse(resultCode: Int, services: MutableList<out LelinkServiceInfo>) {
+            override fun onBrowse(resultCode: Int, services: List<LelinkServiceInfo>) {
                 // Only result code 1 reaches the outer listener. Other codes are dropped.
                 if (resultCode == 1) {
 

@@ -9,6 +9,7 @@ import android.support.annotation.IntRange
 
 import com.a10155.study.playercomponent.castplayer.listener.IBindServiceListener
 import com.a10155.study.playercomponent.castplayer.listener.IPlayerListStateListener
+import com.a10155.study.playercomponent.castplayer.service.CAST_PLAYER_STATE_DISCONNECTED
 import com.a10155.study.playercomponent.castplayer.service.WoCastPlayerService
 import com.a10155.study.playercomponent.videoplayer.managers.PlayerListManager
 import com.a10155.study.playercomponent.videoplayer.model.Course
@@ -124,10 +125,9 @@ class WoCastPlayerManager private constructor(private val mContext: Context) {
     }
 
     /**
-     * Unlike the Unit forwarders, this throws NullPointerException if the service has not
-     * connected yet.
+     * Before the service is bound no device can be connected, so this reads 1 (disconnected).
      */
-    fun getPlayerState(): Int = mService?.getPlayerState()!!
+    fun getPlayerState(): Int = mService?.getPlayerState() ?: CAST_PLAYER_STATE_DISCONNECTED
 
     fun setDataSource(dataSource: WoLinkPlayerDataSource) {
         mService?.setDataSource(dataSource)
@@ -208,11 +208,11 @@ class WoCastPlayerManager private constructor(private val mContext: Context) {
     /**
      * These getters return null before the service connects instead of throwing.
      */
-    fun getPlayingCourse(): Course? = mService?.playingCourse
+    fun getPlayingCourse(): Course? = mService?.getPlayingCourse()
 
-    fun getCurrentService(): LelinkServiceInfo? = mService?.currentService
+    fun getCurrentService(): LelinkServiceInfo? = mService?.getCurrentService()
 
-    fun getPlayingSection(): Section? = mService?.playingSection
+    fun getPlayingSection(): Section? = mService?.getPlayingSection()
 
     fun isBindToService(): Boolean = mIsServiceBinded
 }

@@ -42,6 +42,8 @@ import com.a10155.study.playercomponent.videoplayer.model.Section;
 import com.a10155.study.playercomponent.videoplayer.play.LocalPlayerFragment;
 import com.a10155.study.playercomponent.videoplayer.schedule.CourseScheduleFragment;
 import com.a10155.study.playercomponent.videoplayer.schedule.CourseSchedulePresenter;
+import com.a10155.study.playercomponent.videoplayer.speedsettings.SpeedSettingsFragment;
+import com.a10155.study.playercomponent.videoplayer.speedsettings.SpeedType;
 import com.a10155.study.playercomponent.videoplayer.util.PlayListManagerUtil;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.luojilab.component.basiclib.dao.UserBean;
@@ -78,6 +80,8 @@ public class VideoPlayerActivity extends BaseActivity
         , SearchCastDeviceDialog.OnSearchCastDeviceListener
         //投屏播放Fragment
         , CastControlsFragment.OnCastFragmentInteractionListener
+        //横屏控制栏的倍速菜单
+        , SpeedSettingsFragment.OnFragmentInteractionListener
 {
     private static final String TAG = VideoPlayerActivity.class.getSimpleName();
     @Autowired
@@ -147,6 +151,10 @@ public class VideoPlayerActivity extends BaseActivity
         setTranslucentStatusBar();//透明状态栏，沉浸
 
         setContentView(R.layout.player_video_player_activity);//自己携带的布局
+        // 绑定投屏服务：课程回调要读取投屏状态，投屏控制要向服务注册监听
+        if (!WoCastPlayerManager.Companion.getInstance(getApplicationContext()).isBindToService()) {
+            WoCastPlayerManager.Companion.getInstance(getApplicationContext()).connectService();
+        }
         /**
          * 初始化ui
          */
@@ -814,6 +822,24 @@ public class VideoPlayerActivity extends BaseActivity
         }
 
         Log.d(TAG, "mCastingFragment is null = " + (mCastingFragment == null));
+    }
+
+    /**
+     * 倍速：慢速 0.75，普通 1.0，快速 1.25
+     */
+    @Override
+    public void onSpeedSettingsFragmentInteraction(SpeedType speedType) {
+        switch (speedType) {
+            case LOWER:
+                mLocalPlayerFragment.setSpeed(0.75f);
+                break;
+            case QUICKER:
+                mLocalPlayerFragment.setSpeed(1.25f);
+                break;
+            default:
+                mLocalPlayerFragment.setSpeed(1.0f);
+                break;
+        }
     }
 
     @Override

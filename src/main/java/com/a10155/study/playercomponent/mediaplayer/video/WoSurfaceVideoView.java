@@ -120,7 +120,7 @@ public class WoSurfaceVideoView extends ResizingSurfaceView implements VideoView
 
 	@Override
 	public void release() {
-		mDelegate.stop();
+		mDelegate.release();
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class WoSurfaceVideoView extends ResizingSurfaceView implements VideoView
 
 	@Override
 	public void stopRecord() {
-		mDelegate.stop();
+		mDelegate.stopRecord();
 	}
 
 	@Override

@@ -219,7 +219,7 @@ public class WoVideoDelegate {
 	}
 
 	public void stopRecord() {
-		mMediaPlayer.stop();
+		mMediaPlayer.stopRecord();
 	}
 
 	// === Listeners ===

@@ -46,7 +46,7 @@ class CourseEvaluationAdapter(private val evaluations: List<CourseEvaluation>) :
             // 设置评论内容
             itemView.findViewById<TextView>(R.id.tv_course_evaluation_content).text = evaluation.uc_text
             // 设置星级
-            itemView.findViewById<MaterialRatingBar>(R.id.rb_course_user_stars).rating = evaluation.uc_data
+            itemView.findViewById<MaterialRatingBar>(R.id.rb_course_user_stars).rating = evaluation.uc_data.toFloat()
             // 根据是否展示“无更多数据”
             if (evaluation.uc_is_end == 1) {
                 // Holders are recycled, so both branches are needed. Without the GONE branch, a

@@ -70,15 +70,15 @@ public class CourseInteractionPresenter implements CourseInteractionContract.Pre
             if (!UserData.isLogin()) {//没有登录，保存在本地
                 FavBean favBean = getFav(mCourse);
                 UserData.getSingleton().addFav(favBean);
-                isCourseSubscribed = true;
-                mInteractionView.updateCollectionState(isCourseSubscribed);
+                isCourseCollected = true;
+                mInteractionView.updateCollectionState(isCourseCollected);
                 mInteractionView.showMessage("收藏成功！");
             }else {
                 mDataSource.addCourseToCollection(id, new CourseCollectCallback() {
                     @Override
                     public void onSuccess(boolean addState) {
-                        isCourseSubscribed = addState;
-                        mInteractionView.updateCollectionState(isCourseSubscribed);
+                        isCourseCollected = addState;
+                        mInteractionView.updateCollectionState(isCourseCollected);
                         mInteractionView.showMessage("收藏成功！");
                     }
 
@@ -99,8 +99,8 @@ public class CourseInteractionPresenter implements CourseInteractionContract.Pre
                 mDataSource.deleteCourseFromCollection(id, new CourseCollectCallback() {
                     @Override
                     public void onSuccess(boolean deleteState) {
-                        isCourseSubscribed = deleteState;
-                        mInteractionView.updateCollectionState(isCourseSubscribed);
+                        isCourseCollected = deleteState;
+                        mInteractionView.updateCollectionState(isCourseCollected);
                         mInteractionView.showMessage("取消收藏成功！");
                     }
 

@@ -32,6 +32,18 @@ import com.luojilab.componentservice.base.LoginUtil
 import com.luojilab.componentservice.mine.UserData
 import java.util.HashMap
 
+/**
+ * State codes run 0 to 6 as plain ints, so each value must stay distinct. 5 is a section that
+ * needs purchase, as mPlayState uses it.
+ */
+const val LOCAL_PLAYER_STATE_IDLE = 0
+const val LOCAL_PLAYER_STATE_INIT = 1
+const val LOCAL_PLAYER_STATE_PREPARED = 2
+const val LOCAL_PLAYER_STATE_PLAYING = 3
+const val LOCAL_PLAYER_STATE_PAUSED = 4
+const val LOCAL_PLAYER_STATE_NEED_BUY = 5
+const val LOCAL_PLAYER_STATE_COMPLETED = 6
+
 class LocalPlayerFragment : BaseFragment() {
 
     private lateinit var mControlsPortrait: VideoControlsMobilePortrait
@@ -176,7 +188,7 @@ class LocalPlayerFragment : BaseFragment() {
                         mPlayList!!.setPlayingSection(mPlayingSection ?: throw NullPointerException())
                     }
 
-                    mUserSectionState = UserSectionAnalyserUtil.analyseSection(mPlayList?.getCourse() ?: throw NullPointerException(),
+                    mUserSectionState = UserSectionAnalyserUtil.analyseSection(mPlayList?.course ?: throw NullPointerException(),
                             mPlayingSection ?: throw NullPointerException())
                     handleSectionState(mUserSectionState ?: throw NullPointerException(), false)
                 } else {
@@ -253,6 +265,13 @@ class LocalPlayerFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Playback speed from the speed menu, 1.0 being normal.
+     */
+    fun setSpeed(speed: Float) {
+        this@LocalPlayerFragment.view!!.findViewById<VideoView>(R.id.video_view_player)?.setSpeed(speed)
+    }
+
     fun pause() {
         this@LocalPlayerFragment.view!!.findViewById<VideoView>(R.id.video_view_player)?.pause()
         mPlayState = 4
@@ -326,7 +345,7 @@ class LocalPlayerFragment : BaseFragment() {
      * them, so the view and VideoView must exist even when there is no play list or section.
      */
     private fun updatePlayHistory(isSectionEnd: Boolean) {
-        var courseId = mPlayList?.playingCourseId ?: -1
+        var courseId = mPlayList?.getPlayingCourseId() ?: -1
         var sectionId = mPlayingSection?.ocs_id ?: -1
 
         val currentPos = this@LocalPlayerFragment.view!!.findViewById<VideoView>(R.id.video_view_player)!!.currentPosition.toInt() / 1000
@@ -350,7 +369,7 @@ class LocalPlayerFragment : BaseFragment() {
 
         // 维护本地的用户学习记录（未登录状态下）
         if (!UserData.isLogin()) {
-            val courseDetails = mPlayList?.getCourse()?.details
+            val courseDetails = mPlayList?.course?.details
             // Marked finished only when the position has reached the duration, so 299 of 300
             // counts as unfinished. This uses currentPos even when isSectionEnd is true.
             val finished = if (currentPos < duration) 0 else 1
@@ -534,7 +553,7 @@ class LocalPlayerFragment : BaseFragment() {
         updatePlayHistory(false)
 
         if (mPlayList?.hasNext() ?: throw NullPointerException()) {
-            mPlayingSection = mPlayList?.nextSection
+            mPlayingSection = mPlayList?.getNextSection()
             if (mPlayList != null) {
                 mPlayList!!.setPlayingSection(mPlayingSection ?: throw NullPointerException())
             }
@@ -555,12 +574,12 @@ class LocalPlayerFragment : BaseFragment() {
         updatePlayHistory(false)
 
         if (mPlayList?.hasPrevious() ?: throw NullPointerException()) {
-            mPlayingSection = mPlayList?.previousSection
+            mPlayingSection = mPlayList?.getPreviousSection()
             if (mPlayList != null) {
                 mPlayList!!.setPlayingSection(mPlayingSection ?: throw NullPointerException())
             }
 
-            mUserSectionState = UserSectionAnalyserUtil.analyseSection(mPlayList?.getCourse() ?: throw NullPointerException(),
+            mUserSectionState = UserSectionAnalyserUtil.analyseSection(mPlayList?.course ?: throw NullPointerException(),
                     mPlayingSection ?: throw NullPointerException())
             handleSectionState(mUserSectionState ?: throw NullPointerException(), false)
         } else {

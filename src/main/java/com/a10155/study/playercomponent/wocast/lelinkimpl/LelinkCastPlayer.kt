@@ -134,9 +134,8 @@ class LelinkCastPlayer(val context: Context) : IWoLinkPlayer {
         mLelinkPlayer.subVolume()
     }
 
-    override fun getConnectServiceInfos(): List<LelinkServiceInfo> {
-        return mLelinkPlayer.connectLelinkServiceInfos
-    }
+    override val connectServiceInfos: MutableList<LelinkServiceInfo>
+        get() = mLelinkPlayer.connectLelinkServiceInfos
 
     override fun canPlayLocalPhoto(targetServiceInfo: LelinkServiceInfo): Boolean {
         return mLelinkPlayer.canPlayLocalPhoto(targetServiceInfo)

@@ -106,7 +106,7 @@ class CourseEvaluationWindow(
      * A new adapter and layout manager are built on every call, so the list is replaced rather
      * than appended. scrollToPosition keeps the reader's place after a load-more.
      */
-    override fun showEvaluations(evaluations: MutableList<CourseEvaluation>, scrollToPosition: Int) {
+    override fun showEvaluations(evaluations: List<CourseEvaluation>, scrollToPosition: Int) {
         // The first delivery of data, even an empty one, turns pull-to-refresh on from here on.
         mRefreshLayout?.setEnableRefresh(true)
 

@@ -17,7 +17,7 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.luojilab.component.basiclib.utils.DateUtil
 
-import kotlinx.android.synthetic.main.player_course_doubt_details.*
+import kotlinx.android.synthetic.main.player_course_doubt_details.view.*
 
 class CourseDoubtDetailsLayout: LinearLayout,CourseDoubtDetailsContract.View {
     // Shows one doubt with its replies and passes user actions to the host listener and the
@@ -60,7 +60,7 @@ class CourseDoubtDetailsLayout: LinearLayout,CourseDoubtDetailsContract.View {
         mCourseDoubt = doubtItem
         Glide.with(context).load(doubtItem.uv_user_avatar).into(civ_doubt_details_user_portrait ?: throw NullPointerException())
         tv_doubt_details_user_name.text = doubtItem.uv_user_name
-        tv_doubt_details_time.text = DateUtil.convertUnixTimeToString("MM-dd mm:ss",doubtItem.uv_create_time)
+        tv_doubt_details_time.text = DateUtil.convertUnixTimeToString("MM-dd HH:mm",doubtItem.uv_create_time)
         tv_doubt_details_content.text = doubtItem.uv_content
         tv_doubt_details_like_count.text = doubtItem.uv_like_num.toString()
         if(doubtItem.uv_is_like){
@@ -90,7 +90,7 @@ class CourseDoubtDetailsLayout: LinearLayout,CourseDoubtDetailsContract.View {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showReplyList(replyList: MutableList<UserReplyInfo>, scrollToPosition: Int) {
+    override fun showReplyList(replyList: List<UserReplyInfo>, scrollToPosition: Int) {
         // A new adapter is built over the whole accumulated list on every page, and then it jumps
         // to the given position.
         rv_all_replies.adapter = CourseDoubtReplyAdapter(replyList){

@@ -112,7 +112,7 @@ class CourseDoubtListLayout : LinearLayout, CourseDoubtListContract.View {
     override fun notifyDoubtListChange() {
         // Expects showDoubtList to have been called with a non-empty list, so that an adapter
         // exists.
-        rv_doubt_list.adapter.notifyDataSetChanged()
+        rv_doubt_list.adapter?.notifyDataSetChanged()
     }
 
     override fun setPresenter(presenter: CourseDoubtListContract.Presenter?) {

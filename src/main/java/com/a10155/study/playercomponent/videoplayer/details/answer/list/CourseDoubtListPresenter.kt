@@ -38,7 +38,7 @@ class CourseDoubtListPresenter(
                 // A page shorter than the page size is the last one. For example, 7 items with
                 // size 10 marks item 7 as the end.
                 if (mDoubtList.size < mPageSize) {
-                    mDoubtList.last().uv_is_end = true
+                    mDoubtList.lastOrNull()?.uv_is_end = true
                 }
 
                 // Like flags come from the ids loaded in start, so they survive reloading the
