@@ -77,11 +77,11 @@ class CourseEvaluationPresenter(val evaluationView: CourseEvaluationContract.Vie
     }
 
     override fun loadMoreEvaluation() {
-        // Integer division: 25 evaluations at size 10 gives 25 / 10 + 1 = 3 pages.
+        // Rounded up: 25 evaluations at size 10 give 3 pages, 20 give 2.
         mTotalPageCount = if (mEvaluationCount == 0) {
             0
         } else {
-            mEvaluationCount / mPageSize + 1
+            (mEvaluationCount + mPageSize - 1) / mPageSize
         }
 
         evaluationModel.getCourseEvaluation(mCourseId, mCurrentPage + 1, object : CourseEvaluationCallback {
@@ -95,8 +95,8 @@ class CourseEvaluationPresenter(val evaluationView: CourseEvaluationContract.Vie
                     mEvaluationList.last().uc_is_end = 1
                     evaluationView.setLoadMoreEnable(false)
                 }
-                // Page 3 gives 20, where the newly appended items start.
-                evaluationView.showEvaluations(mEvaluationList, (mCurrentPage - 1) * 10)
+                // Page 3 at size 10 gives 20, where the newly appended items start.
+                evaluationView.showEvaluations(mEvaluationList, (mCurrentPage - 1) * mPageSize)
 
                 evaluationView.finishLoadMore()
             }
