@@ -2,20 +2,19 @@ package com.a10155.study.minecomponent;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.a10155.study.minecomponent.cdkey.CdkeyActivity;
 import com.a10155.study.runalone.AppTestSupport;
+import com.a10155.study.runalone.TestActivity;
 import com.luojilab.componentservice.mine.UserData;
 import com.luojilab.componentservice.payment.ToBuyListEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Redeem codes: the mine tab's entry through the login popup, then CdkeyActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class MineCdkeyTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // the server is named to the app before its Application starts
-        AppTestSupport.SERVER.url();
-    }
+public class MineCdkeyTest extends AppTestSupport {
 
     @Before
     public void setUp() {
@@ -44,7 +37,7 @@ public class MineCdkeyTest {
 
     @Test
     public void loggedOutTheRedeemEntrySignsInThroughThePopupAndThenOpensTheRedeemPage() {
-        AppCompatActivity tab = MineTests.openMineTab();
+        TestActivity tab = MineTests.openMineTab();
         MineTests.click(tab, R.id.ll_code);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

@@ -14,7 +14,6 @@ import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.UserData;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Favourites (DDComp://mine/CollectionPage) and play history (DDComp://mine/PlayHistoryPage). */
 @RunWith(RobolectricTestRunner.class)
-public class MineListsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // the server is named to the app before its Application starts
-        AppTestSupport.SERVER.url();
-    }
+public class MineListsTest extends AppTestSupport {
 
     @Before
     public void setUp() {

@@ -14,7 +14,6 @@ import com.luojilab.componentservice.interceptor.LoginInterceptor;
 import com.luojilab.componentservice.mine.UserData;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** SMS sign-in: the login page, its code step, the token re-login, the agreement and the login gate. */
 @RunWith(RobolectricTestRunner.class)
-public class MineLoginTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // the server is named to the app before its Application starts
-        AppTestSupport.SERVER.url();
-    }
+public class MineLoginTest extends AppTestSupport {
 
     @Before
     public void setUp() {

@@ -18,7 +18,6 @@ import com.luojilab.componentservice.mine.MessageService;
 import com.luojilab.componentservice.mine.UserData;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The message centre (DDComp://mine/MessagePage), its two notice lists and the question detail. */
 @RunWith(RobolectricTestRunner.class)
-public class MineMessageTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // the server is named to the app before its Application starts
-        AppTestSupport.SERVER.url();
-    }
+public class MineMessageTest extends AppTestSupport {
 
     @Before
     public void setUp() {

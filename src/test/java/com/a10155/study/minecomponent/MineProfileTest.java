@@ -18,7 +18,6 @@ import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.componentservice.mine.UserData;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,13 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Profile edit (EditActivity, DDComp://mine/EditInfoPage): rename, sex, avatar, address, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MineProfileTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // the server is named to the app before its Application starts
-        AppTestSupport.SERVER.url();
-    }
+public class MineProfileTest extends AppTestSupport {
 
     private EditActivity edit;
 

@@ -2,19 +2,18 @@ package com.a10155.study.minecomponent;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.a10155.study.playercomponent.PlayerTestSupport;
 import com.a10155.study.runalone.AppTestSupport;
-import com.luojilab.component.componentlib.router.Router;
+import com.a10155.study.runalone.TestActivity;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
 import com.luojilab.componentservice.base.ApiService;
-import com.luojilab.componentservice.mine.MineService;
 import com.luojilab.componentservice.mine.UserData;
 import com.luojilab.componentservice.share.bean.UserDataBean;
+import com.zhmf.library.bottomnavigation.BottomNavigationBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +31,7 @@ final class MineTests {
 
     /** Clears what a test before may have left: the signed-in user, local favourites and history. */
     static void reset() {
-        AppTestSupport.SERVER.url();
+        PlayerTestSupport.bindCastService();
         UserData.removeUser();
         UserData.getSingleton().delAllFav();
         UserData.getSingleton().delAllHistory();
@@ -72,13 +71,12 @@ final class MineTests {
         AppTestSupport.idle();
     }
 
-    /** Shows the mine tab the way the launcher does: the fragment MineService hands out. */
-    static AppCompatActivity openMineTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment tab = ((MineService) Router.getInstance().getService(MineService.class.getSimpleName())).getFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    /** Starts the app and selects its third bottom tab, the mine page. */
+    static TestActivity openMineTab() {
+        TestActivity app = AppTestSupport.startApp().get();
+        ((BottomNavigationBar) app.findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(2);
         AppTestSupport.idle();
-        return host;
+        return app;
     }
 
     /** Signs the phone in through the app's own SMS calls, with the code the server logged. */
