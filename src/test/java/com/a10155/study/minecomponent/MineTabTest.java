@@ -4,7 +4,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.a10155.study.minecomponent.cdkey.CdkeyActivity;
+import com.a10155.study.minecomponent.collection.CollectionActivity;
+import com.a10155.study.minecomponent.edit.EditActivity;
+import com.a10155.study.minecomponent.help.FreeFlowActivity;
+import com.a10155.study.minecomponent.help.MenuListActivity;
+import com.a10155.study.minecomponent.history.HistoryActivity;
 import com.a10155.study.minecomponent.login.LoginActivity;
+import com.a10155.study.minecomponent.message.MessageMenuActivity;
 import com.a10155.study.runalone.AppTestSupport;
 import com.a10155.study.runalone.TestActivity;
 import com.luojilab.componentservice.mine.UserData;
@@ -48,5 +55,27 @@ public class MineTabTest extends AppTestSupport {
         assertTrue(AppTestSupport.shows(app, UserData.getUserBean().getU_name()));
         assertEquals(View.VISIBLE, app.findViewById(R.id.ico_edit).getVisibility());
         assertTrue(((RecyclerView) app.findViewById(R.id.rv_fav)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void loggedInEachEntryOfTheTabOpensItsScreen() {
+        MineTests.signIn("13800000002");
+        TestActivity app = MineTests.openMineTab();
+        String[][] entries = {
+                {"tv_user_name", EditActivity.class.getName()},
+                {"ll_fav", CollectionActivity.class.getName()},
+                {"tv_history_more", HistoryActivity.class.getName()},
+                {"ll_code", CdkeyActivity.class.getName()},
+                {"btn_msg", MessageMenuActivity.class.getName()},
+                {"ll_service", MenuListActivity.class.getName()},
+                {"rl_mianli", FreeFlowActivity.class.getName()},
+                {"ll_activity", "com.a10155.study.brandcomponent.WebViewActivity"},
+        };
+        for (String[] entry : entries) {
+            int id = app.getResources().getIdentifier(entry[0], "id", app.getPackageName());
+            MineTests.click(app, id);
+            Intent next = MineTests.next(app);
+            assertEquals(entry[0], entry[1], next.getComponent().getClassName());
+        }
     }
 }
