@@ -14,6 +14,7 @@ import com.a10155.study.minecomponent.login.LoginActivity;
 import com.a10155.study.minecomponent.message.MessageMenuActivity;
 import com.a10155.study.runalone.AppTestSupport;
 import com.a10155.study.runalone.TestActivity;
+import com.luojilab.componentservice.mine.MessageService;
 import com.luojilab.componentservice.mine.UserData;
 
 import org.junit.Before;
@@ -55,6 +56,8 @@ public class MineTabTest extends AppTestSupport {
         assertTrue(AppTestSupport.shows(app, UserData.getUserBean().getU_name()));
         assertEquals(View.VISIBLE, app.findViewById(R.id.ico_edit).getVisibility());
         assertTrue(((RecyclerView) app.findViewById(R.id.rv_fav)).getAdapter().getItemCount() > 0);
+        // the message and activity dots show the counts that MessageService polls for
+        assertEquals(MessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
