@@ -130,14 +130,16 @@ public class UserData {
     }
 
     /**
-     * Clears the cache, LiveData, log user and UserBean table, and resets all three message counts
-     * to zero.
+     * Clears the cache, LiveData, log user, UserBean table and token header, and resets all three
+     * message counts to zero.
      */
     public static void removeUser() {
         userBean = null;
         DataService.getSingleton().getUserLiveData().postValue(null);
         LogBean.setUser(null);
         BaseApplication.getAppContext().getDaoSession().getUserBeanDao().deleteAll();
+        // Later requests no longer carry the removed user's token.
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", ""));
 
         setMsgNum(BaseApplication.getAppContext(), 0, 0, 0);
     }

@@ -14,6 +14,7 @@ import com.luojilab.componentservice.payment.ToBuyListEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class MineCdkeyTest extends AppTestSupport {
     @Before
     public void setUp() {
         MineTests.reset();
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     @Test

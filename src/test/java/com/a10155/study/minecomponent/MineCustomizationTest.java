@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.a10155.study.minecomponent.customization.CustomizationActivity;
 import com.a10155.study.runalone.AppTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ public class MineCustomizationTest extends AppTestSupport {
     @Before
     public void setUp() {
         MineTests.reset();
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.a10155.study.minecomponent.login.AgreementActivity;
 import com.a10155.study.runalone.AppTestSupport;
 import com.a10155.study.runalone.TestActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class MineHelpTest extends AppTestSupport {
     @Before
     public void setUp() {
         MineTests.reset();
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     private static <T extends Activity> T open(Activity from, int id) {

@@ -13,6 +13,7 @@ import com.luojilab.component.basiclib.dao.PlayHistory;
 import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.UserData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class MineListsTest extends AppTestSupport {
     @Before
     public void setUp() {
         MineTests.reset();
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     private static RecyclerView list(android.app.Activity page) {

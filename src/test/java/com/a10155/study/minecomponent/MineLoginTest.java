@@ -10,9 +10,12 @@ import com.a10155.study.minecomponent.login.LoginActivity;
 import com.a10155.study.minecomponent.message.MessageMenuActivity;
 import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.component.basiclib.dao.FavBean;
+import com.luojilab.component.basicres.network.http.EasyHttp;
+import com.luojilab.component.basicres.network.http.model.HttpHeaders;
 import com.luojilab.componentservice.interceptor.LoginInterceptor;
 import com.luojilab.componentservice.mine.UserData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,12 @@ public class MineLoginTest extends AppTestSupport {
     @Before
     public void setUp() {
         MineTests.reset();
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     /** Phone step, code step with the server's code, then the user is stored and the page closes. */
@@ -81,7 +90,11 @@ public class MineLoginTest extends AppTestSupport {
     public void aReturningPhoneWithASavedTokenSignsInAgainByToken() {
         String phone = "13800000013";
         MineTests.signIn(phone);
+        String token = UserData.getToken();
         UserData.removeUser();
+        // The session is still held the way the server hands it out, as its token cookie, which
+        // the HTTP layer keeps no store for; the header stands in for it.
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", token));
         String codeBefore = AppTestSupport.SERVER.lastCode(phone);
 
         LoginActivity login = MineTests.route("DDComp://mine/LoginPage");

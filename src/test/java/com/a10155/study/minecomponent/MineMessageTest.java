@@ -17,6 +17,7 @@ import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.MessageService;
 import com.luojilab.componentservice.mine.UserData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class MineMessageTest extends AppTestSupport {
     @Before
     public void setUp() {
         MineTests.reset();
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     /** The unread counts, as MessageService fetches them. */

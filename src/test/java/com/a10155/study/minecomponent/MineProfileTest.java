@@ -17,6 +17,8 @@ import com.a10155.study.minecomponent.edit.EditActivity;
 import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.componentservice.mine.UserData;
 
+import org.junit.After;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,12 @@ public class MineProfileTest extends AppTestSupport {
         MineTests.reset();
         MineTests.signIn("13800000021");
         edit = MineTests.route("DDComp://mine/EditInfoPage");
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     private String text(int id) {

@@ -37,6 +37,14 @@ final class MineTests {
         UserData.getSingleton().delAllHistory();
     }
 
+    /** Ends the session on the server and removes the user from the app. */
+    static void signOut() {
+        AtomicReference<Object> done = new AtomicReference<>();
+        ApiService.getSingleton().logout(callback(done));
+        AppTestSupport.waitFor("the sign-out", () -> done.get() != null);
+        UserData.removeUser();
+    }
+
     /** Opens a DDComp:// route from the application and starts the activity it names. */
     static <T extends Activity> T route(String uri) {
         assertTrue(uri, UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), uri, null));
