@@ -42,8 +42,8 @@ public class BaseLayerTest extends AppTestSupport {
         assertEquals(0, new JSONObject(body.get()).getInt("code"));
 
         AtomicReference<ApiException> error = new AtomicReference<>();
-        // no one is signed in, so the server refuses the user's data
-        ApiService.getSingleton().getUserInfo(new SimpleCallBack<GetUserResult>() {
+        // the server refuses a wrong sign-in code
+        ApiService.getSingleton().login("13800000001", "wrong", new SimpleCallBack<GetUserResult>() {
             @Override
             public void onError(ApiException e) {
                 error.set(e);
@@ -51,10 +51,10 @@ public class BaseLayerTest extends AppTestSupport {
 
             @Override
             public void onSuccess(GetUserResult result) {
-                throw new AssertionError("user data without a sign-in");
+                error.set(new ApiException(0, "signed in with a wrong code"));
             }
         });
-        AppTestSupport.waitFor("getUserInfo", () -> error.get() != null);
+        AppTestSupport.waitFor("login", () -> error.get() != null);
         assertTrue(error.get().getCode() != 0);
     }
 

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** SMS sign-in: the login page, its code step, the token re-login, the agreement and the login gate. */
 @RunWith(RobolectricTestRunner.class)
-public class MineLoginTest {
+public class MineLoginTest extends AppTestSupport {
 
     @BeforeClass
     public static void startServer() {

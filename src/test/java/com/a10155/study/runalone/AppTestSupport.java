@@ -1,13 +1,18 @@
 package com.a10155.study.runalone;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.a10155.study.playercomponent.castplayer.service.WoCastPlayerService;
 import com.luojilab.component.basicres.BaseApplication;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,6 +43,18 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServerFirst() {
         SERVER.url();
+    }
+
+    /**
+     * Android creates the app's own cast service when an activity binds it (every activity does,
+     * through CastEntryBaseActivity and PlayerService); Robolectric has to be handed its binder.
+     */
+    @Before
+    public void bindCastService() {
+        Application app = RuntimeEnvironment.getApplication();
+        WoCastPlayerService service = Robolectric.setupService(WoCastPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WoCastPlayerService.class), service.onBind(null));
     }
 
     /** Starts the launcher the way Android does: created, started, resumed and shown. */
