@@ -105,6 +105,8 @@ public class TestActivity extends CastEntryBaseActivity {
                             // Fragments other than the default one are added only the first time
                             // their tab is selected.
                             ft.add(R.id.fl_content, fragment);
+                            // A push or an event may have hidden it before it was ever added.
+                            ft.show(fragment);
                         }
                         // This allows the commit after state has been saved, because tab changes
                         // can come from events or pushes. Such a change may be lost on restore.
@@ -162,8 +164,9 @@ public class TestActivity extends CastEntryBaseActivity {
         EventBusUtils.register(this);
         // This runs after register so that the FROM_CHANGE_CODE event posted for jump type 2
         // reaches onChannelEventPost in this activity. It runs only from onCreate, never from
-        // onNewIntent.
-        handlerScheme();
+        // onNewIntent. It waits for the window, so that the home page, which subscribes to the
+        // channel events once its view is up, is there too.
+        bottomNavigationBar.post(this::handlerScheme);
 
         float versionCode = getVersionCode();
         // The stored value is overwritten only when the current version is higher. A first run
@@ -172,7 +175,7 @@ public class TestActivity extends CastEntryBaseActivity {
             SPUtils.put(TestActivity.this, "versionCode", versionCode);
 
         //信鸽跳转
-        xgJump();
+        bottomNavigationBar.post(this::xgJump);
     }
 
     @Override
