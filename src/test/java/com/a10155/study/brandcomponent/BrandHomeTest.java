@@ -89,12 +89,17 @@ public class BrandHomeTest extends AppTestSupport {
         waitForText(channel, "办公数据");
         waitForText(channel, "开通频道会员，仅需30.0元！");
         waitForText(channel, "Java 核心技术");
-        click(channel, "开通会员");
-        assertEquals(1, next(host, BrandTests.SUBSCRIBE).getIntExtra("channelId", 0));
-        // channel 0 is the feed
+        // channel 0 is the feed; another channel takes the channel page's place
         EventBusUtils.post(new ChannelClickEvent("0"));
         idle();
         assertEquals(0, pager.getCurrentItem());
+        EventBusUtils.post(new ChannelClickEvent("2", ChannelClickEvent.ChannelClickType.FROM_CHANNEL_BUY_LIST));
+        idle();
+        assertEquals("中小学", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        channel = page(host, NewChannelFragment.class);
+        waitForText(channel, "开通频道会员，仅需20.0元！");
+        click(channel, "开通会员");
+        assertEquals(2, next(host, BrandTests.SUBSCRIBE).getIntExtra("channelId", 0));
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.a10155.study.brandcomponent.home.MainFragment;
 import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
+import com.luojilab.component.basicres.network.http.model.HttpHeaders;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
 import com.luojilab.component.componentlib.router.Router;
 import com.luojilab.componentservice.base.ApiService;
@@ -35,6 +37,7 @@ final class BrandTests {
     /** Shows the home tab the way the launcher does: the fragment BrandService hands out. */
     static AppCompatActivity openHomeTab() {
         UserData.removeUser();
+        EasyHttp.getInstance().getCommonHeaders().getHeadersMap().remove("Auto-Token");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment home = ((BrandService) Router.getInstance().getService(BrandService.class.getSimpleName())).getFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -133,6 +136,8 @@ final class BrandTests {
             @Override
             public void onSuccess(UserDataBean bean) {
                 UserData.updateUserBean(null, bean.getUserBean());
+                // the token travels as the app's other sign-in (UserData.updateUserData) sends it
+                EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", bean.getUserBean().getToken()));
                 user.set(bean);
             }
         });
