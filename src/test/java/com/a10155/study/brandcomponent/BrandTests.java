@@ -38,6 +38,11 @@ final class BrandTests {
     static AppCompatActivity openHomeTab() {
         UserData.removeUser();
         EasyHttp.getInstance().getCommonHeaders().getHeadersMap().remove("Auto-Token");
+        return showHomeTab();
+    }
+
+    /** The home tab for whoever is signed in now. */
+    static AppCompatActivity showHomeTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment home = ((BrandService) Router.getInstance().getService(BrandService.class.getSimpleName())).getFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
