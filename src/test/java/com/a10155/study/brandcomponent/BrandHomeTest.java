@@ -56,10 +56,10 @@ public class BrandHomeTest extends AppTestSupport {
     @Test
     public void theTabsComeFromThePageApiAndEachPageShowsItsCards() {
         AppCompatActivity host = BrandTests.openHomeTab();
-        waitForText(host.getWindow().getDecorView(), "职业技能");
         ViewPager pager = host.findViewById(R.id.viewpager);
         // page 0 is the feed in the fixed 推荐 tab's place; then 职业技能, 中小学, 考研
-        assertEquals(4, pager.getAdapter().getCount());
+        AppTestSupport.waitFor("the server's tabs", () -> pager.getAdapter().getCount() == 4);
+        assertEquals("职业技能", pager.getAdapter().getPageTitle(1));
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
         pager.setCurrentItem(1);
         idle();

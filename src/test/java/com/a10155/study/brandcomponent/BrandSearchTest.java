@@ -46,7 +46,8 @@ public class BrandSearchTest extends AppTestSupport {
         assertEquals(101, next(search, BrandTests.PLAYER).getIntExtra("courseId", 0));
 
         // back to the search home: the keyword is now in the history
-        click(screen, "<");
+        search.findViewById(R.id.iv_back).performClick();
+        idle();
         waitForText(screen, "清空");
         assertNotNull(find(search.findViewById(R.id.rv_search_history), "Python"));
 
