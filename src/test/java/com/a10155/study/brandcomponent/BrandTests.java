@@ -37,7 +37,8 @@ final class BrandTests {
     /** Shows the home tab the way the launcher does: the fragment BrandService hands out. */
     static AppCompatActivity openHomeTab() {
         UserData.removeUser();
-        EasyHttp.getInstance().getCommonHeaders().getHeadersMap().remove("Auto-Token");
+        // a token left by a test before is blanked: the server reads an empty one as none
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", ""));
         return showHomeTab();
     }
 
