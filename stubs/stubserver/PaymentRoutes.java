@@ -89,7 +89,8 @@ public final class PaymentRoutes {
             if (o == null) {
                 return StubServer.Raw.html("<html><body><p>订单不存在</p></body></html>");
             }
-            String ret = "CU".equals(o.payType) ? "/Api/Pay/CAPReturn?x=" + o.id : "/Api/Pay/unReturn?x=" + o.id;
+            // The WeChat page reads the order id between "x=" and the next "&".
+            String ret = "CU".equals(o.payType) ? "/Api/Pay/CAPReturn?x=" + o.id : "/Api/Pay/unReturn?x=" + o.id + "&type=UN";
             return StubServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>支付</title></head><body>"
                     + "<p>订单 " + o.id + "，金额 " + o.price + " 元</p>"
                     + "<p>这是计费的替身页面：此处不能付款，订单保持未支付。</p>"
@@ -167,6 +168,7 @@ public final class PaymentRoutes {
             o.addProperty("id", c.id);
             o.addProperty("name", c.name);
             o.addProperty("price", c.lowerPrice > 0 ? c.lowerPrice : c.price);
+            o.addProperty("origin_price", c.price);
             o.addProperty("relativeNum", store.sectionsOf(c.id));
             o.addProperty("relativeId", ch == null ? 0 : ch.id);
             o.addProperty("relativeName", ch == null ? "" : ch.name);
@@ -179,6 +181,7 @@ public final class PaymentRoutes {
             o.addProperty("id", ch.id);
             o.addProperty("name", ch.name);
             o.addProperty("price", ch.price);
+            o.addProperty("origin_price", ch.price);
             o.addProperty("relativeNum", store.coursesOf(ch.id).size());
             o.addProperty("relativeId", ch.parent);
             o.addProperty("relativeName", "");
@@ -191,6 +194,12 @@ public final class PaymentRoutes {
         }
         o.addProperty("isMonthly", monthly ? 1 : 0);
         o.addProperty("isBuy", u != null && store.hasBought(u.id, type, id));
+        // Points part of the order: the users of this store hold no points, so none can be used.
+        JsonObject points = new JsonObject();
+        points.addProperty("canUse", false);
+        points.addProperty("name", "暂无可用积分");
+        points.addProperty("num", 0);
+        o.add("points", points);
         return o;
     }
 
