@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import com.a10155.study.minecomponent.edit.EditActivity;
 import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.componentservice.brand.LoginCallBackEvent;
 import com.luojilab.componentservice.mine.UserData;
 
-import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,14 +139,30 @@ public class MineProfileTest extends AppTestSupport {
         assertEquals("广东省深圳市", text(R.id.tv_mine_edit_address));
     }
 
+    public static class LoginListener {
+        LoginCallBackEvent event;
+
+        @Subscribe
+        public void on(LoginCallBackEvent e) {
+            event = e;
+        }
+    }
+
     @Test
-    public void logoutClearsTheUserAndClosesTheProfile() {
+    public void logoutClearsTheUserClosesTheProfileAndTellsTheOtherScreens() {
         MineTests.click(edit, R.id.btn_action);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(com.luojilab.component.basicres.R.id.btn_dialog_yes).performClick();
-        AppTestSupport.idle();
+        LoginListener home = new LoginListener();
+        EventBus.getDefault().register(home);
+        try {
+            confirm.findViewById(com.luojilab.component.basicres.R.id.btn_dialog_yes).performClick();
+            AppTestSupport.idle();
+        } finally {
+            EventBus.getDefault().unregister(home);
+        }
 
         assertFalse(UserData.isLogin());
         assertTrue(edit.isFinishing());
+        assertTrue(home.event.isSuccess());
     }
 }
