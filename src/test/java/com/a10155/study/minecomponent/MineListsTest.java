@@ -11,7 +11,11 @@ import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.component.basiclib.dao.FavBean;
 import com.luojilab.component.basiclib.dao.PlayHistory;
 import com.luojilab.componentservice.base.ApiService;
+import com.luojilab.componentservice.brand.ChannelClickEvent;
 import com.luojilab.componentservice.mine.UserData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +101,30 @@ public class MineListsTest extends AppTestSupport {
         AppTestSupport.idle();
         assertFalse(AppTestSupport.shows(page, "高中物理难点突破"));
         assertEquals(1, UserData.getSingleton().getFavs().size());
+    }
+
+    @Test
+    public void theVipTagOfAFavouriteLeadsToItsChannel() {
+        UserData.getSingleton().addFav(new FavBean(null, "103", "数据分析实战", "0", "3", "", "", 0, "0.00", 0));
+        CollectionActivity page = MineTests.route("DDComp://mine/CollectionPage");
+        ChannelListener home = new ChannelListener();
+        EventBus.getDefault().register(home);
+        try {
+            ((View) row(page, "数据分析实战").getParent()).findViewById(R.id.tv_vip_for_free).performClick();
+        } finally {
+            EventBus.getDefault().unregister(home);
+        }
+        assertEquals("3", home.event.getChannelId());
+        assertTrue(page.isFinishing());
+    }
+
+    public static class ChannelListener {
+        ChannelClickEvent event;
+
+        @Subscribe
+        public void on(ChannelClickEvent e) {
+            event = e;
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.a10155.study.minecomponent.login.AgreementActivity;
 import com.a10155.study.minecomponent.login.LoginActivity;
@@ -84,6 +85,18 @@ public class MineLoginTest extends AppTestSupport {
         assertFalse(login.isFinishing());
         assertNotNull(login.findViewById(R.id.tv_get_code));
         assertFalse(UserData.isLogin());
+
+        // the resend link opens when the 60 s countdown ends, and sends a new code
+        TextView resend = login.findViewById(R.id.tv_get_code);
+        assertFalse(resend.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertEquals("重新获取", resend.getText().toString());
+        // taps less than a second apart are dropped, as repeated calls
+        long later = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor("a second", () -> System.currentTimeMillis() > later);
+        MineTests.click(login, R.id.tv_get_code);
+        AppTestSupport.waitFor("the new code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(resend.isEnabled());
     }
 
     @Test

@@ -117,6 +117,8 @@ public class MineMessageTest extends AppTestSupport {
         QuestDetailActivity detail = MineTests.started(open);
         AppTestSupport.waitFor("the question and its reply", () -> AppTestSupport.shows(detail, "第二章的练习题在哪里？")
                 && AppTestSupport.shows(detail, "在课程资料里。"));
+        MineTests.click(detail, R.id.btn_action);
+        assertEquals(101, MineTests.next(detail).getIntExtra("courseId", 0));
         MineTests.click(detail, R.id.iv_like);
         AppTestSupport.waitFor("the like", () -> "1".equals(text(detail, R.id.like_count)));
 
