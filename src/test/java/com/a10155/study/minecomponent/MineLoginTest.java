@@ -1,8 +1,10 @@
 package com.a10155.study.minecomponent;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Telephony;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -151,5 +153,45 @@ public class MineLoginTest extends AppTestSupport {
         ShadowActivity.IntentForResult login = shadowOf(menu).getNextStartedActivityForResult();
         shadowOf(menu).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void theCodeOfAnIncomingSmsFillsTheCodeStep() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        LoginActivity login = toCodeStep("13800000015");
+
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        sms.putExtra("pdus", new Object[]{deliverPdu("Your code 4321, valid 10 min")});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        AppTestSupport.idle();
+
+        assertEquals("4321", ((TextView) login.findViewById(R.id.et_code)).getText().toString());
+    }
+
+    /** A GSM SMS-DELIVER PDU carrying the text in the 7-bit alphabet (ASCII letters and digits). */
+    private static byte[] deliverPdu(String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        int[] head = {0x00, 0x04, 0x08, 0x81, 0x01, 0x96, 0x00, 0x00, 0x00, 0x00,
+                0x62, 0x21, 0x71, 0x01, 0x00, 0x00, 0x00, text.length()};
+        for (int b : head) {
+            pdu.write(b);
+        }
+        int bits = 0;
+        int acc = 0;
+        for (char c : text.toCharArray()) {
+            acc |= (c & 0x7f) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                pdu.write(acc & 0xff);
+                acc >>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            pdu.write(acc & 0xff);
+        }
+        return pdu.toByteArray();
     }
 }
