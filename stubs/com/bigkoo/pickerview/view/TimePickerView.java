@@ -77,10 +77,6 @@ public class TimePickerView {
         dialog.show();
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void returnData() {
         if (listener == null) return;
         Calendar picked = Calendar.getInstance();

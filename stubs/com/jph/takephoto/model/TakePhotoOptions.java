@@ -4,10 +4,6 @@ package com.jph.takephoto.model;
 public class TakePhotoOptions {
     private boolean withOwnGallery;
 
-    public boolean isWithOwnGallery() {
-        return withOwnGallery;
-    }
-
     public static class Builder {
         private final TakePhotoOptions options = new TakePhotoOptions();
 
