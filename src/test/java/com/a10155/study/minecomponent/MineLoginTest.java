@@ -159,15 +159,23 @@ public class MineLoginTest extends AppTestSupport {
     public void theCodeOfAnIncomingSmsFillsTheCodeStep() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
-        LoginActivity login = toCodeStep("13800000015");
+        // one that comes while the phone step shows is left alone
+        LoginActivity early = MineTests.route("DDComp://mine/LoginPage");
+        sms("Your code 1111, valid 10 min");
+        early.finish();
 
+        LoginActivity login = toCodeStep("13800000015");
+        sms("Your code 4321, valid 10 min");
+
+        assertEquals("4321", ((TextView) login.findViewById(R.id.et_code)).getText().toString());
+    }
+
+    private static void sms(String text) {
         Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-        sms.putExtra("pdus", new Object[]{deliverPdu("Your code 4321, valid 10 min")});
+        sms.putExtra("pdus", new Object[]{deliverPdu(text)});
         sms.putExtra("format", "3gpp");
         RuntimeEnvironment.getApplication().sendBroadcast(sms);
         AppTestSupport.idle();
-
-        assertEquals("4321", ((TextView) login.findViewById(R.id.et_code)).getText().toString());
     }
 
     /** A GSM SMS-DELIVER PDU carrying the text in the 7-bit alphabet (ASCII letters and digits). */

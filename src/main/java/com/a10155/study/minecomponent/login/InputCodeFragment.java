@@ -162,8 +162,13 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
+    /**
+     * A message caught while the phone step still shows finds no code field yet and is dropped.
+     */
     protected void setCode(String code) {
-        et_code.setText(code);
+        if (et_code != null) {
+            et_code.setText(code);
+        }
     }
 
 
