@@ -1,11 +1,14 @@
 package com.a10155.study.brandcomponent;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.a10155.study.brand.R;
+import com.a10155.study.brandcomponent.home.UserPageActivity;
 import com.a10155.study.brandcomponent.widget.draglayout.DragRecyclerView;
 import com.a10155.study.runalone.AppTestSupport;
 
@@ -13,23 +16,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.a10155.study.brandcomponent.BrandTests.click;
 import static com.a10155.study.brandcomponent.BrandTests.next;
 import static com.a10155.study.brandcomponent.BrandTests.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home-tab editor (issue 6): after the login check, reorder and drop tabs; the save reaches the server and the home. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTabEditorTest extends AppTestSupport {
 
     @Test
-    public void theEditorOpensOnlyAfterALogin() {
+    public void aLoginStartedByTheEditButtonGoesOnToTheFullScreenEditor() {
         AppCompatActivity host = BrandTests.openHomeTab();
-        click(host.getWindow().getDecorView(), "编辑");
-        next(host, BrandTests.LOGIN);
+        click(host.findViewById(R.id.iv_edit_user_pager), "编辑");
+        Intent login = next(host, BrandTests.LOGIN);
         assertNull(ShadowDialog.getLatestDialog());
+        BrandTests.signIn("13800001003");
+        shadowOf(host).receiveResult(login, Activity.RESULT_OK, null);
+        idle();
+        Intent editorIntent = next(host, UserPageActivity.class.getName());
+        UserPageActivity editor = BrandTests.start(UserPageActivity.class, editorIntent);
+        View screen = editor.getWindow().getDecorView();
+        waitForText(screen, "考研");
+        click(screen.findViewById(R.id.tv_edit_user_page), "编辑");
+        click(screen.findViewById(R.id.dragView), "职业技能");
+        click(screen, "完成");
+        AppTestSupport.waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        editor.findViewById(R.id.iv_back).performClick();
+        assertTrue(editor.isFinishing());
+        // back on the home, the tabs are asked for again and follow the saved ones
+        shadowOf(host).receiveResult(editorIntent, Activity.RESULT_CANCELED, null);
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor("the saved tabs", () -> pager.getAdapter().getCount() == 3);
+        assertEquals("中小学", pager.getAdapter().getPageTitle(1));
     }
 
     @Test
@@ -49,7 +73,7 @@ public class BrandTabEditorTest extends AppTestSupport {
         click(tabs, "中小学");
         waitForText(sheet.findViewById(R.id.unsignedView), "中小学");
         click(sheet, "完成");
-        AppTestSupport.waitFor("the save", () -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         sheet.findViewById(R.id.iv_back).performClick();
         idle();
         ViewPager pager = host.findViewById(R.id.viewpager);

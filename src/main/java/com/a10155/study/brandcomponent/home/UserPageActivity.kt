@@ -34,15 +34,15 @@ class UserPageActivity : CastEntryBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.brand_activity_user_page)
-        setStatusBar()
-
         // Without a UserPage under "userpage", the editor that loads its own tabs fills the screen.
         userPage = intent.getSerializableExtra("userpage") as UserPage?
         if (userPage == null) {
             supportFragmentManager.beginTransaction().replace(android.R.id.content, UserPageFragment()).commit()
             return
         }
+        setContentView(R.layout.brand_activity_user_page)
+        setStatusBar()
+
         mDragView = findViewById(R.id.dragView)
         tvEditUserPage = findViewById(R.id.tv_edit_user_page)
 
