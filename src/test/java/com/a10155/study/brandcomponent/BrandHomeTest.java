@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
 
 import com.a10155.study.brand.R;
 import com.a10155.study.brandcomponent.home.CardItemsActivity;
@@ -71,9 +72,12 @@ public class BrandHomeTest extends AppTestSupport {
         Intent cardItems = next(host, CardItemsActivity.class.getName());
         CardItemsActivity items = BrandTests.start(CardItemsActivity.class, cardItems);
         waitForText(items.getWindow().getDecorView(), "Python 编程入门");
-        // the collect button asks for a login first
+        // the collect and history buttons ask for a login first
         click(host.getWindow().getDecorView(), "收藏");
         next(host, BrandTests.LOGIN);
+        BrandTests.signIn("13800001004");
+        click(host.getWindow().getDecorView(), "历史");
+        next(host, "com.a10155.study.minecomponent.history.HistoryActivity");
     }
 
     @Test
@@ -146,6 +150,14 @@ public class BrandHomeTest extends AppTestSupport {
         assertTrue(browser.isFinishing());
         ViewPager pager = host.findViewById(R.id.viewpager);
         assertEquals("考研", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+
+        // an outer login page gets the signed values of the server's Index/outerLogin
+        BrandTests.signIn("13800001005");
+        Intent outer = new Intent(host, WebViewActivity.class)
+                .putExtra("web_address", NetConfig.WEB_BASE_URL + "/sso/login_entry").putExtra("outerLoginType", 1);
+        WebView outerWeb = BrandTests.start(WebViewActivity.class, outer).findViewById(R.id.web_view);
+        AppTestSupport.waitFor("the outer login", () -> shadowOf(outerWeb).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(outerWeb).getLastLoadedUrl().matches(".*/sso/login_entry\\?timestamp=\\d+&channelCode=STUB1&encrypt=[0-9a-f]{32}"));
     }
 
     @Test
@@ -182,5 +194,36 @@ public class BrandHomeTest extends AppTestSupport {
         assertEquals(104, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
         click(feed, "中小学");
         assertEquals("中小学", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+    @Test
+    public void theUpdateCheckShowsTheUpdateRowOrTheForcedPopupFromTheServersAnswer() {
+        stubserver.Store.Update update = SERVER.store().d.update;
+        int versionNo = update.versionNo;
+        int forceBelow = update.forceBelow;
+        // the icon menu shares the update row's slot; without icons the row stays
+        java.util.List<stubserver.Store.Banner> icons = new java.util.ArrayList<>(SERVER.store().d.iconMenus);
+        SERVER.store().d.iconMenus.clear();
+        try {
+            // the app reports version 100: a newer one offers the update row, which closes
+            update.versionNo = 101;
+            AppCompatActivity host = BrandTests.openHomeTab();
+            View feed = page(host, NewRecommendFragment.class);
+            waitForText(feed, "发现新版本，点击更新");
+            click(feed, "×");
+            assertNull(find(feed, "发现新版本，点击更新"));
+            // below the oldest version still served, the update can't be put off
+            update.forceBelow = 101;
+            host = BrandTests.openHomeTab();
+            AppTestSupport.waitFor("the forced update", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            click(popup.getContentView(), "立即更新");
+            Intent market = shadowOf(host).getNextStartedActivity();
+            assertEquals("market://details?id=com.a10155.wolexue", market.getDataString());
+        } finally {
+            update.versionNo = versionNo;
+            update.forceBelow = forceBelow;
+            SERVER.store().d.iconMenus.addAll(icons);
+        }
     }
 }
