@@ -14,9 +14,7 @@ import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.model.HttpHeaders;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
-import com.luojilab.component.componentlib.router.Router;
 import com.luojilab.componentservice.base.ApiService;
-import com.luojilab.componentservice.brand.BrandService;
 import com.luojilab.componentservice.mine.UserData;
 import com.luojilab.componentservice.share.bean.UserDataBean;
 
@@ -34,7 +32,7 @@ final class BrandTests {
     private BrandTests() {
     }
 
-    /** Shows the home tab the way the launcher does: the fragment BrandService hands out. */
+    /** Starts the app from its launcher, signed out: the home tab is the first screen. */
     static AppCompatActivity openHomeTab() {
         UserData.removeUser();
         // a token left by a test before is blanked: the server reads an empty one as none
@@ -42,17 +40,19 @@ final class BrandTests {
         return showHomeTab();
     }
 
-    /** The home tab for whoever is signed in now. */
+    /** Starts the app from its launcher for whoever is signed in now. */
     static AppCompatActivity showHomeTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment home = ((BrandService) Router.getInstance().getService(BrandService.class.getSimpleName())).getFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        AppTestSupport.idle();
-        return host;
+        return AppTestSupport.startApp().get();
     }
 
+    /** The fragment BrandService handed the launcher for its home tab. */
     static MainFragment home(AppCompatActivity host) {
-        return (MainFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                return (MainFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** The view of the home page that shows the given fragment class. */
