@@ -42,11 +42,11 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
 
 
     override fun getContentViewId(): Int {
-            // Reading the layout id also loads the stored tab titles, so this must run before
-            // initView, because initFragments builds its pages from mTabTitles.
-            mTabTitles = BaseApplication.getAppContext()!!.daoSession.tabTitleDao.loadAll()
-            return R.layout.brand_activity_main
-        }
+        // Reading the layout id also loads the stored tab titles, so this must run before
+        // initView, because initFragments builds its pages from mTabTitles.
+        mTabTitles = BaseApplication.getAppContext()!!.daoSession.tabTitleDao.loadAll()
+        return R.layout.brand_activity_main
+    }
 
     companion object {
 
