@@ -22,6 +22,7 @@ import com.luojilab.component.basiclib.utils.EventBusUtils;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.componentservice.brand.ChannelClickEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab (issue 5): the feed, the tab pages, a channel's page, the course lists and the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandHomeTest extends AppTestSupport {
+
+    /** The tests after these start signed out. */
+    @After
+    public void signOut() {
+        BrandTests.signOut();
+    }
+
 
     @Test
     public void theFeedShowsTheServersRowsAndACourseOpensThePlayer() {

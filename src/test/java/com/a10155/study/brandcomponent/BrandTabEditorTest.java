@@ -12,6 +12,7 @@ import com.a10155.study.brandcomponent.home.UserPageActivity;
 import com.a10155.study.brandcomponent.widget.draglayout.DragRecyclerView;
 import com.a10155.study.runalone.AppTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home-tab editor (issue 6): after the login check, reorder and drop tabs; the save reaches the server and the home. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTabEditorTest extends AppTestSupport {
+
+    /** The tests after these start signed out. */
+    @After
+    public void signOut() {
+        BrandTests.signOut();
+    }
+
 
     @Test
     public void aLoginStartedByTheEditButtonGoesOnToTheFullScreenEditor() {

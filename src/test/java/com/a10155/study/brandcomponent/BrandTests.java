@@ -34,10 +34,14 @@ final class BrandTests {
 
     /** Starts the app from its launcher, signed out: the home tab is the first screen. */
     static AppCompatActivity openHomeTab() {
-        UserData.removeUser();
-        // a token left by a test before is blanked: the server reads an empty one as none
-        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", ""));
+        signOut();
         return showHomeTab();
+    }
+
+    static void signOut() {
+        UserData.removeUser();
+        // the token is blanked: the server reads an empty one as none
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", ""));
     }
 
     /** Starts the app from its launcher for whoever is signed in now. */
