@@ -945,7 +945,8 @@ public class Store {
         o.addProperty("oc_pp_id", 0);
         o.addProperty("oc_pp_un_id", 0);
         o.addProperty("oc_pp_ct_id", 0);
-        o.addProperty("oc_price", c.price);
+        // the app tells a free course by the text "0.00"
+        o.addProperty("oc_price", String.format(java.util.Locale.US, "%.2f", c.price));
         o.addProperty("oc_lower_price", c.lowerPrice);
         o.addProperty("oc_discount_begin", 0);
         o.addProperty("oc_discount_end", 0);
