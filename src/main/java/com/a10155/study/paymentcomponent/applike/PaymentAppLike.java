@@ -1,6 +1,7 @@
 package com.a10155.study.paymentcomponent.applike;
 
 import com.a10155.study.paymentcomponent.serviceimpl.PaymentServiceImpl;
+import com.elvishew.xlog.XLog;
 import com.luojilab.component.componentlib.applicationlike.IApplicationLike;
 import com.luojilab.component.componentlib.router.Router;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
@@ -8,7 +9,8 @@ import com.luojilab.componentservice.payment.PaymentService;
 
 /**
  * Lifecycle hook for this component: onCreate registers the "payment" UI host and PaymentService
- * on the shared routers, and onStop undoes both.
+ * on the shared routers, and onStop undoes both. It also starts XLog, which only this component's
+ * code logs with and which throws until it is started.
  */
 public class PaymentAppLike implements IApplicationLike {
 
@@ -17,6 +19,7 @@ public class PaymentAppLike implements IApplicationLike {
 
     @Override
     public void onCreate() {
+        XLog.init();
         uiRouter.registerUI("payment");
         router.addService(PaymentService.class.getSimpleName(), new PaymentServiceImpl());
     }

@@ -1,0 +1,92 @@
+package com.a10155.study.paymentcomponent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+import com.luojilab.component.basicres.BaseApplication;
+import com.luojilab.component.basiclib.dao.UserInfo;
+import com.luojilab.componentservice.mine.UserData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the payment tests: a user signed in, routes opened and started as the app does. */
+abstract class PaymentTestSupport extends AppTestSupport {
+
+    static Store store() {
+        return AppTestSupport.SERVER.store();
+    }
+
+    /** Signs a seeded user in on the stand-in server and in the app, as a finished login leaves it. */
+    static void signIn(String phone) {
+        UserInfo user = new UserInfo();
+        user.setToken(store().signIn(phone));
+        user.setUserMobile(phone);
+        user.setUserId(store().userByPhone(phone).id);
+        UserData.updateUserData(BaseApplication.getAppContext(), user);
+    }
+
+    /** Opens a DDComp:// route the way the app does and starts the activity it leads to. */
+    static Activity openRoute(String uri, Bundle extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(uri, UIRouter.getInstance().openUri(app, uri, extras));
+        return startNext();
+    }
+
+    /** Starts the activity the app last asked for, as Android would. */
+    @SuppressWarnings("unchecked")
+    static Activity startNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            AppTestSupport.idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view that holds this text, or its nearest clickable parent: a tap on it. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppTestSupport.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
