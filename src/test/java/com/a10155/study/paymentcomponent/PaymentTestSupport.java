@@ -14,6 +14,7 @@ import com.luojilab.component.basicres.BaseApplication;
 import com.luojilab.component.basiclib.dao.UserInfo;
 import com.luojilab.componentservice.mine.UserData;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the payment tests: a user signed in, routes opened and started as the app does. */
 abstract class PaymentTestSupport extends AppTestSupport {
+
+    /** Each test starts signed out: the app keeps its user in a static across tests. */
+    @Before
+    public void signedOut() {
+        UserData.removeUser();
+    }
 
     static Store store() {
         return AppTestSupport.SERVER.store();
@@ -63,7 +70,11 @@ abstract class PaymentTestSupport extends AppTestSupport {
 
     /** Clicks the view that holds this text, or its nearest clickable parent: a tap on it. */
     static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View view = find(root, text);
         assertNotNull("nothing shows " + text, view);
         while (!view.isClickable()) {
             view = (View) view.getParent();

@@ -1,19 +1,28 @@
 package com.a10155.study.paymentcomponent;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.a10155.study.paymentcomponent.order.create.UserServiceAgreementActivity;
 
 import com.a10155.study.paymentcomponent.paymentmethod.weixin.WeiXinPaymentWebActivity;
-import com.a10155.study.runalone.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the subscribe page, from its route. */
+/** Job 1: the subscribe page, from its route; job 6: its service agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest extends PaymentTestSupport {
 
@@ -23,16 +32,55 @@ public class SubscribeTest extends PaymentTestSupport {
         Bundle extras = new Bundle();
         extras.putInt("courseId", 101);
         Activity page = openRoute("DDComp://payment/SubscribePage", extras);
-        AppTestSupport.waitFor("the schemes", () -> AppTestSupport.shows(page, "微信支付"));
-        String texts = String.join("|", AppTestSupport.texts(page));
-        System.out.println("TEXTS " + texts);
+        waitFor("the schemes", () -> shows(page, "微信支付"));
+        String texts = String.join("|", texts(page));
         assertTrue(texts, texts.contains("Python 编程入门"));
         // the SIM is Unicom's (operator code 0), so Telecom's phone-bill payment is left out
         assertTrue(texts, texts.contains("联通话费支付") && !texts.contains("电信话费支付"));
 
         page.findViewById(R.id.btn_go_to_pay).performClick();
-        AppTestSupport.waitFor("the pay page", page::isFinishing);
+        waitFor("the pay page", page::isFinishing);
         Activity web = startNext();
         assertEquals(WeiXinPaymentWebActivity.class, web.getClass());
+    }
+
+    @Test
+    public void loggedOutThePageOffersTheLoginAndPaysOnlyAfterIt() {
+        Bundle extras = new Bundle();
+        extras.putInt("courseId", 102);
+        Activity page = openRoute("DDComp://payment/SubscribePage", extras);
+        waitFor("the schemes", () -> shows(page, "微信支付"));
+        assertTrue(shows(page, "您还未登录，点击登录后订购"));
+
+        tap(page, "自动续费服务声明");
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(texts(notice.getWindow().getDecorView()).contains(page.getString(R.string.payment_auto_renew_notice)));
+        tap(notice.getWindow().getDecorView(), "我知道了");
+        assertFalse(notice.isShowing());
+
+        tap(page, "立即支付");
+        PopupWindow login = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View form = login.getContentView();
+        ((EditText) form.findViewById(com.a10155.study.minecomponent.R.id.et_phone)).setText("13800000003");
+        form.findViewById(com.a10155.study.minecomponent.R.id.btn_sendCode).performClick();
+        waitFor("the sign-in code", () -> SERVER.lastCode("13800000003") != null);
+        ((EditText) form.findViewById(com.a10155.study.minecomponent.R.id.et_code)).setText(SERVER.lastCode("13800000003"));
+        form.findViewById(com.a10155.study.minecomponent.R.id.btn_login).performClick();
+        // signed in, the schemes are loaded again for the user and the chosen one is paid
+        waitFor("the pay page", page::isFinishing);
+        assertEquals(WeiXinPaymentWebActivity.class, startNext().getClass());
+    }
+
+    @Test
+    public void theAgreementLinkOpensTheServiceAgreement() {
+        Bundle extras = new Bundle();
+        extras.putInt("channelId", 2);
+        Activity page = openRoute("DDComp://payment/SubscribePage", extras);
+        tap(page, "支付即表示同意《用户服务协议》");
+        Activity agreement = startNext();
+        assertEquals(UserServiceAgreementActivity.class, agreement.getClass());
+        assertTrue(shows(agreement, "用户服务协议"));
+        agreement.findViewById(R.id.iv_back).performClick();
+        assertTrue(agreement.isFinishing());
     }
 }
