@@ -34,7 +34,7 @@ public class AuthCodePayTest extends PaymentTestSupport {
         tap(page, "立即支付");
 
         waitFor("the code screen", () -> shows(page, "+ 86 13800000002"));
-        waitFor("the code", () -> SERVER.lastCode("13800000002") != null);
+        waitFor("the code", () -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = SERVER.lastCode("13800000002");
 
         tap(page, "确认支付");

@@ -17,6 +17,7 @@ import com.luojilab.componentservice.mine.UserData;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -48,19 +49,27 @@ abstract class PaymentTestSupport extends AppTestSupport {
 
     /** Opens a DDComp:// route the way the app does and starts the activity it leads to. */
     static Activity openRoute(String uri, Bundle extras) {
+        return openRouteController(uri, extras).get();
+    }
+
+    static ActivityController<? extends Activity> openRouteController(String uri, Bundle extras) {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(uri, UIRouter.getInstance().openUri(app, uri, extras));
-        return startNext();
+        return startNextController();
     }
 
     /** Starts the activity the app last asked for, as Android would. */
-    @SuppressWarnings("unchecked")
     static Activity startNext() {
+        return startNextController().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static ActivityController<? extends Activity> startNextController() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).setup();
             AppTestSupport.idle();
             return activity;
         } catch (ClassNotFoundException e) {
