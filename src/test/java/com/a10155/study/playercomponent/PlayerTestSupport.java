@@ -8,7 +8,22 @@ import android.os.Bundle;
 import com.a10155.study.playercomponent.castplayer.service.WoCastPlayerService;
 import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
 import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
+
+import android.app.Activity;
+
+import com.a10155.study.playercomponent.mediaplayer.ui.widget.VideoView;
+import com.a10155.study.playercomponent.mediaplayer.video.WoSurfaceVideoView;
+import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
+import com.luojilab.component.basicres.network.http.exception.ApiException;
+import com.luojilab.component.basicres.network.http.model.HttpHeaders;
+import com.luojilab.componentservice.base.ApiService;
+import com.luojilab.componentservice.mine.UserData;
+import com.luojilab.componentservice.share.bean.UserDataBean;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -26,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class PlayerTestSupport {
 
     /** Every section plays for this long under Robolectric's MediaPlayer. */
-    public static final int MEDIA_MS = 60_000;
+    public static final int MEDIA_MS = 600_000;
 
     private PlayerTestSupport() {
     }
@@ -42,14 +58,29 @@ public final class PlayerTestSupport {
                 new ComponentName(app, WoCastPlayerService.class), service.onBind(null));
     }
 
-    /** Any media address plays, MEDIA_MS long, prepared after 100 ms. */
+    /**
+     * Points the app's HTTP layer at the stand-in server, as BaseApplication does when the server
+     * setting is there before the Application starts (it may come later in a test class).
+     */
+    public static void useServer() {
+        EasyHttp.getInstance().setServerHost(AppTestSupport.SERVER.url());
+    }
+
+    /**
+     * Any media address plays, MEDIA_MS long, prepared after 100 ms; like a device's player it
+     * reports the first frame drawn (info 3) just after it starts from the beginning.
+     */
     public static void playableMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MS, 100));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(MEDIA_MS, 100);
+            info.scheduleInfoAtOffset(10, 3, 0);
+            return info;
+        });
     }
 
     /** Opens DDComp://player/VideoPlayerPage with the extras and waits for the course to load. */
     public static ActivityController<VideoPlayerActivity> openCourse(Bundle extras) {
-        AppTestSupport.SERVER.url();
+        useServer();
         bindCastService();
         playableMedia();
         Application app = RuntimeEnvironment.getApplication();
@@ -57,7 +88,13 @@ public final class PlayerTestSupport {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("the route started no activity", intent);
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<VideoPlayerActivity> page = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        // On a device the first frame (layout, the pager's pages) is drawn long before the server
+        // answers the request made in onResume; under Robolectric the clock stands still, so the
+        // frame is run before the page resumes.
+        ActivityController<VideoPlayerActivity> page = Robolectric.buildActivity(VideoPlayerActivity.class, intent)
+                .create().start().postCreate(null).visible();
+        advance(100);
+        page.resume().postResume();
         AppTestSupport.idle();
         return page;
     }
@@ -66,6 +103,92 @@ public final class PlayerTestSupport {
         Bundle extras = new Bundle();
         extras.putInt("courseId", courseId);
         return openCourse(extras);
+    }
+
+    /**
+     * Lets the looper's clock run (50 ms a step) until the condition holds: the media plays on
+     * that clock and the server's answers come back on the main looper.
+     */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            advance(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Each test starts as a guest: the HTTP layer and UserData's cached user outlive the test's
+     * Application, so an earlier test's sign-in is undone.
+     */
+    public static void asGuest() {
+        useServer();
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", ""));
+        UserData.removeUser();
+    }
+
+    /** Signs the user in the way the app's sign-in page does: a code sent, read back, logged in. */
+    public static void login(String phone) {
+        useServer();
+        AtomicReference<Object> sent = new AtomicReference<>();
+        ApiService.getSingleton().sendCode(phone, new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                sent.set(e);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                sent.set(s);
+            }
+        });
+        AppTestSupport.waitFor("the sign-in code", () -> sent.get() != null);
+        AtomicReference<Object> user = new AtomicReference<>();
+        ApiService.getSingleton().codeLogin(phone, AppTestSupport.SERVER.lastCode(phone), new SimpleCallBack<UserDataBean>() {
+            @Override
+            public void onError(ApiException e) {
+                user.set(e);
+            }
+
+            @Override
+            public void onSuccess(UserDataBean bean) {
+                UserData.updateUserBean(RuntimeEnvironment.getApplication(), bean.getUserBean());
+                // the sign-in page stores the user only; the token goes with every request as
+                // UserData.updateUserData sends it
+                EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", bean.getToken()));
+                user.set(bean);
+            }
+        });
+        AppTestSupport.waitFor("the sign-in", () -> user.get() != null);
+        assertTrue("not signed in: " + user.get(), UserData.isLogin());
+    }
+
+    public static VideoView videoView(Activity page) {
+        return page.findViewById(R.id.video_view_player);
+    }
+
+    /** The player's own surface view, which holds the player. */
+    public static WoSurfaceVideoView surface(Activity page) {
+        VideoView view = videoView(page);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof WoSurfaceVideoView) {
+                return (WoSurfaceVideoView) view.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no surface in the player");
+    }
+
+    /** Taps the start overlay of the controls shown and waits until the section plays. */
+    public static void startPlaying(Activity page) {
+        videoView(page).findViewById(R.id.iv_start_play).performClick();
+        until("playback", () -> videoView(page).isPlaying());
     }
 
     /** Runs the main looper for the given time of the looper's clock. */

@@ -26,6 +26,7 @@ public class IjkWoMediaPlayer extends BaseWoMediaPlayer {
     private MediaPlayer mMediaPlayer;
     private boolean mPrepared;
     private float mSpeed;
+    private boolean mSpeedChanged;
 
     public IjkWoMediaPlayer() {
         super();
@@ -161,6 +162,7 @@ public class IjkWoMediaPlayer extends BaseWoMediaPlayer {
     @Override
     public void reset() {
         mPrepared = false;
+        mSpeedChanged = false;
         mMediaPlayer.reset();
     }
 
@@ -244,12 +246,11 @@ public class IjkWoMediaPlayer extends BaseWoMediaPlayer {
     public void stopRecord() {
     }
 
+    /** Normal speed needs no call unless another speed was set on this media. */
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPrepared) {
-            PlaybackParams params = mMediaPlayer.getPlaybackParams();
-            if (params.getSpeed() != mSpeed) {
-                mMediaPlayer.setPlaybackParams(params.setSpeed(mSpeed));
-            }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPrepared && (mSpeed != 1.0f || mSpeedChanged)) {
+            mMediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mSpeed));
+            mSpeedChanged = mSpeed != 1.0f;
         }
     }
 }

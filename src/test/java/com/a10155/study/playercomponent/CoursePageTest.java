@@ -1,0 +1,139 @@
+package com.a10155.study.playercomponent;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
+import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.component.basiclib.dao.PlayHistory;
+import com.luojilab.componentservice.mine.UserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The course page and its local playback (issue 9), opened through the route, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursePageTest {
+
+    static {
+        AppTestSupport.SERVER.url();
+    }
+
+    @Before
+    public void guest() {
+        PlayerTestSupport.asGuest();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForCourse(VideoPlayerActivity page, String name) {
+        PlayerTestSupport.until("the course " + name, () -> name.equals(text(page.getWindow().getDecorView(), R.id.tv_course_name))
+                && AppTestSupport.shows(page, "目录"));
+    }
+
+    @Test
+    public void theRouteOpensTheCourseOnTheFirstFreeSectionForAGuest() {
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(101).get();
+        waitForCourse(page, "Python 编程入门");
+
+        assertTrue(AppTestSupport.shows(page, "共6节"));
+        assertTrue(AppTestSupport.shows(page, "1.1 基础概念"));
+        // not bought: the intro tab, and the free first section offered for a try
+        assertEquals(0, ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_course)).getCurrentItem());
+        assertEquals("立即试看", text(PlayerTestSupport.videoView(page), R.id.player_controls_hint_tv_1));
+    }
+
+    @Test
+    public void aBoughtCourseOpensOnTheScheduleAtTheSectionOfTheLastRecord() {
+        PlayerTestSupport.login("13800000001");
+        // the latest record, so the one the page goes on from
+        AppTestSupport.SERVER.store().recordPlay(1, 104, 1040101, 60, 300, Store.now() + 3600);
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(104).get();
+        waitForCourse(page, "Excel 办公技巧");
+
+        assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_course)).getCurrentItem());
+        assertEquals("继续观看", text(PlayerTestSupport.videoView(page), R.id.player_controls_hint_tv_1));
+        PlayerTestSupport.startPlaying(page);
+        // the record of section 1.1 stands at 60 s
+        long position = PlayerTestSupport.videoView(page).getCurrentPosition();
+        assertTrue("position " + position, position >= 60_000 && position < 62_000);
+    }
+
+    @Test
+    public void localPlaybackPlaysPausesSeeksAndStopsAtASectionThatNeedsBuying() {
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(101).get();
+        waitForCourse(page, "Python 编程入门");
+        PlayerTestSupport.startPlaying(page);
+        View player = PlayerTestSupport.videoView(page);
+
+        player.findViewById(R.id.player_controls_play_pause_btn).performClick();
+        assertFalse(PlayerTestSupport.videoView(page).isPlaying());
+        player.findViewById(R.id.player_controls_play_pause_btn).performClick();
+        assertTrue(PlayerTestSupport.videoView(page).isPlaying());
+
+        PlayerTestSupport.videoView(page).seekTo(20_000);
+        PlayerTestSupport.advance(100);
+        assertTrue(PlayerTestSupport.videoView(page).getCurrentPosition() >= 20_000);
+        PlayerTestSupport.videoView(page).seekTo(PlayerTestSupport.MEDIA_MS - 3000);
+
+        // played to the end, the page moves on to 1.2, which needs buying: nothing plays
+        PlayerTestSupport.until("the end of 1.1", () ->
+                player.findViewById(R.id.player_controls_buy_course_layout).getVisibility() == View.VISIBLE);
+        assertFalse(PlayerTestSupport.videoView(page).isPlaying());
+        // a guest's progress is kept on the device
+        PlayHistory history = UserData.getSingleton().getPlayHistory(101, 1010101);
+        assertNotNull(history);
+        assertEquals(PlayerTestSupport.MEDIA_MS / 1000, history.getTime());
+    }
+
+    @Test
+    public void aGuestResumesFromTheProgressKeptOnTheDevice() {
+        VideoPlayerActivity first = PlayerTestSupport.openCourse(104).get();
+        waitForCourse(first, "Excel 办公技巧");
+        PlayerTestSupport.startPlaying(first);
+        PlayerTestSupport.videoView(first).seekTo(42_000);
+        PlayerTestSupport.advance(200);
+        first.onBackPressed();
+
+        VideoPlayerActivity again = PlayerTestSupport.openCourse(104).get();
+        waitForCourse(again, "Excel 办公技巧");
+        PlayerTestSupport.startPlaying(again);
+        long position = PlayerTestSupport.videoView(again).getCurrentPosition();
+        assertTrue("position " + position, position >= 42_000 && position < 44_000);
+    }
+
+    @Test
+    public void aTapOnTheScheduleMarksAndPlaysThatSectionAndTheLastSectionStaysAtTheEnd() {
+        PlayerTestSupport.login("13800000001");
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(104).get();
+        waitForCourse(page, "Excel 办公技巧");
+        android.widget.ExpandableListView schedule = page.findViewById(R.id.elv_course_schedule);
+        schedule.expandGroup(1);
+        PlayerTestSupport.advance(100);
+        // group 1, child 1: 2.2, the last section of the course
+        int flat = schedule.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, 1));
+        schedule.performItemClick(schedule.getChildAt(flat - schedule.getFirstVisiblePosition()), flat, 0);
+        PlayerTestSupport.until("2.2 playing", () -> PlayerTestSupport.videoView(page).isPlaying());
+        assertTrue(AppTestSupport.shows(page, "2.2 难点突破"));
+        PlayerTestSupport.videoView(page).seekTo(PlayerTestSupport.MEDIA_MS - 3000);
+
+        PlayerTestSupport.until("the end of 2.2", () -> "已经是最后一节课".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the last section is loaded again and held at its start
+        PlayerTestSupport.until("2.2 loaded again", () -> PlayerTestSupport.videoView(page).getDuration() > 0);
+        PlayerTestSupport.advance(1000);
+        assertFalse(PlayerTestSupport.videoView(page).isPlaying());
+        assertTrue(PlayerTestSupport.videoView(page).getCurrentPosition() < 1000);
+    }
+}
