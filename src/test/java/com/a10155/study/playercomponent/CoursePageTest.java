@@ -23,11 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The course page and its local playback (issue 9), opened through the route, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class CoursePageTest {
-
-    static {
-        AppTestSupport.SERVER.url();
-    }
+public class CoursePageTest extends AppTestSupport {
 
     @Before
     public void guest() {

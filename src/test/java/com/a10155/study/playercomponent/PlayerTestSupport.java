@@ -80,8 +80,6 @@ public final class PlayerTestSupport {
 
     /** Opens DDComp://player/VideoPlayerPage with the extras and waits for the course to load. */
     public static ActivityController<VideoPlayerActivity> openCourse(Bundle extras) {
-        useServer();
-        bindCastService();
         playableMedia();
         Application app = RuntimeEnvironment.getApplication();
         UIRouter.getInstance().openUri(app, "DDComp://player/VideoPlayerPage", extras);
