@@ -132,4 +132,59 @@ public class CoursePageTest extends AppTestSupport {
         assertFalse(PlayerTestSupport.videoView(page).isPlaying());
         assertTrue(PlayerTestSupport.videoView(page).getCurrentPosition() < 1000);
     }
+    @Test
+    public void aGuestCollectsOnTheDeviceAndASignedInUserOnTheServer() {
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(102).get();
+        waitForCourse(page, "Java 核心技术");
+        page.findViewById(R.id.ll_collect).performClick();
+        assertEquals("已收藏", text(page.getWindow().getDecorView(), R.id.tv_collect_text));
+        assertTrue(UserData.getSingleton().isFav("102"));
+        page.findViewById(R.id.ll_collect).performClick();
+        assertEquals("收藏", text(page.getWindow().getDecorView(), R.id.tv_collect_text));
+        assertFalse(UserData.getSingleton().isFav("102"));
+
+        PlayerTestSupport.login("13800000003");
+        VideoPlayerActivity signedIn = PlayerTestSupport.openCourse(102).get();
+        waitForCourse(signedIn, "Java 核心技术");
+        signedIn.findViewById(R.id.ll_collect).performClick();
+        AppTestSupport.waitFor("collected", () -> "已收藏".equals(text(signedIn.getWindow().getDecorView(), R.id.tv_collect_text)));
+        assertTrue(SERVER.store().isFavourite(3, 102));
+        signedIn.findViewById(R.id.ll_collect).performClick();
+        AppTestSupport.waitFor("uncollected", () -> "收藏".equals(text(signedIn.getWindow().getDecorView(), R.id.tv_collect_text)));
+        assertFalse(SERVER.store().isFavourite(3, 102));
+    }
+
+    @Test
+    public void aFreeCourseIsTakenThroughGetFreeAfterTheSignInCheck() {
+        PlayerTestSupport.login("13800000002");
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(105).get();
+        waitForCourse(page, "初中数学同步讲解");
+        assertFalse(SERVER.store().hasBought(2, 0, 105));
+
+        page.findViewById(R.id.tv_subscribe).performClick();
+        AppTestSupport.waitFor("the course taken", () -> SERVER.store().hasBought(2, 0, 105)
+                && !page.findViewById(R.id.tv_subscribe).isShown());
+        assertEquals("订购成功", ShadowToast.getTextOfLatestToast());
+        // bought now: the first section is offered as the start of the course, not as a try
+        PlayerTestSupport.until("the bought course", () ->
+                "立即观看".equals(text(PlayerTestSupport.videoView(page), R.id.player_controls_hint_tv_1)));
+    }
+
+    @Test
+    public void theSpeedChosenInTheLandscapeMenuReachesThePlayer() {
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(101).get();
+        waitForCourse(page, "Python 编程入门");
+        PlayerTestSupport.startPlaying(page);
+        android.content.res.Configuration landscape = new android.content.res.Configuration(page.getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        page.onConfigurationChanged(landscape);
+        PlayerTestSupport.advance(100);
+
+        PlayerTestSupport.videoView(page).findViewById(R.id.player_controls_speed_switch).performClick();
+        PlayerTestSupport.advance(100);
+        page.findViewById(R.id.rb_speed_quicker).performClick();
+        assertEquals(1.25f, PlayerTestSupport.surface(page).getSpeed(), 0.001f);
+        page.findViewById(R.id.rb_speed_normal).performClick();
+        assertEquals(1.0f, PlayerTestSupport.surface(page).getSpeed(), 0.001f);
+    }
 }
