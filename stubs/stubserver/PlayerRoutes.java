@@ -367,6 +367,8 @@ public final class PlayerRoutes {
             // a GET turns the like over; the POST (mine's one-way like) only adds it
             if (q.likes.contains(u.id) && "GET".equals(r.method)) {
                 q.likes.remove(u.id);
+                // result: the player reads 1 for now liked, 3 for now unliked
+                o.addProperty("result", 3);
                 o.addProperty("isLike", 0);
                 o.addProperty("likeNum", q.likes.size());
                 return ok(o, "已取消点赞");
@@ -375,6 +377,7 @@ public final class PlayerRoutes {
                 Course c = store.course(q.course);
                 store.addMessage(q.user, "view", q.id, "VIEW", "like", u.id, u.name, c == null ? "" : c.name);
             }
+            o.addProperty("result", 1);
             o.addProperty("isLike", 1);
             o.addProperty("likeNum", q.likes.size());
             return ok(o, "点赞成功");
@@ -417,8 +420,15 @@ public final class PlayerRoutes {
             if (content.isEmpty()) {
                 return fail(1, "请输入回复内容");
             }
+            // ur_reply names the user answered (the app sends the ur_user of the reply tapped, 0
+            // for the question): the reply answered is that user's latest in this question
             int replyTo = data.has("ur_reply") ? asInt(data.get("ur_reply")) : 0;
-            Reply to = replyTo > 0 ? store.reply(replyTo) : null;
+            Reply to = null;
+            for (Reply x : replyTo > 0 ? store.repliesOf(q.id) : new ArrayList<Reply>()) {
+                if (x.user == replyTo && (to == null || x.created >= to.created)) {
+                    to = x;
+                }
+            }
             Reply rep = new Reply();
             rep.id = store.newId();
             rep.question = q.id;

@@ -115,7 +115,7 @@ public class CoursePageTest extends AppTestSupport {
         PlayerTestSupport.login("13800000001");
         VideoPlayerActivity page = PlayerTestSupport.openCourse(104).get();
         waitForCourse(page, "Excel 办公技巧");
-        android.widget.ExpandableListView schedule = page.findViewById(R.id.elv_course_schedule);
+        android.widget.ExpandableListView schedule = PlayerTestSupport.tab(page, 1).findViewById(R.id.elv_course_schedule);
         schedule.expandGroup(1);
         PlayerTestSupport.advance(100);
         // group 1, child 1: 2.2, the last section of the course

@@ -12,6 +12,7 @@ import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.a10155.study.playercomponent.mediaplayer.ui.widget.VideoView;
 import com.a10155.study.playercomponent.mediaplayer.video.WoSurfaceVideoView;
@@ -187,6 +188,15 @@ public final class PlayerTestSupport {
     public static void startPlaying(Activity page) {
         videoView(page).findViewById(R.id.iv_start_play).performClick();
         until("playback", () -> videoView(page).isPlaying());
+    }
+
+    /**
+     * The view of the course page's tab at the index (0 intro, 1 schedule) as the pager shows it;
+     * the tab host keeps copies of the tabs' fragments, unlaid, that findViewById may meet first.
+     */
+    public static View tab(VideoPlayerActivity page, int index) {
+        return ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_course + ":" + index).getView();
     }
 
     /** Runs the main looper for the given time of the looper's clock. */

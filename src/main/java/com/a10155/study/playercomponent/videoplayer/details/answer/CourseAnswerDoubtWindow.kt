@@ -95,10 +95,12 @@ class CourseAnswerDoubtWindow(private var mContext: Context,
 
 
   /**
-   * Replying to the doubt itself sets only the doubt id and name, with no reply id.
+   * Replying to the doubt itself sets the doubt id and name, and clears the reply id an earlier
+   * reply-to-reply left.
    */
   override fun onReplyDoubtEvent(doubtItem: CourseDoubtItem) {
     mNewReplyLayout?.setDoubtId(doubtItem.uv_id)
+    mNewReplyLayout?.setReplyId(0)
     mNewReplyLayout?.setReplyName(doubtItem.uv_user_name)
     mNewReplyLayout?.let {
       it.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_in_bottom))
