@@ -169,7 +169,7 @@ public class QuestionsAndEvaluationsTest extends AppTestSupport {
         VideoPlayerActivity paid = course(101, "Python 编程入门");
         View notBought = popup(paid, R.id.tv_course_evaluation);
         waitFor("the must-sign-up state", notBought, "报名后可评价");
-        assertTrue(texts(notBought).contains("讲得很清楚，适合入门。"));
+        waitFor("the evaluations", notBought, "讲得很清楚，适合入门。");
 
         PlayerTestSupport.login("13800000002");
 
