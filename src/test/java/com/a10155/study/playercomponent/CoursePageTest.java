@@ -34,6 +34,19 @@ public class CoursePageTest extends AppTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The section the schedule marks as playing, or null. */
+    private static String playing(VideoPlayerActivity page) {
+        android.view.ViewGroup schedule = PlayerTestSupport.tab(page, 1).findViewById(R.id.elv_course_schedule);
+        for (int i = 0; i < schedule.getChildCount(); i++) {
+            View row = schedule.getChildAt(i);
+            View mark = row.findViewById(R.id.iv_lesson_playing_identifier);
+            if (mark != null && mark.getVisibility() == View.VISIBLE) {
+                return text(row, R.id.tv_lesson_name);
+            }
+        }
+        return null;
+    }
+
     private static void waitForCourse(VideoPlayerActivity page, String name) {
         PlayerTestSupport.until("the course " + name, () -> name.equals(text(page.getWindow().getDecorView(), R.id.tv_course_name))
                 && AppTestSupport.shows(page, "目录"));
@@ -121,8 +134,8 @@ public class CoursePageTest extends AppTestSupport {
         // group 1, child 1: 2.2, the last section of the course
         int flat = schedule.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, 1));
         schedule.performItemClick(schedule.getChildAt(flat - schedule.getFirstVisiblePosition()), flat, 0);
-        PlayerTestSupport.until("2.2 playing", () -> PlayerTestSupport.videoView(page).isPlaying());
-        assertTrue(AppTestSupport.shows(page, "2.2 难点突破"));
+        PlayerTestSupport.until("2.2 playing", () -> PlayerTestSupport.videoView(page).isPlaying()
+                && "2.2 难点突破".equals(playing(page)));
         PlayerTestSupport.videoView(page).seekTo(PlayerTestSupport.MEDIA_MS - 3000);
 
         PlayerTestSupport.until("the end of 2.2", () -> "已经是最后一节课".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -186,5 +199,35 @@ public class CoursePageTest extends AppTestSupport {
         assertEquals(1.25f, PlayerTestSupport.surface(page).getSpeed(), 0.001f);
         page.findViewById(R.id.rb_speed_normal).performClick();
         assertEquals(1.0f, PlayerTestSupport.surface(page).getSpeed(), 0.001f);
+    }
+    @Test
+    public void theAudioControlsStepFifteenSecondsAndGoToTheNextAndPreviousSection() {
+        PlayerTestSupport.login("13800000003");
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(108).get();
+        waitForCourse(page, "英语听力训练");
+        page.findViewById(R.id.tv_subscribe).performClick();
+        AppTestSupport.waitFor("the course taken", () -> SERVER.store().hasBought(3, 0, 108));
+        PlayerTestSupport.until("the bought course", () ->
+                "立即播放".equals(text(PlayerTestSupport.videoView(page), R.id.player_controls_hint_tv_1)));
+        PlayerTestSupport.startPlaying(page);
+        View controls = PlayerTestSupport.videoView(page);
+
+        PlayerTestSupport.videoView(page).seekTo(60_000);
+        PlayerTestSupport.advance(100);
+        controls.findViewById(R.id.img_btn_audio_player_fast_forward).performClick();
+        PlayerTestSupport.advance(100);
+        long forward = PlayerTestSupport.videoView(page).getCurrentPosition();
+        assertTrue("position " + forward, forward >= 75_000 && forward < 76_000);
+        controls.findViewById(R.id.img_btn_audio_player_rewind).performClick();
+        PlayerTestSupport.advance(100);
+        long back = PlayerTestSupport.videoView(page).getCurrentPosition();
+        assertTrue("position " + back, back >= 60_000 && back < 61_000);
+
+        controls.findViewById(R.id.img_btn_audio_player_next).performClick();
+        PlayerTestSupport.until("1.2", () -> "1.2 重点梳理".equals(playing(page))
+                && PlayerTestSupport.videoView(page).isPlaying());
+        controls.findViewById(R.id.img_btn_audio_player_pre).performClick();
+        PlayerTestSupport.until("1.1 again", () -> "1.1 基础概念".equals(playing(page))
+                && PlayerTestSupport.videoView(page).isPlaying());
     }
 }
