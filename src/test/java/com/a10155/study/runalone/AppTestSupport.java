@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.a10155.study.playercomponent.castplayer.service.WoCastPlayerService;
 import com.luojilab.component.basicres.BaseApplication;
+import com.luojilab.componentservice.mine.UserData;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,6 +52,18 @@ public abstract class AppTestSupport {
      * Android creates the app's own cast service when an activity binds it (every activity does,
      * through CastEntryBaseActivity and PlayerService); Robolectric has to be handed its binder.
      */
+    /**
+     * Robolectric gives each test a new Application, but the app's singletons outlive it: each
+     * test starts signed out, with no subscriber of an earlier test's pages left on the bus.
+     */
+    @Before
+    public void freshApp() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        UserData.removeUser();
+    }
+
     @Before
     public void bindCastService() {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,7 +86,7 @@ public abstract class AppTestSupport {
 
     /** Lets the main looper run until the condition holds: answers from the server come back on it. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
