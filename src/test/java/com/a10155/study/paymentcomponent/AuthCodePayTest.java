@@ -22,7 +22,7 @@ public class AuthCodePayTest extends PaymentTestSupport {
 
     @Test
     public void theCodeIsSentAndAnEmptyOrWrongCodeIsRefused() {
-        signIn("13800000002");
+        signIn("13900000104");
         UserData.setOpCode(null, MobileInfoBean.Companion.getCODE_CTCC());
         Bundle extras = new Bundle();
         extras.putInt("courseId", 103);
@@ -33,9 +33,9 @@ public class AuthCodePayTest extends PaymentTestSupport {
         tap(page, "电信话费支付");
         tap(page, "立即支付");
 
-        waitFor("the code screen", () -> shows(page, "+ 86 13800000002"));
+        waitFor("the code screen", () -> shows(page, "+ 86 13900000104"));
         waitFor("the code", () -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
-        String code = SERVER.lastCode("13800000002");
+        String code = SERVER.lastCode("13900000104");
 
         tap(page, "确认支付");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());

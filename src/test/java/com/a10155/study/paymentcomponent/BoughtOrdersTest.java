@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,16 +26,20 @@ public class BoughtOrdersTest extends PaymentTestSupport {
 
     @Test
     public void theBoughtTabListsValidThenExpiredOrdersAndItsRowsOpenTheirPages() {
-        signIn("13800000001");
-        // a monthly channel membership (scheme 21), paid: only test code marks an order paid
-        int user = store().userByPhone("13800000001").id;
+        signIn("13900000101");
+        int user = store().userByPhone("13900000101").id;
+        // a free course that runs on, a redeemed one that has ended, and a monthly channel
+        // membership, paid: only test code marks an order paid
+        store().newOrder(user, 0, 104, 0, "FREE", 0, 0, true, 0, 0);
+        Store.Order ended = store().newOrder(user, 0, 107, 0, "CDKEY", 0, 2, true, 0, 0);
+        ended.end = ended.created - 1;
         store().markPaid(store().newOrder(user, 1, 2, 21, "UN", 20, 1, false, 0, 1).id);
 
         TestActivity app = startApp().get();
         ((BottomNavigationBar) app.findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(1);
         waitFor("the course orders", () -> shows(app, "英语语法精讲"));
         String texts = String.join("|", texts(app));
-        // course 104 (free, valid) under the valid header, course 107 (expired) under the other
+        // course 104 under the valid header, course 107 under the expired one
         assertTrue(texts, texts.matches(".*已购课程\\|频道会员\\|.*正在学习\\|.*Excel 办公技巧.*\\|永久有效\\|已过期\\|英语语法精讲.*"));
 
         tap(app, "Excel 办公技巧");

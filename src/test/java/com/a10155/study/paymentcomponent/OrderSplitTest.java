@@ -64,11 +64,11 @@ public class OrderSplitTest extends PaymentTestSupport {
         Shown signedOut = show();
         assertEquals(List.of(SceneUserNotLogin.class.getSimpleName()), signedOut.rows);
 
-        signIn("13800000003");
+        signIn("13900000108");
         assertEquals(List.of(SceneNoOrder.class.getSimpleName()), show().rows);
 
         // eleven running courses and one that has ended: two valid pages, then the expired one
-        int user = store().userByPhone("13800000003").id;
+        int user = store().userByPhone("13900000108").id;
         for (int course = 101; course <= 111; course++) {
             store().markPaid(store().newOrder(user, 0, course, 11, "UN", 19.9, 1, false, 0, 0).id);
         }

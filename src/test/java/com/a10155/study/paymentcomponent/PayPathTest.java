@@ -20,7 +20,7 @@ public class PayPathTest extends PaymentTestSupport {
 
     @Test
     public void unicomPaysThroughTheUnifiedAuthPage() {
-        signIn("13800000002");
+        signIn("13900000105");
         Bundle extras = new Bundle();
         extras.putInt("channelId", 1);
         Activity page = openRoute("DDComp://payment/SubscribePage", extras);

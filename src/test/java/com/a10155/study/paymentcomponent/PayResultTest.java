@@ -46,10 +46,10 @@ public class PayResultTest extends PaymentTestSupport {
 
     @Test
     public void anUnpaidOrderEndsOnTheFailScreenAndAPaidOneOnTheSuccessScreen() throws Exception {
-        signIn("13800000002");
+        signIn("13900000106");
         // the order PaymentOrder/pay makes for course 102 with WeChat, and its pay page
         AtomicReference<PrePayResult> order = new AtomicReference<>();
-        new CreateOrderModel().payOrder(102, 0, 11, "UN", "13800000002", new CreateOrderCallback<PrePayResult>() {
+        new CreateOrderModel().payOrder(102, 0, 11, "UN", "13900000106", new CreateOrderCallback<PrePayResult>() {
             @Override
             public void onSuccess(PrePayResult result) {
                 order.set(result);

@@ -27,8 +27,8 @@ public class PaymentPollingTest extends PaymentTestSupport {
 
     @Test
     public void thePollingEndsOnPaidUnpaidAndError() throws Exception {
-        signIn("13800000001");
-        int user = store().userByPhone("13800000001").id;
+        signIn("13900000107");
+        int user = store().userByPhone("13900000107").id;
 
         Store.Order paid = store().newOrder(user, 0, 106, 11, "UN", 19.9, 1, false, 0, 0);
         store().markPaid(paid.id);

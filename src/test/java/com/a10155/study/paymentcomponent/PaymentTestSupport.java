@@ -12,8 +12,11 @@ import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.component.basicres.BaseApplication;
 import com.luojilab.component.basiclib.dao.UserInfo;
+import com.luojilab.component.basicres.network.http.EasyHttp;
+import com.luojilab.component.basicres.network.http.model.HttpHeaders;
 import com.luojilab.componentservice.mine.UserData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,17 +31,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the payment tests: a user signed in, routes opened and started as the app does. */
 abstract class PaymentTestSupport extends AppTestSupport {
 
-    /** Each test starts signed out: the app keeps its user in a static across tests. */
+    /**
+     * Each test starts and ends signed out: the app keeps its user, and the HTTP layer its token,
+     * in statics that outlive a test.
+     */
     @Before
+    @After
     public void signedOut() {
         UserData.removeUser();
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", ""));
     }
 
     static Store store() {
         return AppTestSupport.SERVER.store();
     }
 
-    /** Signs a seeded user in on the stand-in server and in the app, as a finished login leaves it. */
+    /**
+     * Signs a user in on the stand-in server (made there if new) and in the app, as a finished
+     * login leaves it. Tests that add orders use a phone of their own, since the server's store
+     * lives for the whole run.
+     */
     static void signIn(String phone) {
         UserInfo user = new UserInfo();
         user.setToken(store().signIn(phone));

@@ -28,7 +28,7 @@ public class SubscribeTest extends PaymentTestSupport {
 
     @Test
     public void theCoursePageShowsSchemesAndMethodsAndPaysWithWeChat() {
-        signIn("13800000002");
+        signIn("13900000102");
         Bundle extras = new Bundle();
         extras.putInt("courseId", 101);
         Activity page = openRoute("DDComp://payment/SubscribePage", extras);
@@ -61,10 +61,10 @@ public class SubscribeTest extends PaymentTestSupport {
         tap(page, "立即支付");
         PopupWindow login = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View form = login.getContentView();
-        ((EditText) form.findViewById(com.a10155.study.minecomponent.R.id.et_phone)).setText("13800000003");
+        ((EditText) form.findViewById(com.a10155.study.minecomponent.R.id.et_phone)).setText("13900000103");
         form.findViewById(com.a10155.study.minecomponent.R.id.btn_sendCode).performClick();
-        waitFor("the sign-in code", () -> SERVER.lastCode("13800000003") != null);
-        ((EditText) form.findViewById(com.a10155.study.minecomponent.R.id.et_code)).setText(SERVER.lastCode("13800000003"));
+        waitFor("the sign-in code", () -> SERVER.lastCode("13900000103") != null);
+        ((EditText) form.findViewById(com.a10155.study.minecomponent.R.id.et_code)).setText(SERVER.lastCode("13900000103"));
         form.findViewById(com.a10155.study.minecomponent.R.id.btn_login).performClick();
         // signed in, the schemes are loaded again for the user and the chosen one is paid
         waitFor("the pay page", page::isFinishing);

@@ -23,8 +23,8 @@ public class UnsubscribeTest extends PaymentTestSupport {
 
     @Test
     public void aCodeAndAReasonUnsubscribeAndTheListFollows() {
-        signIn("13800000002");
-        int user = store().userByPhone("13800000002").id;
+        signIn("13900000109");
+        int user = store().userByPhone("13900000109").id;
         store().markPaid(store().newOrder(user, 1, 3, 21, "UN", 20, 1, false, 0, 1).id);
 
         ActivityController<? extends Activity> orders = openRouteController("DDComp://payment/MyOrdersPage", null);
@@ -40,7 +40,7 @@ public class UnsubscribeTest extends PaymentTestSupport {
 
         tap(cancel, "退订");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) cancel.findViewById(R.id.authCodeInputBoxEt)).setText(SERVER.lastCode("13800000002"));
+        ((EditText) cancel.findViewById(R.id.authCodeInputBoxEt)).setText(SERVER.lastCode("13900000109"));
         tap(cancel, "价格太贵");
         tap(cancel, "退订");
         Dialog confirm = ShadowDialog.getLatestDialog();
