@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.a10155.study.brandcomponent.home.MainFragment;
 import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
+import com.luojilab.component.basicres.network.http.model.HttpHeaders;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
-import com.luojilab.component.componentlib.router.Router;
 import com.luojilab.componentservice.base.ApiService;
-import com.luojilab.componentservice.brand.BrandService;
 import com.luojilab.componentservice.mine.UserData;
 import com.luojilab.componentservice.share.bean.UserDataBean;
 
@@ -32,18 +32,31 @@ final class BrandTests {
     private BrandTests() {
     }
 
-    /** Shows the home tab the way the launcher does: the fragment BrandService hands out. */
+    /** Starts the app from its launcher, signed out: the home tab is the first screen. */
     static AppCompatActivity openHomeTab() {
-        UserData.removeUser();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment home = ((BrandService) Router.getInstance().getService(BrandService.class.getSimpleName())).getFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        AppTestSupport.idle();
-        return host;
+        signOut();
+        return showHomeTab();
     }
 
+    static void signOut() {
+        UserData.removeUser();
+        // the token is blanked: the server reads an empty one as none
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", ""));
+    }
+
+    /** Starts the app from its launcher for whoever is signed in now. */
+    static AppCompatActivity showHomeTab() {
+        return AppTestSupport.startApp().get();
+    }
+
+    /** The fragment BrandService handed the launcher for its home tab. */
     static MainFragment home(AppCompatActivity host) {
-        return (MainFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                return (MainFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** The view of the home page that shows the given fragment class. */
@@ -133,6 +146,8 @@ final class BrandTests {
             @Override
             public void onSuccess(UserDataBean bean) {
                 UserData.updateUserBean(null, bean.getUserBean());
+                // the token travels as the app's other sign-in (UserData.updateUserData) sends it
+                EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", bean.getUserBean().getToken()));
                 user.set(bean);
             }
         });

@@ -1,20 +1,25 @@
 package com.a10155.study.minecomponent;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Telephony;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.a10155.study.minecomponent.login.AgreementActivity;
 import com.a10155.study.minecomponent.login.LoginActivity;
 import com.a10155.study.minecomponent.message.MessageMenuActivity;
 import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.component.basiclib.dao.FavBean;
+import com.luojilab.component.basicres.network.http.EasyHttp;
+import com.luojilab.component.basicres.network.http.model.HttpHeaders;
 import com.luojilab.componentservice.interceptor.LoginInterceptor;
 import com.luojilab.componentservice.mine.UserData;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineLoginTest extends AppTestSupport {
 
-    @BeforeClass
-    public static void startServer() {
-        // the server is named to the app before its Application starts
-        AppTestSupport.SERVER.url();
-    }
-
     @Before
     public void setUp() {
         MineTests.reset();
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     /** Phone step, code step with the server's code, then the user is stored and the page closes. */
@@ -82,13 +87,29 @@ public class MineLoginTest extends AppTestSupport {
         assertFalse(login.isFinishing());
         assertNotNull(login.findViewById(R.id.tv_get_code));
         assertFalse(UserData.isLogin());
+
+        // the resend link opens when the 60 s countdown ends, and sends a new code
+        TextView resend = login.findViewById(R.id.tv_get_code);
+        assertFalse(resend.isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertEquals("重新获取", resend.getText().toString());
+        // taps less than a second apart are dropped, as repeated calls
+        long later = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor("a second", () -> System.currentTimeMillis() > later);
+        MineTests.click(login, R.id.tv_get_code);
+        AppTestSupport.waitFor("the new code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(resend.isEnabled());
     }
 
     @Test
     public void aReturningPhoneWithASavedTokenSignsInAgainByToken() {
         String phone = "13800000013";
         MineTests.signIn(phone);
+        String token = UserData.getToken();
         UserData.removeUser();
+        // The session is still held the way the server hands it out, as its token cookie, which
+        // the HTTP layer keeps no store for; the header stands in for it.
+        EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", token));
         String codeBefore = AppTestSupport.SERVER.lastCode(phone);
 
         LoginActivity login = MineTests.route("DDComp://mine/LoginPage");
@@ -132,5 +153,53 @@ public class MineLoginTest extends AppTestSupport {
         ShadowActivity.IntentForResult login = shadowOf(menu).getNextStartedActivityForResult();
         shadowOf(menu).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void theCodeOfAnIncomingSmsFillsTheCodeStep() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        // one that comes while the phone step shows is left alone
+        LoginActivity early = MineTests.route("DDComp://mine/LoginPage");
+        sms("Your code 1111, valid 10 min");
+        early.finish();
+
+        LoginActivity login = toCodeStep("13800000015");
+        sms("Your code 4321, valid 10 min");
+
+        assertEquals("4321", ((TextView) login.findViewById(R.id.et_code)).getText().toString());
+    }
+
+    private static void sms(String text) {
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        sms.putExtra("pdus", new Object[]{deliverPdu(text)});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        AppTestSupport.idle();
+    }
+
+    /** A GSM SMS-DELIVER PDU carrying the text in the 7-bit alphabet (ASCII letters and digits). */
+    private static byte[] deliverPdu(String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        int[] head = {0x00, 0x04, 0x08, 0x81, 0x01, 0x96, 0x00, 0x00, 0x00, 0x00,
+                0x62, 0x21, 0x71, 0x01, 0x00, 0x00, 0x00, text.length()};
+        for (int b : head) {
+            pdu.write(b);
+        }
+        int bits = 0;
+        int acc = 0;
+        for (char c : text.toCharArray()) {
+            acc |= (c & 0x7f) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                pdu.write(acc & 0xff);
+                acc >>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            pdu.write(acc & 0xff);
+        }
+        return pdu.toByteArray();
     }
 }

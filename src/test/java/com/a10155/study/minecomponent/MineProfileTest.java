@@ -15,10 +15,14 @@ import android.widget.TextView;
 
 import com.a10155.study.minecomponent.edit.EditActivity;
 import com.a10155.study.runalone.AppTestSupport;
+import com.luojilab.componentservice.brand.LoginCallBackEvent;
 import com.luojilab.componentservice.mine.UserData;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,13 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Profile edit (EditActivity, DDComp://mine/EditInfoPage): rename, sex, avatar, address, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class MineProfileTest {
-
-    @BeforeClass
-    public static void startServer() {
-        // the server is named to the app before its Application starts
-        AppTestSupport.SERVER.url();
-    }
+public class MineProfileTest extends AppTestSupport {
 
     private EditActivity edit;
 
@@ -52,6 +50,12 @@ public class MineProfileTest {
         MineTests.reset();
         MineTests.signIn("13800000021");
         edit = MineTests.route("DDComp://mine/EditInfoPage");
+    }
+
+    @After
+    public void signOut() {
+        // the tests after these run without this test's user, on the server as well
+        MineTests.signOut();
     }
 
     private String text(int id) {
@@ -135,14 +139,30 @@ public class MineProfileTest {
         assertEquals("广东省深圳市", text(R.id.tv_mine_edit_address));
     }
 
+    public static class LoginListener {
+        LoginCallBackEvent event;
+
+        @Subscribe
+        public void on(LoginCallBackEvent e) {
+            event = e;
+        }
+    }
+
     @Test
-    public void logoutClearsTheUserAndClosesTheProfile() {
+    public void logoutClearsTheUserClosesTheProfileAndTellsTheOtherScreens() {
         MineTests.click(edit, R.id.btn_action);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(com.luojilab.component.basicres.R.id.btn_dialog_yes).performClick();
-        AppTestSupport.idle();
+        LoginListener home = new LoginListener();
+        EventBus.getDefault().register(home);
+        try {
+            confirm.findViewById(com.luojilab.component.basicres.R.id.btn_dialog_yes).performClick();
+            AppTestSupport.idle();
+        } finally {
+            EventBus.getDefault().unregister(home);
+        }
 
         assertFalse(UserData.isLogin());
         assertTrue(edit.isFinishing());
+        assertTrue(home.event.isSuccess());
     }
 }

@@ -1,0 +1,98 @@
+package com.a10155.study.brandcomponent;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.a10155.study.brand.R;
+import com.a10155.study.brandcomponent.home.UserPageActivity;
+import com.a10155.study.brandcomponent.widget.draglayout.DragRecyclerView;
+import com.a10155.study.runalone.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.a10155.study.brandcomponent.BrandTests.click;
+import static com.a10155.study.brandcomponent.BrandTests.next;
+import static com.a10155.study.brandcomponent.BrandTests.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home-tab editor (issue 6): after the login check, reorder and drop tabs; the save reaches the server and the home. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandTabEditorTest extends AppTestSupport {
+
+    /** The tests after these start signed out. */
+    @After
+    public void signOut() {
+        BrandTests.signOut();
+    }
+
+
+    @Test
+    public void aLoginStartedByTheEditButtonGoesOnToTheFullScreenEditor() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        click(host.findViewById(R.id.iv_edit_user_pager), "编辑");
+        Intent login = next(host, BrandTests.LOGIN);
+        assertNull(ShadowDialog.getLatestDialog());
+        BrandTests.signIn("13800001003");
+        shadowOf(host).receiveResult(login, Activity.RESULT_OK, null);
+        idle();
+        Intent editorIntent = next(host, UserPageActivity.class.getName());
+        UserPageActivity editor = BrandTests.start(UserPageActivity.class, editorIntent);
+        View screen = editor.getWindow().getDecorView();
+        waitForText(screen, "考研");
+        click(screen.findViewById(R.id.tv_edit_user_page), "编辑");
+        click(screen.findViewById(R.id.dragView), "职业技能");
+        click(screen, "完成");
+        AppTestSupport.waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        editor.findViewById(R.id.iv_back).performClick();
+        assertTrue(editor.isFinishing());
+        // back on the home, the tabs are asked for again and follow the saved ones
+        shadowOf(host).receiveResult(editorIntent, Activity.RESULT_CANCELED, null);
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor("the saved tabs", () -> pager.getAdapter().getCount() == 3);
+        assertEquals("中小学", pager.getAdapter().getPageTitle(1));
+    }
+
+    @Test
+    public void aDraggedOrderAndADroppedTabAreSavedAndTheHomeTabsFollow() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        BrandTests.signIn("13800001002");
+        waitForText(host.getWindow().getDecorView(), "考研");
+        click(host.findViewById(R.id.iv_edit_user_pager), "编辑");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View sheet = dialog.getWindow().getDecorView();
+        waitForText(sheet, "中小学");
+        DragRecyclerView tabs = sheet.findViewById(R.id.dragView);
+        click(sheet.findViewById(R.id.tv_edit_user_page), "编辑");
+        // the fixed 推荐 tab stays first; 考研 is dragged before 职业技能, and 中小学 is dropped
+        assertEquals(false, tabs.getAdapter().moveItem(3, 0));
+        tabs.getAdapter().moveItem(3, 1);
+        click(tabs, "中小学");
+        waitForText(sheet.findViewById(R.id.unsignedView), "中小学");
+        click(sheet, "完成");
+        AppTestSupport.waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        sheet.findViewById(R.id.iv_back).performClick();
+        idle();
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("考研", pager.getAdapter().getPageTitle(1));
+        assertEquals("职业技能", pager.getAdapter().getPageTitle(2));
+
+        // the server keeps the order: a fresh home tab of the same user shows it
+        AppCompatActivity again = BrandTests.showHomeTab();
+        ViewPager pager2 = again.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor("the saved tabs", () -> pager2.getAdapter().getCount() == 3);
+        assertEquals("考研", pager2.getAdapter().getPageTitle(1));
+    }
+}
