@@ -392,10 +392,10 @@ abstract class BaseCreateOrderFragment : BasePayFragment(), CreateOrderContract.
 
         //是否展开小尖角
         if (paySchemes != null) {
-            // The indicator is shown only for a scheme that is both selected and has style 1.
+            // The indicator is shown when the selected scheme has style 1, and hidden otherwise.
             for (paySchemea in paySchemes) {
                 //表示已选
-                if (paySchemea.isSelected && paySchemea.ps_style == 1) {
+                if (paySchemea.isSelected) {
                     if (paySchemea.ps_style == 1) {
                         requireView().findViewById<TextView>(R.id.tv_channel_page_entry).visibility = View.VISIBLE
                     } else {
