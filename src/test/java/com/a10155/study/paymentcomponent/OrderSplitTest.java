@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
@@ -62,10 +63,10 @@ public class OrderSplitTest extends PaymentTestSupport {
     @Test
     public void validPagesComeBeforeTheExpiredOnesAndScenesStandInForNoList() {
         Shown signedOut = show();
-        assertEquals(List.of(SceneUserNotLogin.class.getSimpleName()), signedOut.rows);
+        assertEquals(Collections.singletonList(SceneUserNotLogin.class.getSimpleName()), signedOut.rows);
 
         signIn("13900000108");
-        assertEquals(List.of(SceneNoOrder.class.getSimpleName()), show().rows);
+        assertEquals(Collections.singletonList(SceneNoOrder.class.getSimpleName()), show().rows);
 
         // eleven running courses and one that has ended: two valid pages, then the expired one
         int user = store().userByPhone("13900000108").id;

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,5 +84,30 @@ public class SubscribeTest extends PaymentTestSupport {
         assertTrue(shows(agreement, "用户服务协议"));
         agreement.findViewById(R.id.iv_back).performClick();
         assertTrue(agreement.isFinishing());
+    }
+
+    @Test
+    public void thePriceGridChoosesTheSchemeThatTheOrderPays() {
+        signIn("13900000110");
+        Bundle extras = new Bundle();
+        extras.putInt("channelId", 1);
+        Activity page = openRoute("DDComp://payment/SubscribePage", extras);
+        waitFor("the price grid", () -> shows(page, "¥198.0"));
+        assertFalse(page.findViewById(R.id.btn_confirm_order).isEnabled());
+
+        tap(page, "¥198.0");
+        assertTrue(shows(page, "¥198"));
+        assertTrue(page.findViewById(R.id.btn_confirm_order).isEnabled());
+        tap(page, "确认订单");
+        waitFor("the pay page", page::isFinishing);
+        assertEquals(WeiXinPaymentWebActivity.class, startNext().getClass());
+        int user = store().userByPhone("13900000110").id;
+        Store.Order paid = null;
+        for (Store.Order o : store().d.orders) {
+            if (o.user == user) {
+                paid = o;
+            }
+        }
+        assertEquals(22, paid.payId);
     }
 }
