@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
@@ -62,13 +63,13 @@ public class OrderSplitTest extends PaymentTestSupport {
     @Test
     public void validPagesComeBeforeTheExpiredOnesAndScenesStandInForNoList() {
         Shown signedOut = show();
-        assertEquals(List.of(SceneUserNotLogin.class.getSimpleName()), signedOut.rows);
+        assertEquals(Collections.singletonList(SceneUserNotLogin.class.getSimpleName()), signedOut.rows);
 
-        signIn("13800000003");
-        assertEquals(List.of(SceneNoOrder.class.getSimpleName()), show().rows);
+        signIn("13900000108");
+        assertEquals(Collections.singletonList(SceneNoOrder.class.getSimpleName()), show().rows);
 
         // eleven running courses and one that has ended: two valid pages, then the expired one
-        int user = store().userByPhone("13800000003").id;
+        int user = store().userByPhone("13900000108").id;
         for (int course = 101; course <= 111; course++) {
             store().markPaid(store().newOrder(user, 0, course, 11, "UN", 19.9, 1, false, 0, 0).id);
         }

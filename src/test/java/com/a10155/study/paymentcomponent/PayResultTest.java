@@ -22,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,10 +47,10 @@ public class PayResultTest extends PaymentTestSupport {
 
     @Test
     public void anUnpaidOrderEndsOnTheFailScreenAndAPaidOneOnTheSuccessScreen() throws Exception {
-        signIn("13800000002");
+        signIn("13900000106");
         // the order PaymentOrder/pay makes for course 102 with WeChat, and its pay page
         AtomicReference<PrePayResult> order = new AtomicReference<>();
-        new CreateOrderModel().payOrder(102, 0, 11, "UN", "13800000002", new CreateOrderCallback<PrePayResult>() {
+        new CreateOrderModel().payOrder(102, 0, 11, "UN", "13900000106", new CreateOrderCallback<PrePayResult>() {
             @Override
             public void onSuccess(PrePayResult result) {
                 order.set(result);
@@ -93,7 +94,7 @@ public class PayResultTest extends PaymentTestSupport {
 
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
     }
 }
