@@ -119,6 +119,7 @@ public class BrandHomeTest extends AppTestSupport {
         AppCompatActivity host = BrandTests.openHomeTab();
         View feed = page(host, NewRecommendFragment.class);
         waitForText(feed, "职业技能");
+        waitForText(feed, "更多");
         click(feed, "更多");
         Intent intent = next(host, MoreCourseActivity.class.getName());
         assertEquals("1", intent.getStringExtra("channelId"));
