@@ -41,8 +41,12 @@ public final class PlayerRoutes {
                 return fail(1, "课程不存在");
             }
             c.visit++;
+            JsonObject course = store.courseJson(c, r);
+            // the page shows the intro as HTML when the course has one, else as template cards
+            course.addProperty("oc_detail_status", c.detail == null || c.detail.isEmpty() ? 1 : 0);
+            course.addProperty("oc_model_detail", withThreeLines(course, c));
             JsonObject o = new JsonObject();
-            o.add("course", store.courseJson(c, r));
+            o.add("course", course);
             return ok(o);
         });
         s.route("Course/chapterList", r -> {
@@ -524,6 +528,26 @@ public final class PlayerRoutes {
         o.add("uv_replay_info", replies.isEmpty() ? JsonNull.INSTANCE
                 : replyJson(store, replies.get(replies.size() - 1), false, r));
         return o;
+    }
+
+    /** The intro cards, the "suitable for" card (model 2) with the three lines the page shows. */
+    private static String withThreeLines(JsonObject course, Course c) {
+        JsonElement models = course.get("oc_model_detail");
+        if (models == null || models.isJsonNull()) {
+            return "[]";
+        }
+        JsonArray cards = new com.google.gson.JsonParser().parse(models.getAsString()).getAsJsonArray();
+        for (JsonElement card : cards) {
+            JsonObject o = card.getAsJsonObject();
+            if (o.has("modelType") && o.get("modelType").getAsInt() == 2) {
+                JsonArray lines = new JsonArray();
+                lines.add(c.crowd == null ? "" : c.crowd);
+                lines.add(c.goal == null ? "" : c.goal);
+                lines.add(c.slogan == null ? "" : c.slogan);
+                o.add("textList", lines);
+            }
+        }
+        return cards.toString();
     }
 
     static JsonObject replyJson(Store store, Reply rep, boolean last, StubServer.Request r) {

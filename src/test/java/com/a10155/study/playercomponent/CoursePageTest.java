@@ -58,6 +58,9 @@ public class CoursePageTest extends AppTestSupport {
         waitForCourse(page, "Python 编程入门");
 
         assertTrue(AppTestSupport.shows(page, "共6节"));
+        // no HTML intro: the template cards
+        PlayerTestSupport.until("the intro cards", () -> AppTestSupport.texts(PlayerTestSupport.tab(page, 0)).contains("课程大纲"));
+        assertTrue(AppTestSupport.texts(PlayerTestSupport.tab(page, 0)).contains("李明"));
         assertTrue(AppTestSupport.shows(page, "1.1 基础概念"));
         // not bought: the intro tab, and the free first section offered for a try
         assertEquals(0, ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_course)).getCurrentItem());
