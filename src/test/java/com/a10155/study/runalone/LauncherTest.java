@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.a10155.study.brandcomponent.WebViewActivity;
+import com.a10155.study.brandcomponent.home.MainFragment;
 import com.a10155.study.brandcomponent.home.NewChannelFragment;
+import com.luojilab.component.basiclib.wolog.LogBean;
 import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
 import com.google.gson.JsonElement;
 import com.luojilab.component.basiclib.utils.EventBusUtils;
@@ -179,19 +181,21 @@ public class LauncherTest extends AppTestSupport {
     }
 
     @Test
-    public void aTabChangeUploadsAUsageLog() {
+    public void aTabChangeAndAPageVisitUploadUsageLogs() {
         TestActivity app = start(launch()).get();
-        int before = clickLogs();
+        waitFor("the home page's visit log on the server",
+                () -> logs(MainFragment.class.getName() + ":", LogBean.CLICK_PAGEIN) > 0);
+        int before = logs(TestActivity.class.getName() + "$", "click");
         ((BottomNavigationBar) app.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        waitFor("the tab's usage log on the server", () -> clickLogs() == before + 1);
+        waitFor("the tab's usage log on the server", () -> logs(TestActivity.class.getName() + "$", "click") == before + 1);
     }
 
-    private static int clickLogs() {
+    private static int logs(String tagPrefix, String operate) {
         int n = 0;
         synchronized (AppTestSupport.SERVER.store()) {
             for (JsonElement log : AppTestSupport.SERVER.store().logs) {
                 String tag = log.getAsJsonObject().has("serialNumber") ? log.getAsJsonObject().get("serialNumber").getAsString() : "";
-                if (tag.startsWith(TestActivity.class.getName() + "$") && "click".equals(log.getAsJsonObject().get("operate").getAsString())) {
+                if (tag.startsWith(tagPrefix) && operate.equals(log.getAsJsonObject().get("operate").getAsString())) {
                     n++;
                 }
             }
