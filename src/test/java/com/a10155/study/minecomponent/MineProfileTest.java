@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -106,6 +107,14 @@ public class MineProfileTest extends AppTestSupport {
 
         EditActivity again = MineTests.route("DDComp://mine/EditInfoPage");
         assertEquals("女", ((TextView) again.findViewById(R.id.tv_mine_sex)).getText().toString());
+
+        // 男 goes as 1; a screen opened next shows it from the cached user, before the server's
+        // copy (delivered on the main looper, not run here) could overwrite it
+        MineTests.click(again, R.id.fl_sex);
+        pick("男");
+        AppTestSupport.waitFor("the sex change", () -> UserData.getUserBean().getU_sex() == 1);
+        EditActivity cached = Robolectric.buildActivity(EditActivity.class).create().start().get();
+        assertEquals("男", ((TextView) cached.findViewById(R.id.tv_mine_sex)).getText().toString());
     }
 
     @Test

@@ -7,20 +7,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.a10155.study.minecomponent.login.LoginActivity;
 import com.a10155.study.paymentcomponent.order.create.UserServiceAgreementActivity;
 
 import com.a10155.study.paymentcomponent.paymentmethod.weixin.WeiXinPaymentWebActivity;
+import com.luojilab.componentservice.interceptor.LoginInterceptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,11 @@ public class SubscribeTest extends PaymentTestSupport {
         Bundle extras = new Bundle();
         extras.putInt("courseId", 102);
         Activity page = openRoute("DDComp://payment/SubscribePage", extras);
+        // the page's login check runs first: signed out, it opens the login page for a result
+        ShadowActivity.IntentForResult check = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull("the login check opened no login page", check);
+        assertEquals(LoginActivity.class.getName(), check.intent.getComponent().getClassName());
+        assertEquals(LoginInterceptor.REQUEST_CODE_LOGIN, check.requestCode);
         waitFor("the schemes", () -> shows(page, "微信支付"));
         assertTrue(shows(page, "您还未登录，点击登录后订购"));
 
