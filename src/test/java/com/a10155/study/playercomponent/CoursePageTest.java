@@ -84,6 +84,19 @@ public class CoursePageTest extends AppTestSupport {
     }
 
     @Test
+    public void aDeepLinkChoosesItsSectionBeforeTheRecord() {
+        PlayerTestSupport.login("13800000001");
+        AppTestSupport.SERVER.store().recordPlay(1, 104, 1040101, 60, 300, Store.now() + 3600);
+        android.os.Bundle link = new android.os.Bundle();
+        link.putInt("courseId", 104);
+        link.putInt("chapterId", 10402);
+        link.putInt("sectionId", 1040201);
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(link).get();
+        waitForCourse(page, "Excel 办公技巧");
+        PlayerTestSupport.until("the linked section marked", () -> "2.1 综合练习".equals(playing(page)));
+    }
+
+    @Test
     public void localPlaybackPlaysPausesSeeksAndStopsAtASectionThatNeedsBuying() {
         VideoPlayerActivity page = PlayerTestSupport.openCourse(101).get();
         waitForCourse(page, "Python 编程入门");
