@@ -12,6 +12,10 @@ import com.a10155.study.playercomponent.videoplayer.details.interaction.Evaluate
 import com.a10155.study.runalone.AppTestSupport;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +106,10 @@ public class QuestionsAndEvaluationsTest extends AppTestSupport {
         waitFor("the questions", window, "列表和元组有什么区别？");
         ((RecyclerView) window.findViewById(R.id.rv_doubt_list)).getChildAt(0).findViewById(R.id.iv_doubt_like).performClick();
         PlayerTestSupport.until("the sign-in notice", () -> "请先登录后再进行此操作".equals(ShadowToast.getTextOfLatestToast()));
+        // and the login check opens the sign-in popup
+        PopupWindow login = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(login.isShowing());
+        assertNotNull(login.getContentView().findViewById(com.a10155.study.minecomponent.R.id.btn_login));
 
         VideoPlayerActivity empty = course(112, "考研复试面试指导");
         View none = popup(empty, R.id.tv_course_answer);
@@ -114,6 +123,8 @@ public class QuestionsAndEvaluationsTest extends AppTestSupport {
     public void aQuestionsRepliesArePagedToTheEndAndAReplyIsAdded() {
         Store store = SERVER.store();
         Store.Question question = store.question(2);
+        // asked at a known time whose seconds (27) can't pass for hours
+        question.created = 1767000027L;
         for (int i = 1; i <= 12; i++) {
             Store.Reply reply = new Store.Reply();
             reply.id = store.newId();
@@ -139,7 +150,8 @@ public class QuestionsAndEvaluationsTest extends AppTestSupport {
         View details = window.findViewById(R.id.layout_doubt_details);
         assertEquals(texts(list).toString(), View.VISIBLE, details.getVisibility());
         // month-day hours:minutes
-        assertTrue(textOf(details, R.id.tv_doubt_details_time).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(question.created * 1000L)),
+                textOf(details, R.id.tv_doubt_details_time));
         RecyclerView replies = details.findViewById(R.id.rv_all_replies);
         PlayerTestSupport.until("the first page", () -> {
             PlayerTestSupport.advance(20);

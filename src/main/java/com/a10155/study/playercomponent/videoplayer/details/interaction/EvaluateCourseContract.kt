@@ -1,5 +1,6 @@
 package com.a10155.study.playercomponent.videoplayer.details.interaction
 
+import android.content.Context
 import com.a10155.study.playercomponent.BasePlayerPresenter
 import com.a10155.study.playercomponent.BasePlayerView
 
@@ -8,6 +9,7 @@ interface EvaluateCourseContract {
         fun showProgress()
         fun hideProgress()
         fun showMessage(message: String)
+        fun getContextInView(): Context?
         /**
          * The fragment handles 1 as success and 2 as failure, and ignores other values.
          */

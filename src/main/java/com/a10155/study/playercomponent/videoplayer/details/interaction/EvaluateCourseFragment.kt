@@ -1,5 +1,6 @@
 package com.a10155.study.playercomponent.videoplayer.details.interaction
 
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -115,6 +116,8 @@ class EvaluateCourseFragment : BaseFragment(), EvaluateCourseContract.View {
             }
         }
     }
+
+    override fun getContextInView(): Context? = activity
 
     override fun setPresenter(presenter: EvaluateCourseContract.Presenter?) {
         mPresenter = presenter

@@ -1,5 +1,6 @@
 package com.a10155.study.playercomponent.videoplayer.details.answer.details
 
+import android.content.Context
 import com.a10155.study.playercomponent.BasePlayerPresenter
 import com.a10155.study.playercomponent.BasePlayerView
 import com.a10155.study.playercomponent.videoplayer.model.UserReplyInfo
@@ -24,5 +25,6 @@ interface CourseDoubtDetailsContract{
     fun finishRefresh()
     fun finishLoadMore()
     fun showMessage(message:String)
+    fun getContextInView(): Context?
   }
 }

@@ -107,6 +107,8 @@ class CourseDoubtDetailsLayout: LinearLayout,CourseDoubtDetailsContract.View {
         trl_all_replies.finishLoadmore()
     }
 
+    override fun getContextInView(): Context? = context
+
     override fun setPresenter(presenter: CourseDoubtDetailsContract.Presenter?) {
         mPresenter = presenter
     }

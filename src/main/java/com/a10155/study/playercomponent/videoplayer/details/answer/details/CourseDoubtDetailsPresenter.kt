@@ -3,6 +3,8 @@ package com.a10155.study.playercomponent.videoplayer.details.answer.details
 import com.a10155.study.playercomponent.videoplayer.details.answer.list.LikeDoubtCallback
 import com.a10155.study.playercomponent.videoplayer.model.CourseDoubtReplyListData
 import com.a10155.study.playercomponent.videoplayer.model.UserReplyInfo
+import com.luojilab.component.basiclib.dao.UserBean
+import com.luojilab.componentservice.base.LoginUtil
 
 /**
  * Keeps paging state and the accumulated reply list for one details view.
@@ -98,7 +100,13 @@ class CourseDoubtDetailsPresenter(private val view:CourseDoubtDetailsContract.Vi
                 override fun onError(errorCode: Int) {
                     when(errorCode){
                         1 -> view.showMessage("操作失败")
-                        2 -> view.showMessage("请先登录后再进行此操作")
+                        2 -> {
+                            view.showMessage("请先登录后再进行此操作")
+                            LoginUtil.loginWrap(view.getContextInView(), object : LoginUtil.Callback {
+                                override fun isLogin(isLogin: Boolean, userBean: UserBean?) {}
+                                override fun userLogin(isLogin: Boolean, userBean: UserBean?) {}
+                            })
+                        }
                     }
                     mDoubtId = 0
                 }

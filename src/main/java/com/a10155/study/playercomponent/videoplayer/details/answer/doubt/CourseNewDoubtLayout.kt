@@ -73,6 +73,8 @@ class CourseNewDoubtLayout : LinearLayout, CourseNewDoubtContract.View {
         }
     }
 
+    override fun getContextInView(): Context? = context
+
     override fun setPresenter(presenter: CourseNewDoubtContract.Presenter?) {
         mPresenter = presenter
     }

@@ -1,5 +1,6 @@
 package com.a10155.study.playercomponent.videoplayer.details.answer.list
 
+import android.content.Context
 import com.a10155.study.playercomponent.BasePlayerPresenter
 import com.a10155.study.playercomponent.BasePlayerView
 import com.a10155.study.playercomponent.videoplayer.model.CourseDoubtItem
@@ -14,6 +15,7 @@ interface CourseDoubtListContract {
         fun finishLoadMore()
 
         fun showMessage(message: String)
+        fun getContextInView(): Context?
 
         fun notifyDoubtListChange()
     }

@@ -115,6 +115,8 @@ class CourseDoubtListLayout : LinearLayout, CourseDoubtListContract.View {
         rv_doubt_list.adapter?.notifyDataSetChanged()
     }
 
+    override fun getContextInView(): Context? = context
+
     override fun setPresenter(presenter: CourseDoubtListContract.Presenter?) {
         mPresenter = presenter
     }

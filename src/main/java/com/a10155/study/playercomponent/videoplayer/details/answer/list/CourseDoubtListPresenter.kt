@@ -2,6 +2,8 @@ package com.a10155.study.playercomponent.videoplayer.details.answer.list
 
 import com.a10155.study.playercomponent.videoplayer.model.CourseDoubtItem
 import com.a10155.study.playercomponent.videoplayer.model.CourseDoubtList
+import com.luojilab.component.basiclib.dao.UserBean
+import com.luojilab.componentservice.base.LoginUtil
 
 class CourseDoubtListPresenter(
     private val view: CourseDoubtListContract.View,
@@ -160,7 +162,13 @@ class CourseDoubtListPresenter(
                 override fun onError(errorCode: Int) {
                     when (errorCode) {
                         1 -> view.showMessage("操作失败")
-                        2 -> view.showMessage("请先登录后再进行此操作")
+                        2 -> {
+                            view.showMessage("请先登录后再进行此操作")
+                            LoginUtil.loginWrap(view.getContextInView(), object : LoginUtil.Callback {
+                                override fun isLogin(isLogin: Boolean, userBean: UserBean?) {}
+                                override fun userLogin(isLogin: Boolean, userBean: UserBean?) {}
+                            })
+                        }
                     }
                     mDoubtId = 0
                 }

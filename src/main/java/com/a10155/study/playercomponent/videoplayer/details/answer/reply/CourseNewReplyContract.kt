@@ -1,5 +1,6 @@
 package com.a10155.study.playercomponent.videoplayer.details.answer.reply
 
+import android.content.Context
 import com.a10155.study.playercomponent.BasePlayerPresenter
 import com.a10155.study.playercomponent.BasePlayerView
 
@@ -11,6 +12,7 @@ interface CourseNewReplyContract {
     interface View : BasePlayerView<Presenter> {
 
         fun showMessage(message: String)
+        fun getContextInView(): Context?
 
         /**
          * Called with true after a successful submission. The presenter never passes false.

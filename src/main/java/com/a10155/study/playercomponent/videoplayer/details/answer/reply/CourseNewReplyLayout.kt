@@ -86,6 +86,8 @@ class CourseNewReplyLayout : LinearLayout, CourseNewReplyContract.View {
         }
     }
 
+    override fun getContextInView(): Context? = context
+
     override fun setPresenter(presenter: CourseNewReplyContract.Presenter?) {
         mPresenter = presenter
     }

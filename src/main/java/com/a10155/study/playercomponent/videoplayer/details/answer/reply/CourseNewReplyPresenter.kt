@@ -1,5 +1,8 @@
 package com.a10155.study.playercomponent.videoplayer.details.answer.reply
 
+import com.luojilab.component.basiclib.dao.UserBean
+import com.luojilab.componentservice.base.LoginUtil
+
 class CourseNewReplyPresenter(private val view: CourseNewReplyContract.View, private val dataSource: CourseNewReplyDataSource)
     : CourseNewReplyContract.Presenter {
 
@@ -17,7 +20,7 @@ class CourseNewReplyPresenter(private val view: CourseNewReplyContract.View, pri
 
     /**
      * Success shows a message and then closes the form through notifySuccess(true). Codes 1 and 2
-     * each get their own message.
+     * each get their own message; 2 also goes through the login check.
      */
     override fun submitNewReply(doubtId: Int, replyId: Int, replyContent: String) {
         dataSource.submitNewReply(doubtId, replyId, replyContent, object : NewReplyCallback {
@@ -30,7 +33,13 @@ class CourseNewReplyPresenter(private val view: CourseNewReplyContract.View, pri
                 when (errorCode) {
                     1 -> view.showMessage("回复提交失败")
 
-                    2 -> view.showMessage("请先登录再进行此操作")
+                    2 -> {
+                        view.showMessage("请先登录再进行此操作")
+                        LoginUtil.loginWrap(view.getContextInView(), object : LoginUtil.Callback {
+                            override fun isLogin(isLogin: Boolean, userBean: UserBean?) {}
+                            override fun userLogin(isLogin: Boolean, userBean: UserBean?) {}
+                        })
+                    }
                 }
             }
         })
