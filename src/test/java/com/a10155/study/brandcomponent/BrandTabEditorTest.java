@@ -95,4 +95,30 @@ public class BrandTabEditorTest extends AppTestSupport {
         AppTestSupport.waitFor("the saved tabs", () -> pager2.getAdapter().getCount() == 3);
         assertEquals("考研", pager2.getAdapter().getPageTitle(1));
     }
+
+    @Test
+    public void aTabMovedBackFromTheOthersIsSavedLastAndTheHomeTabsFollow() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        BrandTests.signIn("13800001004");
+        waitForText(host.getWindow().getDecorView(), "考研");
+        click(host.findViewById(R.id.iv_edit_user_pager), "编辑");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitForText(sheet, "中小学");
+        click(sheet.findViewById(R.id.tv_edit_user_page), "编辑");
+        click(sheet.findViewById(R.id.dragView), "中小学");
+        click(sheet.findViewById(R.id.unsignedView), "中小学");
+        assertNull(BrandTests.find(sheet.findViewById(R.id.unsignedView), "中小学"));
+        click(sheet, "完成");
+        AppTestSupport.waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        sheet.findViewById(R.id.iv_back).performClick();
+        idle();
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("中小学", pager.getAdapter().getPageTitle(3));
+
+        AppCompatActivity again = BrandTests.showHomeTab();
+        ViewPager pager2 = again.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor("the saved tabs", () -> "中小学".equals(pager2.getAdapter().getPageTitle(3)));
+        assertEquals("考研", pager2.getAdapter().getPageTitle(2));
+    }
 }
