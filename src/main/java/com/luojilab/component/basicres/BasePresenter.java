@@ -15,9 +15,10 @@ public abstract class BasePresenter<M, V> {
     }
 
     /**
-     * Lets go of the view, which is being destroyed.
+     * Called when the fragment's view is destroyed. The view stays: BaseMvpFragment keeps its root
+     * view for the next onCreateView, and the presenters' answers, which may arrive after this,
+     * go to mView without a check.
      */
     public void onDettach() {
-        this.mView = null;
     }
 }
