@@ -191,6 +191,8 @@ public class BrandHomeTest extends AppTestSupport {
         AppCompatActivity host = BrandTests.openHomeTab();
         View feed = page(host, NewRecommendFragment.class);
         waitForText(feed, "免费课");
+        waitFor("the banner", () -> feed.findViewById(R.id.common_bannerViewPager) != null
+                && ((ViewGroup) feed.findViewById(R.id.common_bannerViewPager)).getChildCount() > 1);
         ViewGroup bannerPager = feed.findViewById(R.id.common_bannerViewPager);
         // the pages were laid out in order: 1 opens course 101, 2 shows channel 3
         bannerPager.getChildAt(0).performClick();
