@@ -66,9 +66,11 @@ public class MineHelpTest extends AppTestSupport {
     }
 
     @Test
-    public void aboutLeadsToTheAgreementAndFreeFlowOpensFromTheTab() {
+    public void aboutLeadsToTheAgreementAndFreeFlowOpensFromTheMenuAndTheTab() {
         TestActivity app = MineTests.openMineTab();
         MenuListActivity menu = open(app, R.id.ll_service);
+        FreeFlowActivity fromMenu = open(menu, R.id.ll_service1);
+        assertTrue(AppTestSupport.shows(fromMenu, "免流量"));
         AboutUsActivity about = open(menu, R.id.ll_service3);
         AgreementActivity agreement = open(about, R.id.tv_register);
         assertTrue(AppTestSupport.shows(agreement, "用户协议"));

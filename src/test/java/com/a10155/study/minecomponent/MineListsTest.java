@@ -84,6 +84,24 @@ public class MineListsTest extends AppTestSupport {
     }
 
     @Test
+    public void loggedInTheFavouritesArePagedTenAtATime() {
+        MineTests.signIn("13800000042");
+        AtomicReference<Object> added = new AtomicReference<>();
+        ApiService.getSingleton().batchFavorite(java.util.Arrays.asList("101", "102", "103", "104", "105", "106",
+                "107", "108", "109", "110", "111", "112"), MineTests.callback(added));
+        AppTestSupport.waitFor("the favourites", () -> added.get() != null);
+
+        CollectionActivity page = MineTests.route("DDComp://mine/CollectionPage");
+        AppTestSupport.waitFor("the first page", () -> list(page).getAdapter().getItemCount() > 0);
+        assertEquals(10, list(page).getAdapter().getItemCount());
+
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout more = page.findViewById(R.id.refresh_layout);
+        more.onLoadMore(more);
+        AppTestSupport.waitFor("the second page", () -> list(page).getAdapter().getItemCount() > 10);
+        assertEquals(12, list(page).getAdapter().getItemCount());
+    }
+
+    @Test
     public void loggedOutTheFavouritesAreTheLocalOnesALongPressDeletesAndATapOpensThePlayer() {
         UserData.getSingleton().addFav(new FavBean(null, "106", "高中物理难点突破", "0", "0", "", "", 0, "0", 0));
         UserData.getSingleton().addFav(new FavBean(null, "107", "英语语法精讲", "0", "0", "", "", 0, "0", 0));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.a10155.study.minecomponent.message.CommentPopupWindow;
 import com.a10155.study.minecomponent.message.CourseNotifyActivity;
 import com.a10155.study.minecomponent.message.MessageMenuActivity;
 import com.a10155.study.minecomponent.message.QuestDetailActivity;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +95,87 @@ public class MineMessageTest extends AppTestSupport {
         shadowOf(menu).receiveResult(notices.intent, Activity.RESULT_CANCELED, null);
         AppTestSupport.waitFor("the count marked read", () -> "".equals(text(menu, R.id.tv_course_num)));
         assertEquals(0, UserData.getCourseMsgNum(menu));
+    }
+
+    /** Asks a question as the first phone; each other phone then replies once. Returns its id. */
+    private static String askAndReply(String asker, String... repliers) {
+        AtomicReference<Object> asked = new AtomicReference<>();
+        MineTests.signIn(asker);
+        ApiService.getSingleton().askQuest("这一节的代码能下载吗？", "101", MineTests.callback(asked));
+        AppTestSupport.waitFor("the question", () -> asked.get() != null);
+        String questionId = new com.google.gson.JsonParser().parse(asked.get().toString()).getAsJsonObject().get("data").getAsString();
+        for (String phone : repliers) {
+            MineTests.signIn(phone);
+            AtomicReference<Object> replied = new AtomicReference<>();
+            ApiService.getSingleton().reaplyQuest("可以，" + phone + " 的回答", questionId, "", MineTests.callback(replied));
+            AppTestSupport.waitFor("the reply", () -> replied.get() != null);
+        }
+        return questionId;
+    }
+
+    private static int rows(Activity page) {
+        return ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theQuestionNoticesArePagedAndReturningMarksThemRead() {
+        String[] repliers = new String[11];
+        for (int i = 0; i < repliers.length; i++) {
+            repliers[i] = "138000001" + (10 + i);
+        }
+        askAndReply("13800000057", repliers);
+        MineTests.signIn("13800000057");
+        pollCounts();
+        MessageMenuActivity menu = MineTests.route("DDComp://mine/MessagePage");
+        assertEquals("11", text(menu, R.id.tv_quest_num));
+
+        MineTests.click(menu, R.id.ll_message2);
+        ShadowActivity.IntentForResult notices = shadowOf(menu).getNextStartedActivityForResult();
+        QuestNotifyActivity list = MineTests.started(notices.intent);
+        AppTestSupport.waitFor("the first page", () -> rows(list) > 0);
+        assertEquals(10, rows(list));
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout more = list.findViewById(R.id.refresh_layout);
+        more.onLoadMore(more);
+        AppTestSupport.waitFor("the second page", () -> rows(list) > 10);
+        assertEquals(11, rows(list));
+
+        shadowOf(menu).receiveResult(notices.intent, Activity.RESULT_CANCELED, null);
+        AppTestSupport.waitFor("the count marked read", () -> "".equals(text(menu, R.id.tv_quest_num)));
+        assertEquals(0, UserData.getQuestMsgNum(menu));
+        assertEquals("3", text(menu, R.id.tv_course_num));
+    }
+
+    @Test
+    public void tappingAReplyAnswersThatReply() throws Exception {
+        String questionId = askAndReply("13800000054", "13800000055");
+        MineTests.signIn("13800000056");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestDetailActivity.class).putExtra("qId", questionId);
+        QuestDetailActivity detail = MineTests.started(open);
+        AppTestSupport.waitFor("the reply", () -> AppTestSupport.shows(detail, "13800000055 的回答"));
+
+        // the throttle is static: a reply sent by an earlier test must not hold this one back
+        java.lang.reflect.Field last = CommentPopupWindow.class.getDeclaredField("last");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        clickRow(detail, "13800000055 的回答");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppTestSupport.texts(popup.getContentView()).contains("正在回复 用户0055"));
+        ((EditText) popup.getContentView().findViewById(R.id.et_comment)).setText("谢谢你的回答");
+        popup.getContentView().findViewById(R.id.btn_commit).performClick();
+        AppTestSupport.waitFor("the sent reply", () -> !popup.isShowing());
+        last.setLong(null, 0);
+
+        // the new reply names the reply it answers
+        QuestDetailActivity again = MineTests.started(open);
+        AppTestSupport.waitFor("the new reply", () -> AppTestSupport.shows(again, "谢谢你的回答"));
+        RecyclerView list = again.findViewById(R.id.rv_list);
+        List<String> row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains("谢谢你的回答")) {
+                row = AppTestSupport.texts(list.getChildAt(i));
+            }
+        }
+        assertTrue(String.valueOf(row), row != null && row.contains("用户0055"));
     }
 
     @Test

@@ -253,8 +253,9 @@ public class QuestDetailFragment extends BaseFragment implements OnItemClickList
         // The "noData" marker is a String, so taps on it are ignored.
         if (item instanceof QuestReplyBean.ListBean) {
             QuestReplyBean.ListBean bean = ((QuestReplyBean.ListBean) item);
-            // Replying to a reply passes its ur_id, while the top-level comment button passes "".
-            CommentPopupWindow.showCommentPopWindow(getContext(), bean.getUr_user_name(), qId, bean.getUr_id());
+            // Replying to a reply passes its author's ur_user (ur_reply names the user answered, as
+            // the player sends it), while the top-level comment button passes "".
+            CommentPopupWindow.showCommentPopWindow(getContext(), bean.getUr_user_name(), qId, bean.getUr_user());
         }
     }
 
