@@ -11,16 +11,11 @@ import android.widget.TextView;
 import com.a10155.study.brandcomponent.home.MainFragment;
 import com.a10155.study.runalone.AppTestSupport;
 import com.luojilab.component.basicres.network.http.EasyHttp;
-import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.model.HttpHeaders;
-import com.luojilab.component.basicres.network.http.exception.ApiException;
-import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.UserData;
-import com.luojilab.componentservice.share.bean.UserDataBean;
 
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -123,35 +118,6 @@ final class BrandTests {
 
     /** Signs the phone in through the app's own SMS calls, with the code the server logged. */
     static void signIn(String phone) {
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ApiService.getSingleton().sendCode(phone, new SimpleCallBack<String>() {
-            @Override
-            public void onError(ApiException e) {
-                sent.set(e);
-            }
-
-            @Override
-            public void onSuccess(String s) {
-                sent.set(s);
-            }
-        });
-        AppTestSupport.waitFor("the code", () -> sent.get() != null);
-        AtomicReference<Object> user = new AtomicReference<>();
-        ApiService.getSingleton().codeLogin(phone, AppTestSupport.SERVER.lastCode(phone), new SimpleCallBack<UserDataBean>() {
-            @Override
-            public void onError(ApiException e) {
-                user.set(e);
-            }
-
-            @Override
-            public void onSuccess(UserDataBean bean) {
-                UserData.updateUserBean(null, bean.getUserBean());
-                // the token travels as the app's other sign-in (UserData.updateUserData) sends it
-                EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", bean.getUserBean().getToken()));
-                user.set(bean);
-            }
-        });
-        AppTestSupport.waitFor("the sign-in", () -> user.get() != null);
-        assertTrue("sign-in failed: " + user.get(), user.get() instanceof UserDataBean);
+        AppTestSupport.signInBySms(phone);
     }
 }

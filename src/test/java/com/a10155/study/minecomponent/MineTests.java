@@ -12,7 +12,6 @@ import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
 import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.UserData;
-import com.luojilab.componentservice.share.bean.UserDataBean;
 import com.zhmf.library.bottomnavigation.BottomNavigationBar;
 
 import org.robolectric.Robolectric;
@@ -89,26 +88,7 @@ final class MineTests {
 
     /** Signs the phone in through the app's own SMS calls, with the code the server logged. */
     static void signIn(String phone) {
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ApiService.getSingleton().sendCode(phone, callback(sent));
-        AppTestSupport.waitFor("the code", () -> sent.get() != null);
-        AtomicReference<Object> user = new AtomicReference<>();
-        ApiService.getSingleton().codeLogin(phone, AppTestSupport.SERVER.lastCode(phone), new SimpleCallBack<UserDataBean>() {
-            @Override
-            public void onError(ApiException e) {
-                user.set(e);
-            }
-
-            @Override
-            public void onSuccess(UserDataBean bean) {
-                UserData.updateUserBean(null, bean.getUserBean());
-                user.set(bean);
-            }
-        });
-        AppTestSupport.waitFor("the sign-in", () -> user.get() != null);
-        if (!(user.get() instanceof UserDataBean)) {
-            throw new AssertionError("sign-in failed: " + user.get(), user.get() instanceof Throwable ? ((Throwable) user.get()).getCause() : null);
-        }
+        AppTestSupport.signInBySms(phone);
     }
 
     static <T> SimpleCallBack<T> callback(AtomicReference<Object> into) {

@@ -16,14 +16,9 @@ import android.view.View;
 
 import com.a10155.study.playercomponent.mediaplayer.ui.widget.VideoView;
 import com.a10155.study.playercomponent.mediaplayer.video.WoSurfaceVideoView;
-import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
-import com.luojilab.component.basicres.network.http.exception.ApiException;
 import com.luojilab.component.basicres.network.http.model.HttpHeaders;
-import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.UserData;
-import com.luojilab.componentservice.share.bean.UserDataBean;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -33,7 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -136,37 +130,7 @@ public final class PlayerTestSupport {
     /** Signs the user in the way the app's sign-in page does: a code sent, read back, logged in. */
     public static void login(String phone) {
         useServer();
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ApiService.getSingleton().sendCode(phone, new SimpleCallBack<String>() {
-            @Override
-            public void onError(ApiException e) {
-                sent.set(e);
-            }
-
-            @Override
-            public void onSuccess(String s) {
-                sent.set(s);
-            }
-        });
-        AppTestSupport.waitFor("the sign-in code", () -> sent.get() != null);
-        AtomicReference<Object> user = new AtomicReference<>();
-        ApiService.getSingleton().codeLogin(phone, AppTestSupport.SERVER.lastCode(phone), new SimpleCallBack<UserDataBean>() {
-            @Override
-            public void onError(ApiException e) {
-                user.set(e);
-            }
-
-            @Override
-            public void onSuccess(UserDataBean bean) {
-                UserData.updateUserBean(RuntimeEnvironment.getApplication(), bean.getUserBean());
-                // the sign-in page stores the user only; the token goes with every request as
-                // UserData.updateUserData sends it
-                EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", bean.getToken()));
-                user.set(bean);
-            }
-        });
-        AppTestSupport.waitFor("the sign-in", () -> user.get() != null);
-        assertTrue("not signed in: " + user.get(), UserData.isLogin());
+        AppTestSupport.signInBySms(phone);
     }
 
     public static VideoView videoView(Activity page) {

@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import com.a10155.study.playercomponent.castplayer.service.WoCastPlayerService;
 import com.luojilab.component.basicres.BaseApplication;
+import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
+import com.luojilab.component.basicres.network.http.exception.ApiException;
+import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.UserData;
+import com.luojilab.componentservice.share.bean.UserDataBean;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -77,6 +82,40 @@ public abstract class AppTestSupport {
         ActivityController<TestActivity> app = Robolectric.buildActivity(TestActivity.class).setup();
         idle();
         return app;
+    }
+
+    /** Signs the phone in through the app's own SMS calls, with the code the server logged. */
+    public static void signInBySms(String phone) {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        ApiService.getSingleton().sendCode(phone, new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                sent.set(e);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                sent.set(s);
+            }
+        });
+        waitFor("the sign-in code", () -> sent.get() != null);
+        AtomicReference<Object> user = new AtomicReference<>();
+        ApiService.getSingleton().codeLogin(phone, SERVER.lastCode(phone), new SimpleCallBack<UserDataBean>() {
+            @Override
+            public void onError(ApiException e) {
+                user.set(e);
+            }
+
+            @Override
+            public void onSuccess(UserDataBean bean) {
+                UserData.updateUserBean(null, bean.getUserBean());
+                user.set(bean);
+            }
+        });
+        waitFor("the sign-in", () -> user.get() != null);
+        if (!(user.get() instanceof UserDataBean) || !UserData.isLogin()) {
+            throw new AssertionError("sign-in failed: " + user.get());
+        }
     }
 
     /** Runs what the main looper holds. */
