@@ -115,9 +115,7 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
     private fun recommendUpdate() {
         val recommendUpdate = RecommendUpdate(true)
         if (recommendUpdate.isUpdate) {
-            // Slot 1 is also written by setIconMenu, so whichever of the two arrives later
-            // replaces the other.
-            items[1] = recommendUpdate
+            items[6] = recommendUpdate
             multiTypeAdapter?.notifyDataSetChanged()
             view!!.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.finishRefreshing()
         }
@@ -150,7 +148,7 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
 
     override fun onRecommendUpdateCloseClick(clickView: View?) {
         // Putting the placeholder String back is what removes the update prompt from the list.
-        items[1] = "1"
+        items[6] = "1"
         multiTypeAdapter?.notifyDataSetChanged()
         view!!.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)?.finishRefreshing()
     }
@@ -456,8 +454,8 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
     }
 
     /**
-     * Seven fixed slots, each filled by one setter: 0 banner, 1 icon menu or update prompt, 2
-     * flash sale, 3 new course, 4 home course, 5 topic, 6 never written here. A String in a slot
+     * Seven fixed slots, each filled by one setter: 0 banner, 1 icon menu, 2 flash sale, 3 new
+     * course, 4 home course, 5 topic, 6 update prompt. A String in a slot
      * is drawn by SearchHistoryExpandItemView as a placeholder.
      */
     private val items: ArrayList<Any> = ArrayList()
@@ -591,6 +589,7 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
                     mPresenter.getNewCourse()
                     mPresenter.getFlashSale()
                     mPresenter.getIconMenuList()
+                    mPresenter.getHomeTopic()
                 }
             })
         view!!.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
@@ -613,6 +612,7 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
         mPresenter.getHomeCourse()
         mPresenter.getNewCourse()
         mPresenter.getFlashSale()
+        mPresenter.getHomeTopic()
     }
 
     /**
