@@ -540,9 +540,10 @@ public final class BrandRoutes {
                 JsonObject it = new JsonObject();
                 it.addProperty("imgUrl", r.abs(b.img));
                 JsonObject click = new JsonObject();
-                click.addProperty("type", b.actionType);
+                // the app opens only click type 2, a web page: the banner's course or channel page
+                click.addProperty("type", 2);
                 JsonObject param = new JsonObject();
-                param.addProperty("webUrl", r.abs(Store.str(b.url)));
+                param.addProperty("webUrl", r.abs(b.ocId != 0 ? "/course/" + b.ocId : b.clId != 0 ? "/channel/" + b.clId : Store.str(b.url)));
                 click.add("param", param);
                 it.add("click", click);
                 items.add(it);
