@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.a10155.study.brand.R;
 import com.a10155.study.brandcomponent.bean.OuterLogin;
 import com.luojilab.component.basiclib.utils.EventBusUtils;
+import com.luojilab.component.basicres.BaseApplication;
 import com.luojilab.component.basicres.network.ApiNewService;
 import com.luojilab.component.basicres.network.NetConfig;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
@@ -198,6 +199,10 @@ public class WebViewActivity extends CastEntryBaseActivity {
         }
         if (fs_id != 0) {
             address = "https://study.example/course/free?fs_id=" + fs_id;
+        }
+        String server = System.getProperty(BaseApplication.SERVER_PROPERTY);
+        if (!TextUtils.isEmpty(server) && !TextUtils.isEmpty(address)) {
+            address = BaseApplication.onServer(server, address);
         }
 
         // 弹出广告图

@@ -67,7 +67,7 @@ public class BaseApplication extends Application {
     }
 
     /** The address with its scheme, host and port taken from the server. */
-    private static String onServer(String server, String address) {
+    public static String onServer(String server, String address) {
         Uri from = Uri.parse(address);
         Uri to = Uri.parse(server);
         return from.buildUpon().scheme(to.getScheme()).encodedAuthority(to.getEncodedAuthority()).build().toString();
