@@ -6,7 +6,7 @@ package com.luojilab.component.basicres;
  * A pageId therefore cannot identify one constant; use the constant itself or valueOf(name).
  */
 public enum  Pages {
-    NewMainFragment("index","学乐乐"),
+    MainFragment("index","学乐乐"),
     NewRecommendFragment("index","学乐乐"),
     ChannelCourseFragment("channel-cl","频道"),
     ChannelFragment("channel-cl","频道"),
