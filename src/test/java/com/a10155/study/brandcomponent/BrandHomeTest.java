@@ -58,6 +58,9 @@ public class BrandHomeTest extends AppTestSupport {
         waitForText(feed, "新课上架");
         waitForText(feed, "Python 编程入门");
         assertNotNull(find(feed, "限时免费"));
+        waitForText(feed, "同城活动");
+        // the home's visit log carries its page's title
+        waitFor("the home's visit log", () -> { synchronized (SERVER.store()) { return SERVER.store().logs.toString().contains("\"title\":\"学乐乐\",\"operate\":\"click_pagein\""); } });
         click(feed, "Python 编程入门");
         assertEquals(101, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
     }
@@ -75,6 +78,9 @@ public class BrandHomeTest extends AppTestSupport {
         View tab = page(host, RecommendFragment.class);
         waitForText(tab, "编程开发");
         waitForText(tab, "办公数据");
+        // the tab's banner opens its course's page
+        ((ViewGroup) tab.findViewById(R.id.common_bannerViewPager)).getChildAt(0).performClick();
+        assertTrue(next(host, WebViewActivity.class.getName()).getStringExtra("web_address").endsWith("/course/103"));
         // a card's more link opens that card's paged items
         click(tab, "更多");
         Intent cardItems = next(host, CardItemsActivity.class.getName());
@@ -163,10 +169,10 @@ public class BrandHomeTest extends AppTestSupport {
         // an outer login page gets the signed values of the server's Index/outerLogin
         BrandTests.signIn("13800001005");
         Intent outer = new Intent(host, WebViewActivity.class)
-                .putExtra("web_address", NetConfig.WEB_BASE_URL + "/sso/login_entry").putExtra("outerLoginType", 1);
+                .putExtra("web_address", "http://sso.example/login_entry").putExtra("outerLoginType", 1);
         WebView outerWeb = BrandTests.start(WebViewActivity.class, outer).findViewById(R.id.web_view);
         AppTestSupport.waitFor("the outer login", () -> shadowOf(outerWeb).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(outerWeb).getLastLoadedUrl().matches(".*/sso/login_entry\\?timestamp=\\d+&channelCode=STUB1&encrypt=[0-9a-f]{32}"));
+        assertTrue(shadowOf(outerWeb).getLastLoadedUrl().matches(SERVER.url() + "/login_entry\\?timestamp=\\d+&channelCode=STUB1&encrypt=[0-9a-f]{32}"));
     }
 
     @Test
@@ -194,13 +200,15 @@ public class BrandHomeTest extends AppTestSupport {
         waitFor("the banner", () -> feed.findViewById(R.id.common_bannerViewPager) != null
                 && ((ViewGroup) feed.findViewById(R.id.common_bannerViewPager)).getChildCount() > 1);
         ViewGroup bannerPager = feed.findViewById(R.id.common_bannerViewPager);
-        // the pages were laid out in order: 1 opens course 101, 2 shows channel 3
+        // the pages were laid out in order: 1 opens course 101, 2 shows channel 3, 3 a web page
         bannerPager.getChildAt(0).performClick();
         assertEquals(101, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
         bannerPager.getChildAt(1).performClick();
         idle();
         ViewPager pager = host.findViewById(R.id.viewpager);
         assertEquals("考研", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        bannerPager.getChildAt(2).performClick();
+        assertTrue(next(host, WebViewActivity.class.getName()).getStringExtra("web_address").endsWith("/web/activity"));
         click(feed, "免费课");
         assertEquals(104, next(host, BrandTests.PLAYER).getIntExtra("courseId", 0));
         click(feed, "中小学");
@@ -211,15 +219,13 @@ public class BrandHomeTest extends AppTestSupport {
         stubserver.Store.Update update = SERVER.store().d.update;
         int versionNo = update.versionNo;
         int forceBelow = update.forceBelow;
-        // the icon menu shares the update row's slot; without icons the row stays
-        java.util.List<stubserver.Store.Banner> icons = new java.util.ArrayList<>(SERVER.store().d.iconMenus);
-        SERVER.store().d.iconMenus.clear();
         try {
             // the app reports version 100: a newer one offers the update row, which closes
             update.versionNo = 101;
             AppCompatActivity host = BrandTests.openHomeTab();
             View feed = page(host, NewRecommendFragment.class);
-            waitForText(feed, "发现新版本，点击更新");
+            // the update row and the icon menu show together
+            waitFor("the update row and the icons", () -> find(feed, "发现新版本，点击更新") != null && find(feed, "免费课") != null);
             click(feed, "×");
             assertNull(find(feed, "发现新版本，点击更新"));
             // below the oldest version still served, the update can't be put off
@@ -234,7 +240,6 @@ public class BrandHomeTest extends AppTestSupport {
         } finally {
             update.versionNo = versionNo;
             update.forceBelow = forceBelow;
-            SERVER.store().d.iconMenus.addAll(icons);
         }
     }
 }
