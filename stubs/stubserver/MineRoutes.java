@@ -224,6 +224,13 @@ public final class MineRoutes {
             if (p.get("birthday") != null && !"null".equals(p.get("birthday"))) {
                 u.birth = p.get("birthday");
             }
+            if (!Store.str(p.get("cityId")).isEmpty()) {
+                u.province = p.get("provinceId");
+                u.city = p.get("cityId");
+            }
+            if (p.get("address") != null) {
+                u.address = p.get("address");
+            }
             return ok("", "修改成功");
         });
         s.route(U + "/page/personal", r -> {

@@ -182,6 +182,7 @@ public class Store {
         public int sex;
         public String profile;
         public String birth;
+        public String province, city, address;
         public long created;
         public long loginTime;
     }
@@ -1159,8 +1160,8 @@ public class Store {
         JsonObject addr = new JsonObject();
         addr.addProperty("cityName", "");
         addr.addProperty("provinceName", "");
-        addr.addProperty("address", "");
-        addr.addProperty("addressCode", "");
+        addr.addProperty("address", str(u.address));
+        addr.addProperty("addressCode", str(u.city));
         i.add("address", addr);
         o.add("userInfo", i);
         return o;

@@ -984,6 +984,7 @@ public class ApiService {
         map.put("birthday", birthday);
         map.put("provinceId", provinceId);
         map.put("cityId", cityId);
+        map.put("address", address);
         EasyHttp.post(NetConfig.getSingleton().EDIT_USER)
                 .params("param", getDesParam(map))
                 .execute(String.class)

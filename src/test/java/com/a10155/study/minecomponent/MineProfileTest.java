@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +148,22 @@ public class MineProfileTest extends AppTestSupport {
         });
         pick("广东省", "深圳市");
         assertEquals("广东省深圳市", text(R.id.tv_mine_edit_address));
+    }
+
+    @Test
+    public void anAddressAndBirthdaySavedThroughSaveComeBackOnTheReopenedProfile() {
+        theAddressPickerFillsProvinceAndCityFromTheAssetList();
+        MineTests.click(edit, R.id.tv_mine_edit_birthday);
+        View finish = ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish);
+        ViewGroup picker = (ViewGroup) finish.getParent().getParent();
+        ((DatePicker) picker.getChildAt(picker.getChildCount() - 1)).updateDate(1990, 4, 7);
+        finish.performClick();
+        MineTests.click(edit, R.id.tv_edit_user_info);
+        AppTestSupport.waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        EditActivity again = MineTests.route("DDComp://mine/EditInfoPage");
+        AppTestSupport.waitFor("the saved profile", () -> AppTestSupport.shows(again, "1990-05-07")
+                && AppTestSupport.shows(again, "广东省深圳市"));
     }
 
     public static class LoginListener {
