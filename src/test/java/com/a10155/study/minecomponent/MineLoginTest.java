@@ -61,7 +61,7 @@ public class MineLoginTest extends AppTestSupport {
     @Test
     public void theLoginPageSignsInWithTheSmsCodeStoresTheUserAndUploadsLocalFavourites() {
         UserData.getSingleton().addFav(new FavBean(null, "105", "本地收藏", "0", "0", "", "", 0, "0", 0));
-        String phone = "13800000011";
+        String phone = "13900000011";
         LoginActivity login = toCodeStep(phone);
         assertTrue(AppTestSupport.shows(login, phone));
 
@@ -72,6 +72,8 @@ public class MineLoginTest extends AppTestSupport {
         assertEquals(phone, UserData.getUserBean().getMobile());
         assertEquals(phone, login.getSharedPreferences("Phone", Context.MODE_PRIVATE).getString("last_phone", null));
         AppTestSupport.waitFor("the favourites upload", () -> UserData.getSingleton().getFavs().isEmpty());
+        // the stand-in names 移动 for 13x numbers: operator code 2
+        AppTestSupport.waitFor("the operator", () -> UserData.getOpCode(login) == 2);
     }
 
     @Test
