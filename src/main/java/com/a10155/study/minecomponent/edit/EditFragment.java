@@ -392,13 +392,35 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(final LoginResult response) {
-                // Only the address and birthday are read here (Login/auth above gives the rest),
-                // and not over a change the user has already started.
-                if (response != null && !isEdit) {
+                if (response != null) {
                     if (response.getUserInfo() != null) {
+                        Glide.with(getActivity()).load(response.getUserInfo().getUserLogo()).transform(new GlideCircleTransform(getActivity())).into(iv_mine_portrait);
                         if (response.getUserInfo().getAddress() != null)
                             tv_mine_edit_address.setText(response.getUserInfo().getAddress().getAddress() == null ? "" : response.getUserInfo().getAddress().getAddress());
+                        et_mine_nickname.setText(response.getUserInfo().getUserName());
+                        if (!TextUtils.isEmpty(et_mine_nickname.getText().toString()))
+                            et_mine_nickname.setSelection(response.getUserInfo().getUserName().length());
                         tv_mine_edit_birthday.setText(response.getUserInfo().getUserBirthday());
+                        tv_mine_sex.setText(response.getUserInfo().getUserSex());
+                        et_mine_nickname.addTextChangedListener(new TextWatcher() {
+                            @Override
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                            }
+
+                            @Override
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                if (!et_mine_nickname.getText().toString().equals(s)) {
+                                    isEdit = true;
+                                    tv_edit_user_info.setTextColor(getResources().getColor(R.color.common_save_user_blue));
+                                }
+                            }
+
+                            @Override
+                            public void afterTextChanged(Editable s) {
+
+                            }
+                        });
                     }
                 }
             }
