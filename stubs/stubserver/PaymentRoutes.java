@@ -1,7 +1,7 @@
 // Stands in for the app's server, which can't be had: the endpoints the payment component's jobs
 // call. Billing is a stand-in that always answers unpaid: pay creates an unpaid order and answers
 // with a pay page on this server, queryOrder reports it unpaid; only tests mark an order paid
-// (Store.markPaid). Free products, redeem codes and flash sales need no billing.
+// (PaymentTestSupport.markPaid). Free products, redeem codes and flash sales need no billing.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -211,7 +211,7 @@ public final class PaymentRoutes {
             o.addProperty("ps_id", p.id);
             o.addProperty("ps_style", p.style);
             o.addProperty("ps_order", p.order);
-            o.addProperty("ps_lower_price", p.price);
+            o.addProperty("ps_lower_price", priceOf(store, type, id, p, p.price));
             o.addProperty("ps_custom_text", Store.str(p.text));
             o.addProperty("ps_custom_icon", r.abs(Store.str(p.icon)));
             JsonObject product = new JsonObject();
@@ -220,7 +220,7 @@ public final class PaymentRoutes {
                 JsonObject method = new JsonObject();
                 method.addProperty("id", p.id);
                 method.addProperty("name", m.getKey());
-                method.addProperty("price", m.getValue());
+                method.addProperty("price", priceOf(store, type, id, p, m.getValue()));
                 method.addProperty("priority", priority++);
                 product.add(m.getKey(), method);
             }
@@ -228,6 +228,12 @@ public final class PaymentRoutes {
             list.add(o);
         }
         return list;
+    }
+
+    /** A scheme for every course sells a course at its price, or its lower price where it has one. */
+    private static double priceOf(Store store, int type, int id, PayScheme p, double schemePrice) {
+        Course c = type == 0 && p.productId == 0 ? store.course(id) : null;
+        return c == null ? schemePrice : c.lowerPrice > 0 ? c.lowerPrice : c.price;
     }
 
     /**
@@ -262,6 +268,7 @@ public final class PaymentRoutes {
         if (price == null) {
             return fail(1, "不支持该支付方式");
         }
+        price = priceOf(store, type, id, scheme, price);
         if ("CT".equals(payType)) {
             String phone = r.param("accountID", u.phone);
             if (!s.useCode(phone, "pay", r.param("verifyCode", ""))) {
@@ -357,7 +364,8 @@ public final class PaymentRoutes {
             row.addProperty("uc_oc_id", o.productId);
             row.addProperty("uc_create_time", o.created);
             row.addProperty("uc_end_time", o.end);
-            row.addProperty("uc_status", status == 0 ? 2 : o.subStatus);
+            // an order with an end date runs to it (1); a running monthly one can still be cancelled
+            row.addProperty("uc_status", status == 0 ? 2 : o.end != 0 && o.monthly == 0 ? 1 : o.subStatus);
             row.addProperty("uc_update_time", o.created);
             row.addProperty("uc_progress", type == 0 ? store.progress(u.id, o.productId) : 0);
             row.addProperty("uc_watch_status", status);

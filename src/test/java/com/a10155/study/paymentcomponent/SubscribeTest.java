@@ -36,11 +36,12 @@ public class SubscribeTest extends PaymentTestSupport {
     public void theCoursePageShowsSchemesAndMethodsAndPaysWithWeChat() {
         signIn("13900000102");
         Bundle extras = new Bundle();
-        extras.putInt("courseId", 101);
+        extras.putInt("courseId", 103);
         Activity page = openRoute("DDComp://payment/SubscribePage", extras);
         waitFor("the schemes", () -> shows(page, "微信支付"));
         String texts = String.join("|", texts(page));
-        assertTrue(texts, texts.contains("Python 编程入门"));
+        // the course's lower price, not a price for every course
+        assertTrue(texts, texts.contains("数据分析实战") && texts.contains("|29.9|"));
         // the SIM is Unicom's (operator code 0), so Telecom's phone-bill payment is left out
         assertTrue(texts, texts.contains("联通话费支付") && !texts.contains("电信话费支付"));
 
@@ -53,7 +54,7 @@ public class SubscribeTest extends PaymentTestSupport {
     @Test
     public void loggedOutThePageOffersTheLoginAndPaysOnlyAfterIt() {
         Bundle extras = new Bundle();
-        extras.putInt("courseId", 102);
+        extras.putInt("channelId", 2);
         Activity page = openRoute("DDComp://payment/SubscribePage", extras);
         // the page's login check runs first: signed out, it opens the login page for a result
         ShadowActivity.IntentForResult check = shadowOf(page).getNextStartedActivityForResult();
