@@ -789,24 +789,6 @@ public class Store {
         return o;
     }
 
-    /**
-     * Marks an order paid. Billing always answers unpaid: only tests call this, to play the part
-     * of the billing side confirming a payment.
-     */
-    public synchronized boolean markPaid(int orderId) {
-        Order o = order(orderId);
-        if (o == null) {
-            return false;
-        }
-        o.status = 1;
-        o.start = now();
-        PayScheme ps = scheme(o.payId);
-        if (ps != null && ps.days > 0) {
-            o.end = o.start + 86400L * ps.days;
-        }
-        return true;
-    }
-
     public PayScheme scheme(int id) {
         for (PayScheme p : d.paySchemes) {
             if (p.id == id) {

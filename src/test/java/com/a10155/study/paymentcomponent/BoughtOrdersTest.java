@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
 import com.a10155.study.runalone.TestActivity;
+import com.luojilab.component.basiclib.utils.DateUtil;
 import com.luojilab.component.basiclib.utils.EventBusUtils;
 import com.luojilab.componentservice.payment.ToBuyListEvent;
 import com.zhmf.library.bottomnavigation.BottomNavigationBar;
@@ -28,12 +29,13 @@ public class BoughtOrdersTest extends PaymentTestSupport {
     public void theBoughtTabListsValidThenExpiredOrdersAndItsRowsOpenTheirPages() {
         signIn("13900000101");
         int user = store().userByPhone("13900000101").id;
-        // a free course that runs on, a redeemed one that has ended, and a monthly channel
-        // membership, paid: only test code marks an order paid
+        // a free course that runs on, a redeemed one that has ended, a monthly channel membership,
+        // paid (only test code marks an order paid), and a redeemed one that runs to a date
         store().newOrder(user, 0, 104, 0, "FREE", 0, 0, true, 0, 0);
         Store.Order ended = store().newOrder(user, 0, 107, 0, "CDKEY", 0, 2, true, 0, 0);
         ended.end = ended.created - 1;
-        store().markPaid(store().newOrder(user, 1, 2, 21, "UN", 20, 1, false, 0, 1).id);
+        markPaid(store().newOrder(user, 1, 2, 21, "UN", 20, 1, false, 0, 1).id);
+        long end = store().newOrder(user, 1, 3, 0, "CDKEY", 0, 2, true, 30, 0).end;
 
         TestActivity app = startApp().get();
         ((BottomNavigationBar) app.findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(1);
@@ -50,6 +52,7 @@ public class BoughtOrdersTest extends PaymentTestSupport {
         EventBusUtils.post(new ToBuyListEvent(ToBuyListEvent.EventType.TO_CHANNEL_LIST));
         waitFor("the channel orders", () -> shows(app, "中小学") && shows(app, "退订"));
         assertTrue(shows(app, "暂时没有过期频道哦~"));
+        assertTrue(shows(app, "有效期至" + DateUtil.convertUnixTimeToString("yyyy.MM.dd", end)));
 
         tap(app, "中小学");
         waitFor("home, on the channel", () -> !shows(app, "已购课程") && shows(app, "搜索课程"));

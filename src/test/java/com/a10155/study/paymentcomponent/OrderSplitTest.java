@@ -71,7 +71,7 @@ public class OrderSplitTest extends PaymentTestSupport {
         // eleven running courses and one that has ended: two valid pages, then the expired one
         int user = store().userByPhone("13900000108").id;
         for (int course = 101; course <= 111; course++) {
-            store().markPaid(store().newOrder(user, 0, course, 11, "UN", 19.9, 1, false, 0, 0).id);
+            markPaid(store().newOrder(user, 0, course, 11, "UN", 19.9, 1, false, 0, 0).id);
         }
         Store.Order ended = store().newOrder(user, 0, 112, 11, "UN", 19.9, 1, true, 0, 0);
         ended.end = ended.created - 1;

@@ -79,7 +79,7 @@ public class PayResultTest extends PaymentTestSupport {
         EventBusUtils.register(events);
         try {
             int orderId = Integer.parseInt(back.group(1).replaceAll(".*x=(\\d+).*", "$1"));
-            store().markPaid(orderId);
+            markPaid(orderId);
             tap(web, "再次查询");
             waitFor("the success screen", () -> shows(web, "支付成功"));
             assertEquals(1, events.paid.size());

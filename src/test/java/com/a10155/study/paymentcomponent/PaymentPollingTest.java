@@ -31,7 +31,7 @@ public class PaymentPollingTest extends PaymentTestSupport {
         int user = store().userByPhone("13900000107").id;
 
         Store.Order paid = store().newOrder(user, 0, 106, 11, "UN", 19.9, 1, false, 0, 0);
-        store().markPaid(paid.id);
+        markPaid(paid.id);
         Activity page = returnFromPayPage(paid.id);
         waitFor("the success screen", () -> shows(page, "支付成功"));
 

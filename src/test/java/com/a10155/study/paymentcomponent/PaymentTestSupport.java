@@ -47,6 +47,22 @@ abstract class PaymentTestSupport extends AppTestSupport {
     }
 
     /**
+     * Marks an order paid, as the billing side would confirm it: the stand-in's billing always
+     * answers unpaid, so only tests set an order paid.
+     */
+    static void markPaid(int orderId) {
+        synchronized (store()) {
+            Store.Order o = store().order(orderId);
+            o.status = 1;
+            o.start = Store.now();
+            Store.PayScheme ps = store().scheme(o.payId);
+            if (ps != null && ps.days > 0) {
+                o.end = o.start + 86400L * ps.days;
+            }
+        }
+    }
+
+    /**
      * Signs a user in on the stand-in server (made there if new) and in the app, as a finished
      * login leaves it. Tests that add orders use a phone of their own, since the server's store
      * lives for the whole run.

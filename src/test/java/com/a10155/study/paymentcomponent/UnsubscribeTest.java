@@ -25,7 +25,7 @@ public class UnsubscribeTest extends PaymentTestSupport {
     public void aCodeAndAReasonUnsubscribeAndTheListFollows() {
         signIn("13900000109");
         int user = store().userByPhone("13900000109").id;
-        store().markPaid(store().newOrder(user, 1, 3, 21, "UN", 20, 1, false, 0, 1).id);
+        markPaid(store().newOrder(user, 1, 3, 21, "UN", 20, 1, false, 0, 1).id);
 
         ActivityController<? extends Activity> orders = openRouteController("DDComp://payment/MyOrdersPage", null);
         tap(orders.get(), "频道会员");
