@@ -998,7 +998,7 @@ public class Store {
     public double averageRate(Course c) {
         List<Evaluation> es = evaluationsOf(c.id);
         if (es.isEmpty()) {
-            return c.evaluate;
+            return 0;
         }
         double sum = 0;
         for (Evaluation e : es) {

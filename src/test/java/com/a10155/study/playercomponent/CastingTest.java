@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,20 @@ public class CastingTest extends AppTestSupport {
         long position = PlayerTestSupport.videoView(page).getCurrentPosition();
         assertTrue("position " + position, position >= 120_000 && position < 125_000);
         assertEquals(1, manager().getPlayerState());
+    }
+
+    @Test
+    public void aSectionThatNeedsBuyingShowsTheBuyAndQuitButtonsWithTheControlsHidden() {
+        // user 3 has neither bought 101 nor played it: 1.1 is free, 1.2 needs buying
+        PlayerTestSupport.login("13800000003");
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(101).get();
+        PlayerTestSupport.until("the course", () -> shows(page, "目录") && shows(page, "Python 编程入门"));
+        castTo(page);
+        manager().seekTo(PlayerTestSupport.MEDIA_MS / 1000 - 2);
+        PlayerTestSupport.until("the buy button", () -> page.findViewById(R.id.btn_buy_course).getVisibility() == View.VISIBLE);
+        assertFalse(page.findViewById(R.id.layout_volume_control).isShown());
+        assertTrue(page.findViewById(R.id.btn_buy_course).isShown());
+        assertTrue(page.findViewById(R.id.btn_quit_cast).isShown());
     }
 
     @Test

@@ -11,10 +11,14 @@ import com.luojilab.componentservice.mine.UserData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +69,37 @@ public class CoursePageTest extends AppTestSupport {
         // not bought: the intro tab, and the free first section offered for a try
         assertEquals(0, ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_course)).getCurrentItem());
         assertEquals("立即试看", text(PlayerTestSupport.videoView(page), R.id.player_controls_hint_tv_1));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aScheduleLaidOutBetweenTheDetailsAndTheChaptersShowsTheChapters() throws Exception {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler chapters = ((java.util.Map<String, StubServer.Handler>) routes.get(SERVER)).get("Course/chapterList");
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        SERVER.route("Course/chapterList", r -> {
+            asked.countDown();
+            answer.await();
+            return chapters.handle(r);
+        });
+        try {
+            PlayerTestSupport.playableMedia();
+            android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+            ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                    intent.putExtra("courseId", 101)).create().start().postCreate(null).resume();
+            // the details are in, the chapters not yet: the first frame lays out the tabs now
+            PlayerTestSupport.until("the details", () -> asked.getCount() == 0);
+            controller.visible();
+            PlayerTestSupport.advance(100);
+            answer.countDown();
+            waitForCourse(controller.get(), "Python 编程入门");
+            assertTrue(AppTestSupport.texts(PlayerTestSupport.tab(controller.get(), 1)).contains("1.1 基础概念"));
+        } finally {
+            answer.countDown();
+            SERVER.route("Course/chapterList", chapters);
+        }
     }
 
     @Test

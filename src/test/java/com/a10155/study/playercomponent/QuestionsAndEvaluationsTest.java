@@ -176,6 +176,13 @@ public class QuestionsAndEvaluationsTest extends AppTestSupport {
     }
 
     @Test
+    public void aCourseWithoutEvaluationsHasNoAverage() {
+        View window = popup(course(112, "考研复试面试指导"), R.id.tv_course_evaluation);
+        waitFor("the count", window, "0人评价");
+        assertEquals("0.0分", textOf(window, R.id.tv_course_evaluation_score_text));
+    }
+
+    @Test
     public void theEvaluationStateIsOneOfThreeAndAnEvaluationIsSent() {
         PlayerTestSupport.login("13800000001");
         VideoPlayerActivity paid = course(101, "Python 编程入门");

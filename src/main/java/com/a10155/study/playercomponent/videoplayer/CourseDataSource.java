@@ -80,8 +80,8 @@ public class CourseDataSource {
             public void onSuccess(CourseInfo courseInfo) {
                 Log.d("tzp", "courseInfo = " + courseInfo);
                 // A new Course replaces the previous one before any later step has run. Until the
-                // chain reaches dispatch, mCourse holds only the details. A listener registered in
-                // that window is handed it in this partial state.
+                // chain reaches dispatch it has no record, so a listener registered in that window
+                // waits for dispatchCourse.
                 mCourse = new Course(null, null, null, null, null);
                 mCourse.setDetails(courseInfo.getCourse());
                 // Courses belonging to a channel load the channel details before the chapters
@@ -370,14 +370,14 @@ public class CourseDataSource {
      */
     public void setDetailsCallback(CourseDetailsCallback detailsCallback) {
         mDetailsCallback = detailsCallback;
-        if (mCourse != null) {
+        if (mCourse != null && mCourse.getRecord() != null) {
             dispatchDataToDetails(mCourse);
         }
     }
 
     public void setScheduleCallback(CourseScheduleCallback scheduleCallback) {
         mScheduleCallback = scheduleCallback;
-        if (mCourse != null) {
+        if (mCourse != null && mCourse.getRecord() != null) {
             dispatchDataToSchedule(mCourse);
         }
     }
