@@ -182,6 +182,7 @@ public class Store {
         public int sex;
         public String profile;
         public String birth;
+        public String province, city, address;
         public long created;
         public long loginTime;
     }
@@ -789,24 +790,6 @@ public class Store {
         return o;
     }
 
-    /**
-     * Marks an order paid. Billing always answers unpaid: only tests call this, to play the part
-     * of the billing side confirming a payment.
-     */
-    public synchronized boolean markPaid(int orderId) {
-        Order o = order(orderId);
-        if (o == null) {
-            return false;
-        }
-        o.status = 1;
-        o.start = now();
-        PayScheme ps = scheme(o.payId);
-        if (ps != null && ps.days > 0) {
-            o.end = o.start + 86400L * ps.days;
-        }
-        return true;
-    }
-
     public PayScheme scheme(int id) {
         for (PayScheme p : d.paySchemes) {
             if (p.id == id) {
@@ -998,7 +981,7 @@ public class Store {
     public double averageRate(Course c) {
         List<Evaluation> es = evaluationsOf(c.id);
         if (es.isEmpty()) {
-            return c.evaluate;
+            return 0;
         }
         double sum = 0;
         for (Evaluation e : es) {
@@ -1159,8 +1142,8 @@ public class Store {
         JsonObject addr = new JsonObject();
         addr.addProperty("cityName", "");
         addr.addProperty("provinceName", "");
-        addr.addProperty("address", "");
-        addr.addProperty("addressCode", "");
+        addr.addProperty("address", str(u.address));
+        addr.addProperty("addressCode", str(u.city));
         i.add("address", addr);
         o.add("userInfo", i);
         return o;

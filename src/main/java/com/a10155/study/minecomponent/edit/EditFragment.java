@@ -119,6 +119,8 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
         rootView.findViewById(R.id.fl_sex).setOnClickListener(this);
         rootView.findViewById(R.id.btn_action).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_edit_address).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_mine_edit_birthday).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_edit_user_info).setOnClickListener(this);
         tv_mine_edit_birthday = (TextView) rootView.findViewById(R.id.tv_mine_edit_birthday);
         tv_mine_edit_address = (TextView) rootView.findViewById(R.id.tv_mine_edit_address);
         iv_mine_portrait = (ImageView) rootView.findViewById(R.id.iv_mine_portrait);
@@ -229,6 +231,7 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
             tv_phone.setText(userBean.getMobile());
         // Cached values are shown first, and the server copy overwrites them when it arrives.
         getUserInfoFromNet(userBean);
+        getUserInfoFromNet();
         et_mine_nickname.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
