@@ -125,7 +125,9 @@ public abstract class BaseDragAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     public void isEditMode(boolean editMode) {
         this.editMode = editMode;
-        notifyDataSetChanged();
+        // Rebinds the rows in place (a payload keeps each holder): a full refresh would leave the
+        // row a long press is about to drag without a position, and no drag would start.
+        notifyItemRangeChanged(0, getItemCount(), "editMode");
     }
 
     public boolean isEditMode() {
