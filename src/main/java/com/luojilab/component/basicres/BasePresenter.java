@@ -1,5 +1,9 @@
 package com.luojilab.component.basicres;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
 /**
  * Presenter base for {@link BaseMvpFragment}: holds the model and the view it works between.
  * The fragment attaches both when its view is created and detaches when the view is destroyed.
@@ -20,5 +24,19 @@ public abstract class BasePresenter<M, V> {
      * go to mView without a check.
      */
     public void onDettach() {
+    }
+
+    /**
+     * The view's page is gone for good (its host dropped it): answers still on their way go to a
+     * stand-in with the view's own interfaces that takes nothing, not to a view without a layout.
+     */
+    @SuppressWarnings("unchecked")
+    public void dropView() {
+        mView = (V) Proxy.newProxyInstance(mView.getClass().getClassLoader(), mView.getClass().getInterfaces(), new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                return null;
+            }
+        });
     }
 }

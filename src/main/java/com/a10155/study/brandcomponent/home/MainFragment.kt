@@ -114,6 +114,10 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
             fragments.add(it)
             strings.add(channelTitle)
         }
+        // A tab page no longer listed is gone: answers it still waits for are dropped, as its view is.
+        val gone = tabPages.values.filter { it !in fragments }
+        gone.forEach { it.mPresenter?.dropView() }
+        tabPages.values.removeAll(gone)
     }
 
     override fun onClick(v: View?) {
