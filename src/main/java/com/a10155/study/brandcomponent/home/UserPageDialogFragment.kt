@@ -116,8 +116,7 @@ class UserPageDialogFragment : DialogFragment(), SwipeDialog.DialogDismissListen
                 }
 
                 view.findViewById<ImageView>(R.id.iv_back).setOnClickListener{
-                    // The back button posts the current list even if it was never saved.
-                    EventBusUtils.post(mDragView!!.datas)
+                    // Closing posts only what a save stored (onDialogDismiss), as a swipe does.
                     bottomDialog.dismiss()
                 }
 
