@@ -81,7 +81,6 @@ public class Store {
         public double price;
         public double lowerPrice;
         public int buyNum;
-        public double evaluate;
         public int visit;
         public int shareNum;
         public String updateIntro;
