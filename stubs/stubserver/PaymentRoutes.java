@@ -167,7 +167,7 @@ public final class PaymentRoutes {
             Channel ch = store.channel(c.channel);
             o.addProperty("id", c.id);
             o.addProperty("name", c.name);
-            o.addProperty("price", c.lowerPrice > 0 ? c.lowerPrice : c.price);
+            o.addProperty("price", c.realPrice());
             o.addProperty("origin_price", c.price);
             o.addProperty("relativeNum", store.sectionsOf(c.id));
             o.addProperty("relativeId", ch == null ? 0 : ch.id);
@@ -233,7 +233,7 @@ public final class PaymentRoutes {
     /** A scheme for every course sells a course at its price, or its lower price where it has one. */
     private static double priceOf(Store store, int type, int id, PayScheme p, double schemePrice) {
         Course c = type == 0 && p.productId == 0 ? store.course(id) : null;
-        return c == null ? schemePrice : c.lowerPrice > 0 ? c.lowerPrice : c.price;
+        return c == null ? schemePrice : c.realPrice();
     }
 
     /**

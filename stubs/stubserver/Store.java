@@ -93,6 +93,11 @@ public class Store {
         public int homeOrder;
         public long created;
         public List<ChapterData> outline = new ArrayList<>();
+
+        /** What the course sells at: its lower price where it has one, else its price. */
+        public double realPrice() {
+            return lowerPrice > 0 ? lowerPrice : price;
+        }
     }
 
     public static class Chapter {
@@ -932,7 +937,7 @@ public class Store {
         o.addProperty("oc_lower_price", c.lowerPrice);
         o.addProperty("oc_discount_begin", 0);
         o.addProperty("oc_discount_end", 0);
-        o.addProperty("oc_real_price", c.lowerPrice > 0 ? c.lowerPrice : c.price);
+        o.addProperty("oc_real_price", c.realPrice());
         o.addProperty("oc_period", 0);
         o.addProperty("oc_buy_num", c.buyNum + buyersOf(0, c.id));
         o.addProperty("oc_evaluate_num", evaluationsOf(c.id).size());
