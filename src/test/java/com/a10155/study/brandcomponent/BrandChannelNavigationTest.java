@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import static com.a10155.study.brandcomponent.BrandTests.click;
-import static com.a10155.study.brandcomponent.BrandTests.find;
 import static com.a10155.study.brandcomponent.BrandTests.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

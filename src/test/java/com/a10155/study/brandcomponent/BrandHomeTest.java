@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.a10155.study.brandcomponent.BrandTests.click;
-import static com.a10155.study.brandcomponent.BrandTests.find;
 import static com.a10155.study.brandcomponent.BrandTests.next;
 import static com.a10155.study.brandcomponent.BrandTests.page;
 import static com.a10155.study.brandcomponent.BrandTests.waitForText;

@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Set;
 
 import static com.a10155.study.brandcomponent.BrandTests.click;
-import static com.a10155.study.brandcomponent.BrandTests.find;
 import static com.a10155.study.brandcomponent.BrandTests.next;
 import static com.a10155.study.brandcomponent.BrandTests.waitForText;
 import static org.junit.Assert.assertEquals;

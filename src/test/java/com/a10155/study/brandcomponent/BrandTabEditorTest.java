@@ -133,7 +133,7 @@ public class BrandTabEditorTest extends AppTestSupport {
         click(sheet.findViewById(R.id.tv_edit_user_page), "编辑");
         click(sheet.findViewById(R.id.dragView), "中小学");
         click(sheet.findViewById(R.id.unsignedView), "中小学");
-        assertNull(BrandTests.find(sheet.findViewById(R.id.unsignedView), "中小学"));
+        assertNull(find(sheet.findViewById(R.id.unsignedView), "中小学"));
         click(sheet, "完成");
         AppTestSupport.waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         sheet.findViewById(R.id.iv_back).performClick();

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.a10155.study.brandcomponent.home.MainFragment;
 import com.a10155.study.runalone.AppTestSupport;
@@ -65,36 +63,18 @@ final class BrandTests {
     }
 
     static void waitForText(View root, String text) {
-        AppTestSupport.waitFor(text, () -> find(root, text) != null);
+        AppTestSupport.waitFor(text, () -> AppTestSupport.find(root, text) != null);
     }
 
     /** Taps the shown text, or the nearest view around it that takes taps. */
     static void click(View root, String text) {
-        View view = find(root, text);
+        View view = AppTestSupport.find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
         AppTestSupport.idle();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The activity the given one started last, named by its class. */
