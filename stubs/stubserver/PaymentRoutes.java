@@ -1,7 +1,8 @@
 // Stands in for the app's server, which can't be had: the endpoints the payment component's jobs
 // call. Billing is a stand-in that always answers unpaid: pay creates an unpaid order and answers
 // with a pay page on this server, queryOrder reports it unpaid; only tests mark an order paid
-// (PaymentTestSupport.markPaid). Free products, redeem codes and flash sales need no billing.
+// (PaymentTestSupport.markPaid). Free products and flash sales need no billing; the stand-in holds no
+// redeem codes (MineRoutes refuses every one), only tests add one (MineTests.addCdkey).
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -65,7 +65,8 @@ public class MineCdkeyTest extends AppTestSupport {
     public void aCodeRedeemsItsCourseAndTheDialogLeadsToTheBoughtList() {
         MineTests.signIn("13800000032");
         CdkeyActivity cdkey = MineTests.started(new android.content.Intent(RuntimeEnvironment.getApplication(), CdkeyActivity.class));
-        MineTests.type(cdkey, R.id.et_cdkey, "STUDY2024A");
+        MineTests.addCdkey("TESTCODE32", 0, 103, 30);
+        MineTests.type(cdkey, R.id.et_cdkey, "TESTCODE32");
         MineTests.click(cdkey, R.id.btn_action);
         AppTestSupport.waitFor("the result dialog", () -> ShadowDialog.getLatestDialog() != null
                 && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("兑换成功"));
@@ -96,10 +97,10 @@ public class MineCdkeyTest extends AppTestSupport {
     }
 
     @Test
-    public void anUnknownCodeShowsTheServersMessage() {
+    public void aCodeTheStandInNeverIssuedIsRefused() {
         MineTests.signIn("13800000033");
         CdkeyActivity cdkey = MineTests.started(new android.content.Intent(RuntimeEnvironment.getApplication(), CdkeyActivity.class));
-        MineTests.type(cdkey, R.id.et_cdkey, "NOSUCHCODE");
+        MineTests.type(cdkey, R.id.et_cdkey, "STUDY2024A");
         MineTests.click(cdkey, R.id.btn_action);
         AppTestSupport.waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());

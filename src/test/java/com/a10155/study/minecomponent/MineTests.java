@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,21 @@ final class MineTests {
         UserData.removeUser();
         UserData.getSingleton().delAllFav();
         UserData.getSingleton().delAllHistory();
+    }
+
+    /**
+     * Adds a redeem code to the stand-in's store for a course (type 0) or channel (type 1): the
+     * stand-in ships none, so only tests add one.
+     */
+    static void addCdkey(String code, int type, int product, int days) {
+        Store.Cdkey key = new Store.Cdkey();
+        key.code = code;
+        key.type = type;
+        key.product = product;
+        key.days = days;
+        synchronized (AppTestSupport.SERVER.store()) {
+            AppTestSupport.SERVER.store().d.cdkeys.add(key);
+        }
     }
 
     /** Ends the session on the server and removes the user from the app. */
