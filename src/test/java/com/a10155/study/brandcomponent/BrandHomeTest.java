@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.a10155.study.brandcomponent.BrandTests.click;
 import static com.a10155.study.brandcomponent.BrandTests.next;
@@ -139,6 +140,8 @@ public class BrandHomeTest extends AppTestSupport {
     @Test
     public void theBrowserLoadsItsAddressAndSendsAppLinksWhereTheyBelong() {
         AppCompatActivity host = BrandTests.openHomeTab();
+        // a channel link takes the channel's name from the home's channel list, asked for at start
+        waitFor("the channel list", () -> ReflectionHelpers.getField(BrandTests.home(host), "mChannelList") != null);
         Bundle bundle = new Bundle();
         bundle.putString("web_address", NetConfig.WEB_BASE_URL + "/my/activity");
         assertTrue(UIRouter.getInstance().openUri(host, "DDComp://brand/WebViewPage", bundle));
