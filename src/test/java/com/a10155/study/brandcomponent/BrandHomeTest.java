@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.a10155.study.brandcomponent.BrandTests.click;
 import static com.a10155.study.brandcomponent.BrandTests.next;
@@ -57,7 +56,7 @@ public class BrandHomeTest extends AppTestSupport {
         View feed = page(host, NewRecommendFragment.class);
         waitForText(feed, "新课上架");
         waitForText(feed, "Python 编程入门");
-        assertNotNull(find(feed, "限时免费"));
+        waitForText(feed, "限时免费");
         waitForText(feed, "同城活动");
         // the home's visit log carries its page's title
         waitFor("the home's visit log", () -> { synchronized (SERVER.store()) { return SERVER.store().logs.toString().contains("\"title\":\"学乐乐\",\"operate\":\"click_pagein\""); } });
@@ -141,7 +140,7 @@ public class BrandHomeTest extends AppTestSupport {
     public void theBrowserLoadsItsAddressAndSendsAppLinksWhereTheyBelong() {
         AppCompatActivity host = BrandTests.openHomeTab();
         // a channel link takes the channel's name from the home's channel list, asked for at start
-        waitFor("the channel list", () -> ReflectionHelpers.getField(BrandTests.home(host), "mChannelList") != null);
+        waitForServerAnswers();
         Bundle bundle = new Bundle();
         bundle.putString("web_address", NetConfig.WEB_BASE_URL + "/my/activity");
         assertTrue(UIRouter.getInstance().openUri(host, "DDComp://brand/WebViewPage", bundle));

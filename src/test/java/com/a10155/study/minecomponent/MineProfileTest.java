@@ -52,13 +52,9 @@ public class MineProfileTest extends AppTestSupport {
     public void setUp() {
         MineTests.reset();
         MineTests.signIn("13800000021");
-        // the page overwrites its fields with the server's copy when that comes in, so the tests
-        // begin once it shows: the user has a birthday there that the page then shows
-        synchronized (SERVER.store()) {
-            SERVER.store().userByPhone("13800000021").birth = "1980-01-01";
-        }
         edit = MineTests.route("DDComp://mine/EditInfoPage");
-        AppTestSupport.waitFor("the profile from the server", () -> AppTestSupport.shows(edit, "1980-01-01"));
+        // the page overwrites its fields with the server's copies when they come in
+        AppTestSupport.waitForServerAnswers();
     }
 
     @After

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.a10155.study.playercomponent.castplayer.service.WoCastPlayerService;
 import com.luojilab.component.basicres.BaseApplication;
+import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
 import com.luojilab.componentservice.base.ApiService;
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import stubserver.StubServer;
 
@@ -140,6 +143,19 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Lets the main looper run until no request to the server has been under way for a while, so
+     * that the answers to what a screen asked for have come in.
+     */
+    public static void waitForServerAnswers() {
+        Dispatcher calls = EasyHttp.getInstance().getOkHttpClient().dispatcher();
+        int[] quiet = {0};
+        waitFor("the server's answers", () -> {
+            quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] > 10;
+        });
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */
