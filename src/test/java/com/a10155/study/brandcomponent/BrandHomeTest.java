@@ -139,8 +139,6 @@ public class BrandHomeTest extends AppTestSupport {
     @Test
     public void theBrowserLoadsItsAddressAndSendsAppLinksWhereTheyBelong() {
         AppCompatActivity host = BrandTests.openHomeTab();
-        // a channel link takes the channel's name from the home's channel list, asked for at start
-        waitForServerAnswers();
         Bundle bundle = new Bundle();
         bundle.putString("web_address", NetConfig.WEB_BASE_URL + "/my/activity");
         assertTrue(UIRouter.getInstance().openUri(host, "DDComp://brand/WebViewPage", bundle));

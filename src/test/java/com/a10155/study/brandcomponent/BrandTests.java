@@ -37,9 +37,14 @@ final class BrandTests {
         EasyHttp.getInstance().addCommonHeaders(new HttpHeaders("Auto-Token", ""));
     }
 
-    /** Starts the app from its launcher for whoever is signed in now. */
+    /**
+     * Starts the app from its launcher for whoever is signed in now, and lets the home take in the
+     * server's answers: a channel click, for one, reads the channel list.
+     */
     static AppCompatActivity showHomeTab() {
-        return AppTestSupport.startApp().get();
+        AppCompatActivity host = AppTestSupport.startApp().get();
+        AppTestSupport.waitForServerAnswers();
+        return host;
     }
 
     /** The fragment BrandService handed the launcher for its home tab. */
