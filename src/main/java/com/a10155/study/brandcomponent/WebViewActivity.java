@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.a10155.study.brand.R;
 import com.a10155.study.brandcomponent.bean.OuterLogin;
@@ -85,6 +86,9 @@ public class WebViewActivity extends CastEntryBaseActivity {
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message message) {
+            if (newWebView != null) {
+                newWebView.destroy();
+            }
             newWebView = new WebView(view.getContext());
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
@@ -215,12 +219,15 @@ public class WebViewActivity extends CastEntryBaseActivity {
             ApiNewService.getSingleton().outerLogin(new SimpleCallBack<OuterLogin>() {
                 @Override
                 public void onError(ApiException e) {
-
+                    Toast.makeText(WebViewActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onSuccess(OuterLogin outerLogin) {
-                    address += "?timestamp=" + outerLogin.getTimestamp() + "&channelCode=" + outerLogin.getChannelCode() + "&encrypt=" + outerLogin.getEncrypt();
+                    if (TextUtils.isEmpty(address)) {
+                        return;
+                    }
+                    address += (address.contains("?") ? "&" : "?") + "timestamp=" + outerLogin.getTimestamp() + "&channelCode=" + outerLogin.getChannelCode() + "&encrypt=" + outerLogin.getEncrypt();
                     webview.loadUrl(address);
                 }
             }, outerLoginType);
@@ -241,7 +248,7 @@ public class WebViewActivity extends CastEntryBaseActivity {
         webview.getSettings().setAllowFileAccess(true);// 可以读取文件
         //5.0在https请求加载http内容处理方式
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置Web缓存
         webview.getSettings().setAppCacheEnabled(true);
@@ -395,6 +402,15 @@ public class WebViewActivity extends CastEntryBaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (newWebView != null) {
+            newWebView.destroy();
+        }
+        webview.destroy();
+        super.onDestroy();
     }
 
     /**
