@@ -203,7 +203,7 @@ public class HomeBanner {
         FragmentPageId(String className,int pageId){
             this.className=className;
             this.pageId=pageId;
-          Log.e("", FragmentPageId.valueOf("CHANNELFRAGMENT").className);
+          Log.e("", className);
             HomeBanner.class.getSimpleName();
 
         }
