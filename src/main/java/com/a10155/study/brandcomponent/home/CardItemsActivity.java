@@ -86,7 +86,7 @@ public class CardItemsActivity extends CastEntryBaseActivity implements OnItemCl
         ApiService.getSingleton().getCardItems(viewCardId, page, 10, new SimpleCallBack<ChildItem>() {
             @Override
             public void onError(ApiException e) {
-
+                loadMoreWrapper2.loadingComplete();
             }
 
             @Override
