@@ -204,11 +204,11 @@ class ChannelCourseFragment : BaseMvpFragment<ChannelPresenter, HomeModel>(), Ho
             view_network_error?.visibility = View.VISIBLE
             view_network_error?.findViewById<Button>(R.id.btn_refresh_data)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    // Retry always asks for page "1", whatever the load-more counter holds.
+                    // Retry asks again for the page the load-more counter last requested.
                     if (DATA_SOURCE_FROM_MORE_COURSE == dataSourceType) {
-                        mPresenter.getRecommendCourse(channelId, "1")
+                        mPresenter.getRecommendCourse(channelId, page.toString())
                     }else {
-                        mPresenter.getChannelCourse(channelId, channelSubId, "1")
+                        mPresenter.getChannelCourse(channelId, channelSubId, page.toString())
                     }
                 }
             })
@@ -276,10 +276,12 @@ class ChannelCourseFragment : BaseMvpFragment<ChannelPresenter, HomeModel>(), Ho
             data.getType()?.let {
                 when(it) {
                     ChannelClickEvent.ChannelClickType.FROM_COURSE_PAY_SUCCESS -> {
+                        isBuy = true
                         channelCourseItemView?.setBuy(true)
                         loadMoreWrapper?.notifyDataSetChanged()
                     }
                     ChannelClickEvent.ChannelClickType.FROM_LOGIN_OUT -> {
+                        isBuy = false
                         channelCourseItemView?.setBuy(false)
                         loadMoreWrapper?.notifyDataSetChanged()
                     }
