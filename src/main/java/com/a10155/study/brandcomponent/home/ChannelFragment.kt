@@ -78,6 +78,7 @@ class ChannelFragment : BaseMvpFragment<ChannelPresenter, HomeModel>(),HomeContr
     override fun setChannelInfo(channelInfo: ChannelInfo?) {
         // A null result throws here. The rows always go in this order: the info row, then the tab
         // row, then the whole ChannelInfo for the list view.
+        items.clear()
         items.add(channelInfo!!.info)
         val tab = ChannelTab()
         // There is one tab label per list entry, in list order. An empty list gives an empty tab
