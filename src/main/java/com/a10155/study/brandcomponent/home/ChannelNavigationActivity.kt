@@ -37,7 +37,8 @@ class ChannelNavigationActivity : BaseActivity() {
 
         // The list reaches the fragment under the same CHANNEL_LIST key. The fragment reads it
         // back from that key.
-        channelNavigationFragment = ChannelNavigationFragment.newInstance(channelList)
+        channelNavigationFragment = supportFragmentManager.findFragmentById(R.id.fl_content_course) as? ChannelNavigationFragment
+                ?: ChannelNavigationFragment.newInstance(channelList)
 
         fm = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
