@@ -37,7 +37,9 @@ class ChannelNavigationFragment : BaseFragment(),ChannelNavigationItemView.Chann
     override fun initView() {
         multiTypeAdapter = MultiTypeAdapter()
 
-        val channelList1 = arguments!!.getSerializable(ChannelNavigationActivity.CHANNEL_LIST) as ChannelList
+        val channelList1 = ChannelList().apply {
+            list = ArrayList((arguments!!.getSerializable(ChannelNavigationActivity.CHANNEL_LIST) as ChannelList).list)
+        }
 
         // The first entry (the home feed) is dropped before grouping.
         if (channelList1.list.isNotEmpty()) channelList1.list.removeAt(0)
