@@ -18,7 +18,7 @@ public class ChannelPresenter extends HomeContract.ChannelPresenter {
         mModel.getChannelInfo(new SimpleCallBack<ChannelInfo>() {
             @Override
             public void onError(ApiException e) {
-
+                mView.showError();
             }
 
             @Override
