@@ -24,6 +24,7 @@ import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.model.ApiResult;
 import com.luojilab.component.basicres.network.http.subsciber.CallBackSubsciber;
+import com.luojilab.component.basicres.network.http.exception.ApiException;
 import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.UserData;
 
@@ -73,7 +74,11 @@ public class HomeModel implements HomeContract.HomeModel{
                             BaseApplication.getAppContext().getDaoSession().getTabTitleDao().deleteAll();
                             BaseApplication.getAppContext().getDaoSession().getTabTitleDao().insertInTx(apiResult.getData());
                         }
-                        // The data is emitted whatever the code.
+                        // The data is emitted whatever the code; a reply with no data ends in an
+                        // error carrying the server's code and message.
+                        if (apiResult.getData() == null) {
+                            return Observable.error(new ApiException(apiResult.getCode(), apiResult.getMsg()));
+                        }
                         return Observable.just(apiResult.getData());
                     }
                 })
@@ -114,6 +119,9 @@ public class HomeModel implements HomeContract.HomeModel{
                         // started or ended keeps its existing state. Times are in seconds and are
                         // multiplied by 1000 to compare with currentTimeMillis, so "120" becomes
                         // 120000 ms.
+                        if (flashSaleApiResult.getCode() != 0 && flashSaleApiResult.getData() == null) {
+                            return Observable.error(new ApiException(flashSaleApiResult.getCode(), flashSaleApiResult.getMsg()));
+                        }
                         for (FlashSale.ListBean listBean : flashSaleApiResult.getData().getList()) {
                             // fs_only_one is a sale-wide value copied onto every item.
                             listBean.setFs_only_one(flashSaleApiResult.getData().getInfo().getFs_only_one());
