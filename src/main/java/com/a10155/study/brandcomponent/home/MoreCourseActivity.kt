@@ -24,7 +24,8 @@ class MoreCourseActivity : CastEntryBaseActivity() {
         }
         // Passed on as-is, so a missing extra gives the fragment null.
         val channelId = intent.getStringExtra("channelId")
-        channelCourseFragment = ChannelCourseFragment.newInstance(channelId)
+        channelCourseFragment = supportFragmentManager.findFragmentById(R.id.fl_content_course) as? ChannelCourseFragment
+                ?: ChannelCourseFragment.newInstance(channelId)
         fm = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         // Shows the fragment if it is already attached. Otherwise it is added into
