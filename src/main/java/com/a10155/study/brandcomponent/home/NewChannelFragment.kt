@@ -243,6 +243,7 @@ class NewChannelFragment : BaseMvpFragment<ChannelPresenter,HomeModel>(),HomeCon
                     Glide.with(activity).load(UserData.getUserBean()?.u_profle).bitmapTransform(GlideCircleTransform(activity)).into(iv_user_avatar)
                 }
                 tv_open_vip?.visibility = View.GONE
+                channelPrice = info.info.cl_price
             } else if (!TextUtils.isEmpty(info.info.cl_label_name)) {
                 tv_open_vip?.visibility = View.VISIBLE
                 // The price is cached so the logout event can rebuild the prompt text.
@@ -346,6 +347,7 @@ class NewChannelFragment : BaseMvpFragment<ChannelPresenter,HomeModel>(),HomeCon
                     //登出操作
                     tv_open_vip_text.text = "开通频道会员，仅需$channelPrice" + "元！"
                     iv_user_avatar.visibility = View.GONE
+                    tv_open_vip?.visibility = View.VISIBLE
                 }
 
                 ChannelClickEvent.ChannelClickType.FROM_LOGIN_SUCCESS -> {
