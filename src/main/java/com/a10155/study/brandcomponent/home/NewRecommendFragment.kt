@@ -161,6 +161,7 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
+            Toast.makeText(context, "未找到应用市场", Toast.LENGTH_SHORT).show()
         }
     }
 
