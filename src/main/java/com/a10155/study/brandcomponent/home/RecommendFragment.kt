@@ -20,6 +20,7 @@ import com.a10155.study.brandcomponent.bean.IconMenuList
 import com.a10155.study.brandcomponent.bean.NewCourse
 import com.a10155.study.brandcomponent.bean.RecommendResult
 import com.a10155.study.brandcomponent.itemview.BannerItemView
+import com.a10155.study.brandcomponent.itemview.ButtonItemView
 import com.a10155.study.brandcomponent.itemview.CardItemView
 import com.a10155.study.brandcomponent.itemview.CardTitleItemView
 import com.a10155.study.brandcomponent.itemview.ChildPageVerticalItemView
@@ -84,6 +85,12 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), Item
             bannerItemView
         )
         val iconMenuItemView = IconMenuItemView(activity)
+        multiTypeAdapter!!.register(
+            RecommendResult.ButtonBean::class.java,
+            ButtonItemView(activity).apply {
+                setOnButtonItemClickListener(this@RecommendFragment)
+            }
+        )
 
         val cardTitleItemView = CardTitleItemView().apply {
             setOnCardTitleClickListener(this@RecommendFragment)
@@ -248,6 +255,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), Item
      */
     override fun setChannelInfo(recommendResult: RecommendResult?) {
         refreshLayout.finishRefreshing()
+        isPull = false
         // When recommendResult is null the list is emptied but the adapter is not given the new
         // list or notified.
         items.clear()
@@ -292,9 +300,9 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), Item
      * reloads that channel.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRrfreshDataEventPost(viewPageId: Int) {
-        this.viewPageId = viewPageId
-        mPresenter.getChannelInfo(viewPageId.toString())
+    fun onRrfreshDataEventPost(viewPageId: Int?) {
+        this.viewPageId = viewPageId ?: return
+        mPresenter.getChannelInfo(this.viewPageId.toString())
     }
 
     override fun checkUpdate(commonResult: CommonResult?) {
