@@ -3,6 +3,7 @@ package com.a10155.study.brandcomponent.home
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import com.a10155.study.brand.R
 import com.a10155.study.brandcomponent.bean.UserPage
 import com.a10155.study.brandcomponent.widget.draglayout.DragRecyclerView
@@ -126,10 +127,11 @@ class UserPageActivity : CastEntryBaseActivity() {
                 }
             }
 
-            // On error nothing changes, so the local table and the result keep their earlier
-            // state.
+            // On error the local table and the result keep their earlier state; the user is told
+            // and edit mode comes back for another try.
             override fun onError(e: ApiException) {
-
+                Toast.makeText(this@UserPageActivity, "保存失败", Toast.LENGTH_SHORT).show()
+                tvEditUserPage?.performClick()
             }
         })
     }
