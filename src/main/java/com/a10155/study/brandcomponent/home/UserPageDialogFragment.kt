@@ -29,7 +29,7 @@ import swipedialog.SwipeDialog
 class UserPageDialogFragment : DialogFragment(), SwipeDialog.DialogDismissListener{
 
     /**
-     * This is set only by a save that reaches onSuccess. If it is still null, dismissing posts
+     * This is set only by a save that the server accepts. If it is still null, dismissing posts
      * nothing.
      */
     private var datas:List<TabTitle>?=null
@@ -123,7 +123,10 @@ class UserPageDialogFragment : DialogFragment(), SwipeDialog.DialogDismissListen
             }
 
             override fun onError(e: ApiException?) {
-
+                Toast.makeText(view.context, e?.message, Toast.LENGTH_SHORT).show()
+                view.findViewById<ImageView>(R.id.iv_back).setOnClickListener{
+                    bottomDialog.dismiss()
+                }
             }
         })
 
@@ -135,9 +138,10 @@ class UserPageDialogFragment : DialogFragment(), SwipeDialog.DialogDismissListen
         val viewPageList = mDragView.getDatas().map {it.viewPageId}
         ApiService.getSingleton().setUserPage(viewPageList as MutableList<Int>, object : SimpleCallBack<ApiResult<*>>() {
             override fun onSuccess(result: ApiResult<*>) {
-                result.code
-                // The list is kept whatever the code, and the server message is shown.
-                datas = mDragView.datas
+                // The list is kept only when the code is 0, and the server message is shown.
+                if (result.code == 0) {
+                    datas = mDragView.datas
+                }
                 Toast.makeText(activity, result.msg, Toast.LENGTH_SHORT).show()
             }
 
