@@ -37,12 +37,13 @@ class ChannelListItemView() : MultiItemView<ChannelInfo>() {
 
     override fun onBindViewHolder(holder: ViewHolder, info: ChannelInfo, position: Int) {
         val creator = FragmentPagerItems.with(activity)
-        // Adds a "全部" entry with cl_id "0" at index 0 of info.list, which is changed in place.
+        // Adds a "全部" entry with cl_id "0" at index 0 of info.list, which is changed in place,
+        // unless such an entry is already there.
         // That entry becomes the first page.
         val listBean = ChannelInfo.ListBean()
         listBean.cl_id = "0"
         listBean.cl_label_name="全部"
-        info.list.add(0,listBean)
+        if (info.list.firstOrNull()?.cl_id != "0") info.list.add(0,listBean)
         for (i in 0 until info.list.size) {
             // Each page gets the channel id, its own cl_id as the sub id, and the whole info
             // object.
