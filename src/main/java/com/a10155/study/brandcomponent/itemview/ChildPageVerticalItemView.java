@@ -123,6 +123,7 @@ public class ChildPageVerticalItemView extends MultiItemView<RecommendResult.Chi
         childItemRv.setAdapter(loadMoreWrapper2);
         // bean.getPage() must hold at least one page. Paging starts with the first page's channel.
         currentChildItemChannelId = bean.getPage().get(0).getChannelId();
+        setPage(1);
         loadMoreWrapper2.setOnLoadMoreListener(new LoadMoreWrapper2.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -145,12 +146,15 @@ public class ChildPageVerticalItemView extends MultiItemView<RecommendResult.Chi
                 // 25, so the next response ends paging whatever it contains.
                 if (data == null || data.getList().size() <= 0 || childItemList.size() >= data.getCount()) {// 最后数据为空的情况
                     loadMoreWrapper2.setLoadMore(false);
+                    childItemAdapter.setItems(childItemList);
+                    loadMoreWrapper2.notifyDataSetChanged();
                 } else {
                     page++;
                     childItemList.addAll(data.getList());
                     // The adapter always receives the whole accumulated list, not only the new
                     // page.
                     childItemAdapter.setItems(childItemList);
+                    loadMoreWrapper2.setLoadMore(true);
                     loadMoreWrapper2.loadingComplete();
                     loadMoreWrapper2.notifyDataSetChanged();
                 }
@@ -158,7 +162,7 @@ public class ChildPageVerticalItemView extends MultiItemView<RecommendResult.Chi
 
             @Override
             public void onError(ApiException e) {
-
+                loadMoreWrapper2.loadingComplete();
             }
         });
     }
