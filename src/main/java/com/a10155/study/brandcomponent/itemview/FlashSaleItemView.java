@@ -26,10 +26,14 @@ public class FlashSaleItemView extends MultiItemView<FlashSale> implements OnIte
     private Context context;
 
     /**
-     * This is the holder of the last clicked course. getCourseSuccess changes the button in this
-     * holder's row.
+     * The list, adapter and position of the last clicked course. getCourseSuccess changes the
+     * button in the row that shows the clicked course now.
      */
-    private RecyclerView.ViewHolder holder;// 用来查找item下的视图,顾名思义
+    private RecyclerView clickedList;
+
+    private RecyclerView.Adapter clickedAdapter;
+
+    private int clickedPosition = RecyclerView.NO_POSITION;
 
     private ItemViewClickListener onFlashSaleItemClickListener;
 
@@ -79,7 +83,9 @@ public class FlashSaleItemView extends MultiItemView<FlashSale> implements OnIte
             ToastManager.showToast(context, bean.getFlashSaleState().getToast(), Toast.LENGTH_SHORT);
         }
         // Kept so getCourseSuccess can update this row once the claim finishes.
-        this.holder = holder;
+        this.clickedList = (RecyclerView) holder.itemView.getParent();
+        this.clickedAdapter = clickedList == null ? null : clickedList.getAdapter();
+        this.clickedPosition = holder.getAdapterPosition();
         this.onFlashSaleItemClickListener.onFlashSaleClick(view, bean);
     }
 
@@ -94,9 +100,16 @@ public class FlashSaleItemView extends MultiItemView<FlashSale> implements OnIte
      * @函数功能: 领取课程之后更新按钮
      */
     public void getCourseSuccess() {
-        // Needs onItemClick to have stored a holder first. It acts on whatever row that holder
-        // shows now.
-        TextView vFlashState = (TextView) holder.itemView.findViewById(R.id.tv_refresh_data);
+        // Needs onItemClick to have stored the clicked course first. It acts on the row that
+        // shows that course now, if one is on screen.
+        if (clickedList == null || clickedList.getAdapter() != clickedAdapter) {
+            return;
+        }
+        RecyclerView.ViewHolder current = clickedList.findViewHolderForAdapterPosition(clickedPosition);
+        if (current == null) {
+            return;
+        }
+        TextView vFlashState = (TextView) current.itemView.findViewById(R.id.tv_refresh_data);
         vFlashState.setText("已领取");
         vFlashState.setBackgroundResource(R.drawable.common_gray_btn_bg);
     }
