@@ -94,6 +94,13 @@ class SearchActivity : CastEntryBaseActivity() {
         EventBusUtils.register(this)
     }
 
+    override fun onDestroy() {
+        if (hotSearch != null) {
+            EventBusUtils.unregister(this)
+        }
+        super.onDestroy()
+    }
+
     private fun displaySearchHome() {
         findViewById<ClearEditText>(R.id.et_search).text?.clear()
         findViewById<ClearEditText>(R.id.et_search).hint = "大家都在搜:" + hotSearch!!.word
