@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
  * Spaces a horizontal row so that count items of the given layout fill the list's width evenly:
@@ -21,7 +22,7 @@ public class AutoCalculateSpaceItemDecoration extends RecyclerView.ItemDecoratio
     public AutoCalculateSpaceItemDecoration(Context context, int count, int itemLayoutRes, int edgeSpace) {
         this.count = count;
         this.edgeSpace = edgeSpace;
-        View item = LayoutInflater.from(context).inflate(itemLayoutRes, null, false);
+        View item = LayoutInflater.from(context).inflate(itemLayoutRes, new FrameLayout(context), false);
         ViewGroup.LayoutParams params = item.getLayoutParams();
         if (params != null && params.width > 0) {
             itemWidth = params.width;
