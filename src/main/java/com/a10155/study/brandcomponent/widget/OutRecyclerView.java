@@ -48,6 +48,7 @@ public class OutRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 downX = x;
                 downY = y;
+                super.onInterceptTouchEvent(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                     int orientation = getOrientation(x - downX, y - downY);
