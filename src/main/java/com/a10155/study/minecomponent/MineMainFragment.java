@@ -153,6 +153,7 @@ public class MineMainFragment extends BaseFragment implements View.OnClickListen
         if (!UserData.isLogin()) {
             List<LocalPlayHistory> list = UserData.getSingleton().getPlayHistorys();
             setHistory(list);
+            rv_history.setVisibility(View.VISIBLE);
 
 
         } else {
@@ -161,17 +162,19 @@ public class MineMainFragment extends BaseFragment implements View.OnClickListen
             ApiService.getSingleton().getCourseHistory(1, 30, new SimpleCallBack<CourseHistoryData>() {
                 @Override
                 public void onSuccess(CourseHistoryData data) {
-                    // A null or empty response and an error both leave rv_history's adapter and
-                    // visibility as they were.
+                    // A null or empty response and an error both hide rv_history, so no stale
+                    // entries stay on screen.
                     if (data != null && data.getList().size() > 0) {
                         setHistory(data);
                         rv_history.setVisibility(View.VISIBLE);
+                    } else {
+                        rv_history.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onError(ApiException e) {
-
+                    rv_history.setVisibility(View.GONE);
                 }
             });
 
