@@ -70,6 +70,12 @@ public class MineMenuFragment extends Fragment implements View.OnClickListener {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBusUtils.unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Fills the header from the stored user. Null means logged out, so the login/register prompt
      * replaces the name. Every call registers this fragment on the event bus, so each view
