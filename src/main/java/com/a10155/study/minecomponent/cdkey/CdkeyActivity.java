@@ -18,13 +18,16 @@ public class CdkeyActivity extends InterceptorActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
 
-        fragment = new CdkeyFragment();
-        // commitAllowingStateLoss lets the add go through even after state has been saved. The
-        // price is that the transaction may not be restored.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_content, fragment)
-                .commitAllowingStateLoss();
+        fragment = (CdkeyFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment == null) {
+            fragment = new CdkeyFragment();
+            // commitAllowingStateLoss lets the add go through even after state has been saved. The
+            // price is that the transaction may not be restored.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_content, fragment)
+                    .commitAllowingStateLoss();
+        }
 
         setStatusBar();
     }
