@@ -56,14 +56,16 @@ public class ChangeCourseAdapter extends CommonAdapter<ChangeCourseBean.ListBean
         }
         String desc = "";
         // payType 0 means fully updated. payType 1 shows the section count, plus " | intro" only
-        // when the intro is non-empty. Any other value leaves the text empty.
+        // when the intro is non-empty. Any other value leaves desc empty, so the learner count stays.
         if (item.getOc_payType() == 0) {
             desc = "全部更新完毕";
         } else if (item.getOc_payType() == 1) {
             desc = "已更新" + item.getOc_section_num() + "节"
                     + (TextUtils.isEmpty(item.getOc_update_intro()) ? "" : (" | " + item.getOc_update_intro()));
         }
-        holder.setText(R.id.tv_card_learningNum, desc);
+        if (!TextUtils.isEmpty(desc)) {
+            holder.setText(R.id.tv_card_learningNum, desc);
+        }
         //截至日期
         boolean isExpired = System.currentTimeMillis() / 1000 >= item.getCl_final_time();
         // Both sides are in Unix seconds. A final time equal to now already counts as expired.
