@@ -17,12 +17,16 @@ public class CollectionActivity extends InterceptorActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
-        fragment = new CollectionFragment();
-        // The fragment is added on every onCreate. commitAllowingStateLoss avoids the exception a
-        // plain commit throws once the state has been saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = new CollectionFragment();
+            // The fragment is added on the first onCreate only. commitAllowingStateLoss avoids the exception a
+            // plain commit throws once the state has been saved.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, fragment)
+                    .commitAllowingStateLoss();
+        } else {
+            fragment = (CollectionFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
         setStatusBar();
     }
 }
