@@ -195,6 +195,9 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                         childItemList.remove(infoBean);
                         childItemAdapter.setItems(childItemList);
                         childItemAdapter.notifyDataSetChanged();
+                        if(childItemList.size() == 1 && "noData".equals(childItemList.get(0))){
+                            ll_no_result.setVisibility(View.VISIBLE);
+                        }
                     Toast.makeText(getContext(), "取消收藏成功", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getContext(), apiResult.getMsg(), Toast.LENGTH_LONG).show();
