@@ -16,6 +16,8 @@ import java.util.List;
  */
 public class CustomizationActivity extends CastEntryBaseActivity {
 
+    private static final String TAG_SEXUAL = "sexualDistinctionFragment";
+
     SexualDistinctionFragment sexualDistinctionFragment;
     ChannelDistinctionFragment channelDistinctionFragment;
 
@@ -25,11 +27,14 @@ public class CustomizationActivity extends CastEntryBaseActivity {
         setContentView(R.layout.mine_activity_content);
         // Both fragments are created once. The channel fragment instance is reused, and its
         // arguments are overwritten each time goSelectChannel runs.
-        sexualDistinctionFragment = new SexualDistinctionFragment();
+        sexualDistinctionFragment = (SexualDistinctionFragment) getSupportFragmentManager().findFragmentByTag(TAG_SEXUAL);
         channelDistinctionFragment = new ChannelDistinctionFragment();
         // The first step is added without a back stack entry, so pressing back there leaves the
-        // activity.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, sexualDistinctionFragment).commitAllowingStateLoss();
+        // activity. A restored first step is reused instead of being added again.
+        if (sexualDistinctionFragment == null) {
+            sexualDistinctionFragment = new SexualDistinctionFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, sexualDistinctionFragment, TAG_SEXUAL).commitAllowingStateLoss();
+        }
         SelectFragmentSwitcher mSelectFragmentSwitcher = new SelectFragmentSwitcher() {
             @Override
             public void goSelectChannel(int sex, int ageId, List<PersonalData.ViewPageBean> channelItems) {
