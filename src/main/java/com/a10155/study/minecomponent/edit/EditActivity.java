@@ -20,9 +20,13 @@ public class EditActivity extends InterceptorActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mine_activity_content);
-        fragment = new EditFragment();
-        // commitAllowingStateLoss does not throw if the activity's state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = new EditFragment();
+            // commitAllowingStateLoss does not throw if the activity's state has already been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        } else {
+            fragment = (EditFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
 
         setStatusBar();
     }
