@@ -101,6 +101,8 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
     List<String> sexList;
 
     private boolean isEdit = false;
+    private boolean fillingName = false;
+    private boolean nameWatched = false;
     private Handler mHandler = new Handler();
     private Runnable changeNameTask;
     private String provinceId = "";
@@ -183,11 +185,12 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
     private void editUser() {
         // Sends the values as displayed, so sex goes as its text label and the address as the
         // picker text. provinceId and cityId stay empty unless a city was picked. Errors are
-        // ignored without feedback.
+        // shown in a toast.
         ApiService.getSingleton().editUser(et_mine_nickname.getText().toString(), tv_mine_sex.getText().toString(), tv_mine_edit_birthday.getText().toString(), provinceId, cityId, tv_mine_edit_address.getText().toString(), new SimpleCallBack<ApiResult>() {
             @Override
             public void onError(ApiException e) {
-
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "抱歉，提交失败，请稍候再试", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -240,7 +243,7 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!et_mine_nickname.getText().toString().equals(s)) {
+                if (!fillingName && !et_mine_nickname.getText().toString().equals(s)) {
                     isEdit = true;
                     tv_edit_user_info.setTextColor(getResources().getColor(R.color.common_save_user_blue));
                 }
@@ -249,11 +252,13 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void afterTextChanged(final Editable s) {
                 // 输入停止3秒后再提交昵称
+                if (fillingName) return;
                 if (changeNameTask != null)
                     mHandler.removeCallbacks(changeNameTask);
                 changeNameTask = new Runnable() {
                     @Override
                     public void run() {
+                        changeNameTask = null;
                         String user = s.toString();
                         uploadUserName(user);
                     }
@@ -265,6 +270,7 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
                 mHandler.postDelayed(changeNameTask, 3000);
             }
         });
+        nameWatched = true;
     }
 
     private void getUserInfoFromNet(final UserBean localBean) {
@@ -333,6 +339,11 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
         ApiService.getSingleton().setUserSex(sex, new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
+                if (getContext() == null) return;
+                UserBean userBean = UserData.getUserBean();
+                if (userBean != null)
+                    tv_mine_sex.setText(userBean.getU_sex() == 2 ? "女" : "男");
+                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -392,17 +403,21 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(final LoginResult response) {
+                if (getActivity() == null || getActivity().isFinishing())
+                    return;
                 if (response != null) {
                     if (response.getUserInfo() != null) {
                         Glide.with(getActivity()).load(response.getUserInfo().getUserLogo()).transform(new GlideCircleTransform(getActivity())).into(iv_mine_portrait);
                         if (response.getUserInfo().getAddress() != null)
                             tv_mine_edit_address.setText(response.getUserInfo().getAddress().getAddress() == null ? "" : response.getUserInfo().getAddress().getAddress());
+                        fillingName = true;
                         et_mine_nickname.setText(response.getUserInfo().getUserName());
+                        fillingName = false;
                         if (!TextUtils.isEmpty(et_mine_nickname.getText().toString()))
                             et_mine_nickname.setSelection(response.getUserInfo().getUserName().length());
                         tv_mine_edit_birthday.setText(response.getUserInfo().getUserBirthday());
                         tv_mine_sex.setText(response.getUserInfo().getUserSex());
-                        et_mine_nickname.addTextChangedListener(new TextWatcher() {
+                        if (!nameWatched) et_mine_nickname.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -711,6 +726,14 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
     public void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        // A rename still waiting out the typing pause is sent now rather than dropped.
+        if (changeNameTask != null) changeNameTask.run();
+        super.onDestroyView();
     }
 
     @Override
