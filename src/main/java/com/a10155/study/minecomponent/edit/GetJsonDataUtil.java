@@ -23,11 +23,12 @@ public class GetJsonDataUtil {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            InputStream inputReader = assetManager.open(fileName);
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputReader));
-            String line = "";
-            while ((line = bufReader.readLine()) != null)
-                stringBuilder.append(line);
+            try (InputStream inputReader = assetManager.open(fileName);
+                 BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputReader))) {
+                String line = "";
+                while ((line = bufReader.readLine()) != null)
+                    stringBuilder.append(line);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
