@@ -17,9 +17,12 @@ public class FeedbackActivity extends CastEntryBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mine_activity_content);
-        fragment = new FeedbackFragment();
-        // commitAllowingStateLoss does not throw if the activity's state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        fragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment == null) {
+            fragment = new FeedbackFragment();
+            // commitAllowingStateLoss does not throw if the activity's state has already been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        }
 
         setStatusBar();
     }
