@@ -17,9 +17,13 @@ public class AboutUsActivity extends InterceptorActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mine_activity_content);
-        fragment = new AboutUsFragment();
-        // commitAllowingStateLoss does not throw if the activity's state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = new AboutUsFragment();
+            // commitAllowingStateLoss does not throw if the activity's state has already been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        } else {
+            fragment = (AboutUsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
 
         setStatusBar();
     }
