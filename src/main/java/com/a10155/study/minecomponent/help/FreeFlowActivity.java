@@ -17,8 +17,11 @@ public class FreeFlowActivity extends CastEntryBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mine_activity_content);
-        fragment = FreeFlowFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        fragment = (FreeFlowFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment == null) {
+            fragment = FreeFlowFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        }
 
         setStatusBar();
     }
