@@ -17,9 +17,13 @@ public class MenuListActivity extends CastEntryBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mine_activity_content);
-        fragment = new MenuListFragment();
-        // commitAllowingStateLoss does not throw if the activity's state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = new MenuListFragment();
+            // commitAllowingStateLoss does not throw if the activity's state has already been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        } else {
+            fragment = (MenuListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
 
         setStatusBar();
     }
