@@ -19,9 +19,12 @@ public class HistoryActivity extends InterceptorActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mine_activity_content);
-        fragment = new CourseHistoryFragment();
-        // commitAllowingStateLoss does not throw if the activity's state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        fragment = (CourseHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment == null) {
+            fragment = new CourseHistoryFragment();
+            // commitAllowingStateLoss does not throw if the activity's state has already been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        }
 
         setStatusBar();
     }
