@@ -84,6 +84,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, O
         // A span count of 1 makes the grid a plain vertical list.
         rvCardItems.setLayoutManager(new GridLayoutManager(getContext(), 1));
         itemList = new ArrayList<>();
+        page = 1;
         mAdapter = new MultiTypeAdapter();
         mAdapter.setOnItemClickListener(this);
         // The wrapper adds the loading footer. The list is filled only through its load-more
@@ -109,7 +110,10 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, O
         ApiService.getSingleton().getPlayHistory(page, new SimpleCallBack<List<PlayHistory>>() {
             @Override
             public void onError(ApiException e) {
-
+                loadMoreWrapper2.loadingComplete();
+                if (e != null && getContext() != null) {
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
@@ -119,6 +123,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, O
                     page++;
                     for (PlayHistory objBean : response) {
                         HistoryBean goodsBean = new HistoryBean(objBean);
+                        goodsBean.setSelectMode(selectMode);
                         // An empty list always starts with a header, even when lastTime still
                         // equals this bean's time from before a refresh.
                         if (itemList.size() == 0) {
@@ -138,7 +143,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, O
                     loadMoreWrapper2.loadingComplete();
                     loadMoreWrapper2.notifyDataSetChanged();
                 } else {
+                    mAdapter.setItems(itemList);
                     loadMoreWrapper2.setLoadMore(false);
+                    loadMoreWrapper2.notifyDataSetChanged();
                 }
             }
         });
