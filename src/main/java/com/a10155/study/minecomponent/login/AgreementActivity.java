@@ -16,12 +16,16 @@ public class AgreementActivity extends CastEntryBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
-        fragment = new AgreementFragment();
-        // commitAllowingStateLoss does not throw if the state has already been saved. The
-        // transaction may then be lost on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = new AgreementFragment();
+            // commitAllowingStateLoss does not throw if the state has already been saved. The
+            // transaction may then be lost on restore.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, fragment)
+                    .commitAllowingStateLoss();
+        } else {
+            fragment = (AgreementFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
         setStatusBar();
     }
 
