@@ -202,9 +202,9 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void getSmsCode() {
-        // Disabled while the request runs and re-enabled on error. After a code 0 reply it is
-        // re-enabled when the restarted countdown finishes. The server message is shown for any
-        // code.
+        // Disabled while the request runs and re-enabled on error or on any reply without code 0.
+        // After a code 0 reply it is re-enabled when the restarted countdown finishes. The server
+        // message is shown for any code.
         tv_get_code.setEnabled(false);
 
         ApiService.getSingleton().sendCode(phone, new SimpleCallBack<String>() {
@@ -215,10 +215,15 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(String response) {
+                tv_get_code.setEnabled(true);
                 if (response != null) {
                     Gson gson = new Gson();
                     ApiResult apiResult = gson.fromJson(response, ApiResult.class);
+                    if (apiResult == null) {
+                        return;
+                    }
                     if (apiResult.getCode() == 0) {
+                        tv_get_code.setEnabled(false);
                         timer.start();
                     }
                     Toast.makeText(getContext(), apiResult.getMsg(), Toast.LENGTH_SHORT).show();
@@ -255,7 +260,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     response.setOp_code(code);
-                    UserData.setOpCode(getContext().getApplicationContext(), code);
+                    UserData.setOpCode(BaseApplication.getAppContext(), code);
                 }
             }
 
