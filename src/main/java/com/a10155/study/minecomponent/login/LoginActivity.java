@@ -31,8 +31,10 @@ public class LoginActivity extends CastEntryBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
         setStatusBar();
-        inputPhoneFragment = new InputPhoneFragment();
-        inputCodeFragment = new InputCodeFragment();
+        InputPhoneFragment restoredPhoneFragment = (InputPhoneFragment) getSupportFragmentManager().findFragmentByTag("phone");
+        InputCodeFragment restoredCodeFragment = (InputCodeFragment) getSupportFragmentManager().findFragmentByTag("code");
+        inputPhoneFragment = restoredPhoneFragment != null ? restoredPhoneFragment : new InputPhoneFragment();
+        inputCodeFragment = restoredCodeFragment != null ? restoredCodeFragment : new InputCodeFragment();
         // Passes the number as the "phone" argument and adds the swap to the back stack, so Back
         // returns to phone entry.
         InputFragmentSwitcher inputFragmentSwitcher = new InputFragmentSwitcher() {
@@ -45,16 +47,18 @@ public class LoginActivity extends CastEntryBaseActivity {
                 inputCodeFragment.setArguments(bundle);
                 // commitAllowingStateLoss lets this run from a network callback after state was
                 // saved. The transaction may then be lost on restore.
-                fragmentTransaction.replace(R.id.fl_content, inputCodeFragment)
+                fragmentTransaction.replace(R.id.fl_content, inputCodeFragment, "code")
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
             }
         };
         inputPhoneFragment.setInputFragmentSwitcher(inputFragmentSwitcher);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, inputPhoneFragment)
-                .commitAllowingStateLoss();
+        if (restoredPhoneFragment == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, inputPhoneFragment, "phone")
+                    .commitAllowingStateLoss();
+        }
 
         smsVerifyCatcher = new SmsVerifyCatcher(this, new OnSmsCatchListener<String>() {
             @Override
