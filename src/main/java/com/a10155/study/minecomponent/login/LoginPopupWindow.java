@@ -139,6 +139,11 @@ public class LoginPopupWindow {
                 // cancel() does not call onFinish, so the countdown text and disabled state are
                 // not reset here.
                 timer.cancel();
+                popupWindow = null;
+                btn_sendCode = null;
+                btn_login = null;
+                et_phone = null;
+                et_code = null;
                 UserBean userBean = UserData.getUserBean();
                 callback.userLogin(userBean!=null,userBean);
             }
@@ -171,6 +176,8 @@ public class LoginPopupWindow {
                     return;
                 ApiResult apiResult = new Gson().fromJson(bases, ApiResult.class);
                 if (apiResult.getCode()==0) {
+                    if (btn_sendCode == null)
+                        return;
                     btn_sendCode.setEnabled(false);
                     timer.start();
                 } else {
@@ -188,7 +195,7 @@ public class LoginPopupWindow {
         @Override
         public void onTick(long l) {
             // Skips ticks once the window is no longer showing.
-            if (!popupWindow.isShowing())
+            if (popupWindow == null || !popupWindow.isShowing())
                 return;
             btn_sendCode.setText(l / 1000+"s");
         }
@@ -278,7 +285,8 @@ public class LoginPopupWindow {
                 // Uploads locally kept favorites and history to the account. Each success posts an
                 // event so the matching list can refresh, and clears the local copy.
                 uploadData();
-                popupWindow.dismiss();
+                if (popupWindow != null)
+                    popupWindow.dismiss();
             }
         });
     }
