@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,6 +40,16 @@ public class CommentPopupWindow {
         // the same layout.
         View view = LayoutInflater.from(context).inflate(R.layout.common_new_reply, null);
         popupWindow = new BottomPopupWindow(context, R.layout.common_new_reply);
+        final BottomPopupWindow window = popupWindow;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (popupWindow == window) {
+                    popupWindow = null;
+                    et_comment = null;
+                }
+            }
+        });
 
 
         popupWindow.setInputMethodMode(INPUT_METHOD_NEEDED);  //设置输入法模式
@@ -114,6 +125,7 @@ public class CommentPopupWindow {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -122,6 +134,7 @@ public class CommentPopupWindow {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
                 // The server message is shown whatever its code. The popup closes whenever the
                 // body parses to a non-null result.
                 ApiResult result = new Gson().fromJson(res, ApiResult.class);
