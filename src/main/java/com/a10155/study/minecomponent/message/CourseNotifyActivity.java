@@ -19,9 +19,13 @@ public class CourseNotifyActivity extends InterceptorActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
-        fragment=new CourseNotifyFragment();
-        // commitAllowingStateLoss lets the add go through even after state has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content,fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment=new CourseNotifyFragment();
+            // commitAllowingStateLoss lets the add go through even after state has been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content,fragment).commitAllowingStateLoss();
+        } else {
+            fragment=(CourseNotifyFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
         setStatusBar();
     }
 }
