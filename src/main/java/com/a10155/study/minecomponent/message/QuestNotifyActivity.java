@@ -27,10 +27,13 @@ public class QuestNotifyActivity extends InterceptorActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
-        fragment = new QuestNotifyFragment();
-        // commitAllowingStateLoss lets the add go through even after state has been saved, and
-        // that state then does not record it.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        fragment = (QuestNotifyFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment == null) {
+            fragment = new QuestNotifyFragment();
+            // commitAllowingStateLoss lets the add go through even after state has been saved, and
+            // that state then does not record it.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        }
         setStatusBar();
 
         // Both conditions are needed: is_pop must be true and the URL non-empty. A URL alone shows
