@@ -28,10 +28,12 @@ public class QuestReplyAdapter extends CommonAdapter<QuestReplyBean.ListBean> {
         viewHolder.setRoundImageByUrl(R.id.iv_head, item.getUr_user_avatar());
         viewHolder.setText(R.id.tv_name,item.getUr_user_name());
         viewHolder.setText(R.id.tv_content,item.getUr_content());
-        // ur_create_time holds Unix time as a decimal string. When it is empty, tv_date is not
-        // written for this row.
+        // ur_create_time holds Unix time as a decimal string. When it is empty, tv_date is
+        // cleared for this row.
         if (!TextUtils.isEmpty(item.getUr_create_time())){
             viewHolder.setText(R.id.tv_date,DateUtil.convertUnixTimeToString("MM-dd ahh:mm",Long.parseLong(item.getUr_create_time())));
+        } else {
+            viewHolder.setText(R.id.tv_date,"");
         }
         // A ur_reply of "0" hides the replied-to block, and any other value shows it.
         // tv_reply_name is set in both cases.
