@@ -14,10 +14,13 @@ public class SettingsActivity extends CastEntryBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
-        fragment = new SettingsFragment();
-        // A new SettingsFragment is added on every onCreate. commitAllowingStateLoss does not
+        fragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        // A new SettingsFragment is added only when none was restored. commitAllowingStateLoss does not
         // throw if the state is already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        if (fragment == null) {
+            fragment = new SettingsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitAllowingStateLoss();
+        }
 
         setStatusBar();
     }
