@@ -57,7 +57,9 @@ class CancelOrderDataSource {
                 callback.onSuccess(reasonList)
             }
 
-            override fun onError(e: ApiException?) {}
+            override fun onError(e: ApiException?) {
+                onSuccess(null)
+            }
         })
     }
 
@@ -95,6 +97,9 @@ class CancelOrderDataSource {
                         2 -> {
                             val msg = result.msg
                             callback.onError(2, msg)
+                        }
+                        else -> {
+                            callback.onError(result.code, result.msg)
                         }
                     }
                 }
