@@ -133,7 +133,8 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
 
             @Override
             public void onError() {
-
+                if (mDestroyed) return;
+                mPaymentView.showMessage("获取订购方案失败");
             }
         });
     }
@@ -146,11 +147,13 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
                 new CreateOrderCallback<PrePayResult>() {
                     @Override
                     public void onSuccess(PrePayResult result) {
+                        if (mDestroyed) return;
                         mPaymentView.notifyPayResult(result);
                     }
 
                     @Override
                     public void onError(final int errCode, @NotNull final String errMsg) {
+                        if (mDestroyed) return;
                         mPaymentView.showMessage("订购失败：" + errMsg);
                     }
                 });
