@@ -108,21 +108,20 @@ abstract class BaseOrderFragment : BaseFragment(), BaseOrderContract.View {
     }
 
     override fun finishRefresh() {
-        // These helpers call requireView, which throws if there is no view. With no refresh layout
-        // they do nothing.
-        requireView().findViewById<TwinklingRefreshLayout>(R.id.orderTRefreshLayout)?.finishRefreshing()
+        // These helpers do nothing without a view, or with no refresh layout.
+        view?.findViewById<TwinklingRefreshLayout>(R.id.orderTRefreshLayout)?.finishRefreshing()
     }
 
     override fun finishLoadMore() {
-        requireView().findViewById<TwinklingRefreshLayout>(R.id.orderTRefreshLayout)?.finishLoadmore()
+        view?.findViewById<TwinklingRefreshLayout>(R.id.orderTRefreshLayout)?.finishLoadmore()
     }
 
     override fun setEnableRefresh(enable: Boolean) {
-        requireView().findViewById<TwinklingRefreshLayout>(R.id.orderTRefreshLayout)?.setEnableRefresh(enable)
+        view?.findViewById<TwinklingRefreshLayout>(R.id.orderTRefreshLayout)?.setEnableRefresh(enable)
     }
 
     override fun setEnableLoadMore(enable: Boolean) {
-        requireView().findViewById<TwinklingRefreshLayout>(R.id.orderTRefreshLayout)?.setEnableLoadmore(enable)
+        view?.findViewById<TwinklingRefreshLayout>(R.id.orderTRefreshLayout)?.setEnableLoadmore(enable)
     }
 
     override fun setPresenter(presenter: BaseOrderContract.Presenter?) {
