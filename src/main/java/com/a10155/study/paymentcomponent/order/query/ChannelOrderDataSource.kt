@@ -32,7 +32,7 @@ class ChannelOrderDataSource {
             }
 
             override fun onError(e: ApiException?) {
-
+                callback.onError(e?.code ?: -1)
             }
 
             // result holds JSON text, which is parsed into ChannelOrderInfo. The callback is
