@@ -209,7 +209,7 @@ class ChannelOrderPresenter(val view: BaseOrderContract.View, private val dataSo
 
                 mOrderList.addAll(channelOrderInfo.list)
                 view.showOrders(mOrderList)
-                view.finishLoadMore()
+                if (page == 1 && mValidCurrentPage == 1) view.finishRefresh() else view.finishLoadMore()
 
                 // No more pages after this, so load more is disabled until the next refresh turns
                 // it back on.
