@@ -37,7 +37,9 @@ class CourseOrderDataSource {
 
             override fun onCompleted() {}
 
-            override fun onError(e: ApiException?) {}
+            override fun onError(e: ApiException?) {
+                callback.onError(e?.code ?: 1)
+            }
 
             override fun onSuccess(t: NewCommonResult<String>?) {
                 // A null response throws NullPointerException. A response that is not successful
