@@ -150,7 +150,7 @@ class CourseOrderPresenter(val view: BaseOrderContract.View, private val dataSou
                 }
                 mCourseOrderList.addAll(expiredOrderInfo.list)
                 view.showOrders(mCourseOrderList)
-                view.finishLoadMore()
+                if (toPageIndex == 1 && mValidCurrentPage <= 1) view.finishRefresh() else view.finishLoadMore()
 
                 // After the last expired page nothing is left to fetch, so load-more stays off
                 // until refreshOrderList turns it back on.
