@@ -85,6 +85,9 @@ public class AuthCodeModel {
                             case 2:
                                 callback.onError(response.getCode(), response.getMsg());
                                 break;
+                            default:
+                                callback.onError(response.getCode(), response.getMsg());
+                                break;
                         }
                     }
                 });
