@@ -57,6 +57,11 @@ class PaymentQueryingFragment : BaseFragment, PaymentResultContract.View {
         startAnimation()
     }
 
+    override fun onPause() {
+        super.onPause()
+        stopAnimation()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is OnFragmentInteractionListener) {
