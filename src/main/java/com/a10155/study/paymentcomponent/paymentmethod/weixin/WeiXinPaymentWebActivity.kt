@@ -23,7 +23,7 @@ class WeiXinPaymentWebActivity : WebViewActivity() {
         if (null == url) throw NullPointerException()
         if (url.contains("/Api/Pay/unReturn")) {
             //微信支付结束后的流程
-            val orderId = url.substring(url.indexOf("=") + 1, url.indexOf("&"))
+            val orderId = url.substringAfter("=").substringBefore("&")
             mOrderId = orderId
 
             webview.setVisibility(View.GONE)
