@@ -83,6 +83,8 @@ class WoCastPlayerManager private constructor(private val mContext: Context) {
         // unbindService throws IllegalArgumentException unless connectService bound this
         // connection first.
         mContext.unbindService(mServiceConnection)
+        mIsServiceBinded = false
+        mService = null
     }
 
     /**
