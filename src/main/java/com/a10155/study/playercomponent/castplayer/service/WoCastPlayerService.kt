@@ -230,6 +230,7 @@ class WoCastPlayerService : Service() {
                                     sectionToPlay.playTime = history.time
                                 }
                             }
+                            mPlayingPositionInSec = 0
                             mPlayingSection = sectionToPlay
                             for (listener in mPlayerListListeners) {
                                 listener.onPlayingItemChange(sectionToPlay, state)
@@ -315,7 +316,7 @@ class WoCastPlayerService : Service() {
     fun rewind(stepInSec: Int) {
         // Uses the position from the last onPositionUpdate, truncated to Int; e.g. position 120
         // and step 15 seeks to 105.
-        mCastPlayer.seekTo(mPlayingPositionInSec.toInt() - stepInSec) //当前秒 - 时间间隔（秒）
+        mCastPlayer.seekTo((mPlayingPositionInSec.toInt() - stepInSec).coerceAtLeast(0)) //当前秒 - 时间间隔（秒）
     }
 
     fun fastForward(stepInSec: Int) {
@@ -393,6 +394,9 @@ class WoCastPlayerService : Service() {
                 Log.d(TAG, "onDisconnect serviceInfo = $serviceInfo, what = $what, extra = $extra")
                 mCastPlayerState = 1
                 mRemoteServiceInfo = null
+                if ((serviceInfo.ip == mConnectingServiceInfo?.ip) && (serviceInfo.name == mConnectingServiceInfo?.name)) {
+                    mHandler.removeCallbacks(mConnectTimeOutRunnable)
+                }
                 for (listener in mConnectListeners) {
                     listener.onDisconnect(serviceInfo, what, extra)
                 }
@@ -466,8 +470,8 @@ class WoCastPlayerService : Service() {
 
             override fun onPositionUpdate(durationInSec: Long, positionInSec: Long) {
                 Log.d(TAG, "onPositionUpdate durationInSec = $durationInSec, positionInSec = $positionInSec")
-                // This is the only place the position is updated; rewind, fastForward and history
-                // all read it.
+                // Apart from the resets to 0 at a section's end and start, this is the only place the
+                // position is updated; rewind, fastForward and history all read it.
                 mPlayingPositionInSec = positionInSec
                 for (listener in mPlayerListeners) {
                     // A device that reports a duration of 0 or less gets the section's
@@ -546,6 +550,7 @@ class WoCastPlayerService : Service() {
     private fun handlePlayerCompletion() {
         //已经播放完成，上传播放历史
         updatePlayHistory(true)
+        mPlayingPositionInSec = 0
         val hasNext = mPlayerListManager?.hasNext()!!
         if (hasNext) {
             var nextSection = mPlayerListManager?.getNextSection()
@@ -600,16 +605,17 @@ class WoCastPlayerService : Service() {
             if (null != mPlayerListManager) {
                 details = course?.details
             }
-            // The local record uses the real position: e.g. time 300 and duration 300 gives 1,
-            // time 299 gives 0.
-            val finish = if (time < duration) 0 else 1
+            // The local record uses the real position, or the duration at section end: e.g. time
+            // 300 and duration 300 gives 1, time 299 gives 0.
+            val recordTime = if (isSectionEnd) duration else time
+            val finish = if (recordTime < duration) 0 else 1
             val courseImage = details?.oc_vertical_img
             val name = details?.oc_name
             val mediaType = details?.oc_media_type.toString()
             val slogan = details?.oc_slogan
             // Throws when the course has no details while logged out.
             val sectionName = details?.oc_section_num!!
-            val playHistory = PlayHistory.gen(courseId, sectionId, duration, time, finish, courseImage, name, mediaType, slogan, sectionName)
+            val playHistory = PlayHistory.gen(courseId, sectionId, duration, recordTime, finish, courseImage, name, mediaType, slogan, sectionName)
             UserData.getSingleton().addPlayHistory(playHistory)
         }
     }
