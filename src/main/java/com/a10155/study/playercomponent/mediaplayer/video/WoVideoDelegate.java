@@ -29,6 +29,7 @@ public class WoVideoDelegate {
 	protected ListenerMux mListenerMux;
 
 	protected boolean playRequested = false;
+	private boolean released = false;
 
 	/**
 	 * @param context           - the application context
@@ -129,6 +130,7 @@ public class WoVideoDelegate {
 	 */
 	public void release() {
 		mMediaPlayer.release();
+		released = true;
 	}
 
 	/**
@@ -234,8 +236,11 @@ public class WoVideoDelegate {
 	}
 
 	/**
-	 * Intentionally empty. The view releases the surface and drops its reference after this call.
+	 * Detaches the surface from a player not yet released. The view releases the surface and drops its reference after this call.
 	 */
 	public void onSurfaceDestroyed() {
+		if (!released) {
+			mMediaPlayer.setSurface(null);
+		}
 	}
 }
