@@ -192,7 +192,9 @@ public class VideoPlayerActivity extends BaseActivity
             return;
         }
         if (mLocalPlayerFragment.isPaused()) {
-            mLocalPlayerFragment.play();
+            if (!mIsCasting) {
+                mLocalPlayerFragment.play();
+            }
             return;
         }
 //        getCourseInfoDetails获取课程信息
@@ -218,10 +220,15 @@ public class VideoPlayerActivity extends BaseActivity
      */
     private boolean mIsCasting =false;
     private boolean mIsPaySuccess=false;
+    private PopupWindow mNoticeWindow;
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mIsFinish = true;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mNoticeWindow != null) {
+            mNoticeWindow.dismiss();
+        }
         EventBusUtils.unregister(this);
     }
 
@@ -708,15 +715,15 @@ public class VideoPlayerActivity extends BaseActivity
         //得到窗口
         Window window = getWindow();
 //        根据系统版本设置沉浸模式
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             //取消半透明状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //允许绘制系统栏背景
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             //设置statusbar颜色
             window.setStatusBarColor(Color.parseColor("#4d000000"));
-        } else if (Build.VERSION.SDK_INT > 19) {
-            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else if (Build.VERSION.SDK_INT >= 19) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
@@ -771,6 +778,7 @@ public class VideoPlayerActivity extends BaseActivity
         PopupWindow noticeWindow = new PopupWindow(noticeView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         noticeWindow.showAsDropDown(mIvBack,10,10);
+        mNoticeWindow = noticeWindow;
         // The notice closes itself after 5000 ms.
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -1021,6 +1029,7 @@ public class VideoPlayerActivity extends BaseActivity
 
     @Override
     public void onCastReconnect(@NotNull LelinkServiceInfo info) {
+        mServiceInfo = info;
         if(mIsAudio){
             mCastAudioPortraitFragment.connectCastService(mServiceInfo);
         }else {
