@@ -141,8 +141,11 @@ public class CourseIntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CourseIntro courseIntro = mCourseIntroList.get(position);
         if (courseIntro.getTeacherBgSrc() != null) {
             showImageUrl(holder.mCourseCover, courseIntro.getTeacherBgSrc());
+        } else {
+            Glide.clear(holder.mCourseCover);
         }
         if (!TextUtils.isEmpty(courseIntro.getModelName())) {
+            holder.mModelNameTv.setVisibility(View.VISIBLE);
             holder.mModelNameTv.setText(courseIntro.getModelName());
         } else {
             holder.mModelNameTv.setVisibility(View.GONE);
@@ -150,8 +153,11 @@ public class CourseIntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (!TextUtils.isEmpty(courseIntro.getTeacherName())) {
             holder.mTeacherNameTv.setText(courseIntro.getTeacherName());
+        } else {
+            holder.mTeacherNameTv.setText(null);
         }
         if (!TextUtils.isEmpty(courseIntro.getTeacherHonor())) {
+            holder.mTeacherTitleTv.setVisibility(View.VISIBLE);
             holder.mTeacherTitleTv.setText(courseIntro.getTeacherHonor());
         } else {
             holder.mTeacherTitleTv.setVisibility(View.GONE);
@@ -175,6 +181,7 @@ public class CourseIntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setModelTwoValues(ModelTwoViewHolder holder, int position) {
         CourseIntro courseIntro = mCourseIntroList.get(position);
         if (!TextUtils.isEmpty(courseIntro.getModelName())) {
+            holder.mModelNameTv.setVisibility(View.VISIBLE);
             holder.mModelNameTv.setText(courseIntro.getModelName());
         } else {
             holder.mModelNameTv.setVisibility(View.GONE);
@@ -191,6 +198,7 @@ public class CourseIntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setModelThreeValues(ModelThreeViewHolder holder, int position) {
         CourseIntro courseIntro = mCourseIntroList.get(position);
         if (!TextUtils.isEmpty(courseIntro.getModelName())) {
+            holder.mModelNameTv.setVisibility(View.VISIBLE);
             holder.mModelNameTv.setText(courseIntro.getModelName());
         } else {
             holder.mModelNameTv.setVisibility(View.GONE);
@@ -212,6 +220,7 @@ public class CourseIntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setModelFourValues(ModelFourViewHolder holder, int position) {
         CourseIntro courseIntro = mCourseIntroList.get(position);
         if (!TextUtils.isEmpty(courseIntro.getModelName())) {
+            holder.mModelNameTv.setVisibility(View.VISIBLE);
             holder.mModelNameTv.setText(courseIntro.getModelName());
         } else {
             holder.mModelNameTv.setVisibility(View.GONE);
@@ -237,6 +246,7 @@ public class CourseIntroAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void setModelFiveValues(ModelFiveViewHolder holder, int position) {
         CourseIntro courseIntro = mCourseIntroList.get(position);
         if (!TextUtils.isEmpty(courseIntro.getModelName())) {
+            holder.mModelNameTv.setVisibility(View.VISIBLE);
             holder.mModelNameTv.setText(courseIntro.getModelName());
         } else {
             holder.mModelNameTv.setVisibility(View.GONE);
