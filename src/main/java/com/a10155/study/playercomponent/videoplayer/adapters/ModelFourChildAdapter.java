@@ -95,7 +95,9 @@ public class ModelFourChildAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.player_course_intro_model_4_item_content, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.player_course_intro_model_4_item_content,
+                    parent,
+                    false);
             holder = new ChildViewHolder();
             holder.mSectionNameTv = (TextView) convertView.findViewById(R.id.tv_course_intro_section_name);
             convertView.setTag(holder);
