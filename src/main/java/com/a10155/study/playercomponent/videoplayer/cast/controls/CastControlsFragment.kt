@@ -356,7 +356,10 @@ abstract class CastControlsFragment : BaseFragment() {
         }
 
         override fun onResume() {
-            isPaused = false
+            mHandler.post {
+                isPaused = false
+                view?.findViewById<ImageView>(R.id.iv_play_pause)?.setImageResource(getPauseDrawableId())
+            }
         }
 
         override fun onError(what: Int, extra: Int) {}
@@ -479,7 +482,9 @@ abstract class CastControlsFragment : BaseFragment() {
                 view?.findViewById<TextView>(R.id.tv_current_time)?.text = TimeFormatUtil.formatMs(seekProgress.toLong() * 1000)
             }
 
-            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                seekBar?.let { seekProgress = it.progress }
+            }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 mCastPlayerManager.seekTo(seekProgress)
