@@ -74,6 +74,17 @@ abstract class SearchCastDeviceDialog : DialogFragment() {
         mListener = null
     }
 
+    override fun onDestroyView() {
+        stopBrowseCastService()
+        mHandler.removeCallbacksAndMessages(null)
+        WoCastBrowserManager.getInstance(activity?.applicationContext!!)
+                .setOnBrowseListener(object : IWoBrowseListener {
+                    override fun onBrowse(resultCode: Int, services: List<LelinkServiceInfo>) {
+                    }
+                })
+        super.onDestroyView()
+    }
+
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
         Log.d(TAG, "onDismiss")
