@@ -101,6 +101,7 @@ public class CourseDetailsPresenter implements CourseDetailsContract.Presenter {
             int count = modelDetail.length();
             Log.d("tzp", "length = " + count);
             for (int i = 0; i < count; i++) {
+              try {
                 JSONObject jsonObject = modelDetail.getJSONObject(i);
                 CourseIntro introduction = new CourseIntro();
                 int modelType = jsonObject.getInt("modelType");
@@ -184,6 +185,9 @@ public class CourseDetailsPresenter implements CourseDetailsContract.Presenter {
                         break;
                 }
                 courseIntroList.add(introduction);
+              } catch (JSONException e) {
+                Log.w("tzp", "skip intro entry " + i, e);
+              }
             }
         } catch (JSONException e) {
             e.printStackTrace();
