@@ -30,7 +30,7 @@ class CourseDoubtDetailsDataSource {
       }
 
       override fun onError(e: ApiException?) {
-
+        callback.onError(1)
       }
     })
   }
