@@ -102,6 +102,7 @@ class CourseDoubtListDataSource {
             }
 
             override fun onError(e: ApiException?) {
+                callback.onError(1)
             }
         })
     }
