@@ -78,7 +78,7 @@ class CourseDoubtListPresenter(
                 mPageSize = doubtList.size
 
                 if (doubtList.list!!.size < mPageSize) {
-                    mDoubtList.last().uv_is_end = true
+                    mDoubtList.lastOrNull()?.uv_is_end = true
                 }
 
                 mDoubtList.forEach {
