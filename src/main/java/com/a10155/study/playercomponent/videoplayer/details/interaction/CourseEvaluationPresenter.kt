@@ -91,7 +91,7 @@ class CourseEvaluationPresenter(val evaluationView: CourseEvaluationContract.Vie
 
                 mEvaluationList.addAll(courseEvaluations.list!!)
                 //已经加载完了所有评论
-                if (mCurrentPage == mTotalPageCount) {
+                if (mTotalPageCount > 0 && mCurrentPage >= mTotalPageCount) {
                     mEvaluationList.last().uc_is_end = 1
                     evaluationView.setLoadMoreEnable(false)
                 }
