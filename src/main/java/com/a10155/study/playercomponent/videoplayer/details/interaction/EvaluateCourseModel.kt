@@ -13,11 +13,12 @@ class EvaluateCourseModel {
             evaluation,
             object : SimpleCallBack<ApiResult<String>>() {
                 override fun onSuccess(result: ApiResult<String>) {
-                    // Only codes 0, 1 and 2 reach the callback. Any other code gets no response at
-                    // all.
+                    // Code 0 is success; every other code is reported as an error with its code and
+                    // message.
                     when(result.code) {
                         0 -> callback.onSuccess()
                         1, 2 -> callback.onError(result.code, result.msg)
+                        else -> callback.onError(result.code, result.msg)
                     }
                 }
 
