@@ -126,10 +126,11 @@ public class CourseInteractionFragment extends BaseFragment implements CourseInt
      * the course id.
      */
     private void onCollectionClicked(View v) {
-        mPresenter.changeCollectionState(!mIsCollected);
+        boolean wasCollected = mIsCollected;
+        mPresenter.changeCollectionState(!wasCollected);
         Map<String, Object> params = new HashMap<>();
         params.put("lessionid",mCourse.getDetails().getOc_id());
-        params.put("cancel",mIsCollected);
+        params.put("cancel",wasCollected);
         uploadLog(v,"collection",params);
     }
 
