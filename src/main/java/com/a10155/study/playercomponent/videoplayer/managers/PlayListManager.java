@@ -254,16 +254,20 @@ public class PlayListManager {
         ((VideoControls)mVideoView.getVideoControls()).setTitle(mPlayingSection.getOcs_name());
         // Fetch the media URL first when the section does not carry one yet
         if (TextUtils.isEmpty(mPlayingSection.getMediaUrl())){
-            // The fetched values are copied into mPlayingSection. A later replay then finds a
+            // The fetched values are copied into the requested section. A later replay then finds a
             // non-empty URL and takes the else branch without fetching again.
+            final Section requestedSection = mPlayingSection;
             int ocs_oc_id = mPlayingSection.getOcs_oc_id();
             int ocs_id = mPlayingSection.getOcs_id();
             mDataSource.getCourseSectionInfo(ocs_oc_id, ocs_id, new CourseSectionCallback() {
                 @Override
                 public void onSuccess(Section section) {
-                    mPlayingSection.setMediaType(section.getMediaType());
-                    mPlayingSection.setMediaUrl(section.getMediaUrl());
-                    mPlayingSection.setPlayTime(section.getPlayTime());
+                    requestedSection.setMediaType(section.getMediaType());
+                    requestedSection.setMediaUrl(section.getMediaUrl());
+                    requestedSection.setPlayTime(section.getPlayTime());
+                    if (requestedSection != mPlayingSection) {
+                        return;
+                    }
                     mVideoView.setVideoURI(Uri.parse(mPlayingSection.getMediaUrl()));
                     mVideoView.preparedAsync();
                 }
