@@ -136,7 +136,7 @@ class LocalPlayerFragment : BaseFragment() {
                 }
 
                 this@LocalPlayerFragment.view!!.findViewById<VideoView>(R.id.video_view_player)?.start()
-                mPlayState = 3
+                mPlayState = if (mIsReplaying) 6 else 3
                 mListener?.onPlaySectionChanged(mPlayingSection ?: throw NullPointerException())
             }
         })
@@ -425,6 +425,12 @@ class LocalPlayerFragment : BaseFragment() {
 
                     showOrHidePreview(true)
                     mPlayState = 5
+                }
+
+                UserSectionState.SECTION_NO_NETWORK -> {
+                    this@LocalPlayerFragment.view!!.findViewById<VideoView>(R.id.video_view_player)?.videoControls?.showPlayTipBtn(UserSectionState.SECTION_NO_NETWORK)
+                    isShowingTips = true
+                    mPlayState = 0
                 }
 
                 else -> {
