@@ -118,7 +118,7 @@ public class CourseScheduleFragment extends BaseFragment implements CourseSchedu
         }
 
         // Sorts first, then flips the flag, then refreshes; mAdapter exists only after
-        // updateChapterData has run, so the toggle relies on course data being loaded.
+        // updateChapterData has run, so the refresh is skipped until course data is loaded.
         mCourseOrderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,9 @@ public class CourseScheduleFragment extends BaseFragment implements CourseSchedu
                     CourseOrderUtil.sortChaptersWithPositiveOrder(mChaptersList);
                 }
                 isPositiveOrder = !isPositiveOrder;
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null){
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
 
