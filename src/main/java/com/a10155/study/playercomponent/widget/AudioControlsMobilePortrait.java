@@ -163,8 +163,8 @@ public class AudioControlsMobilePortrait extends VideoControls {
 
     private class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         /**
-         * Last progress the user dragged to, sent on touch release. If a touch ends without
-         * moving, the previous value is sent, which starts at 0.
+         * Last progress the user dragged to, sent on touch release. On release it is taken from
+         * the bar's current progress, so a touch that ends without moving keeps the position.
          */
         int seekToTime;
 
@@ -204,6 +204,7 @@ public class AudioControlsMobilePortrait extends VideoControls {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             isUserInteracting = false;
+            seekToTime = seekBar.getProgress();
 
             // Notify the listeners that the seeking has ended
             if (mSeekListener != null) {
