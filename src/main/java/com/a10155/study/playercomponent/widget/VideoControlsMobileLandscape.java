@@ -392,7 +392,8 @@ public class VideoControlsMobileLandscape extends VideoControls {
     }
 
     /**
-     * seekToTime is set only by user drags and passed on when the drag ends. An external
+     * seekToTime starts at the thumb's position when a touch begins, follows user drags and is
+     * passed on when the drag ends. An external
      * mSeekListener gets first chance at each event, and internalListener handles it when there is
      * none or it returns false.
      */
@@ -413,6 +414,7 @@ public class VideoControlsMobileLandscape extends VideoControls {
         public void onStartTrackingTouch(SeekBar bar) {
             // This flag pauses updateProgress until the finger lifts.
             isUserInteracting = true;
+            seekToTime = bar.getProgress();
             if (mSeekListener == null || !mSeekListener.onSeekStarted()) {
                 internalListener.onSeekStarted();
             }
