@@ -24,6 +24,7 @@ class LelinkCastServiceManager private constructor(val context: Context) :
     companion object {
         // Filled on the first getInstance call. Later calls return this instance and ignore their
         // context argument.
+        @Volatile
         var instance: LelinkCastServiceManager? = null
         fun getInstance(context: Context): LelinkCastServiceManager {
             if (instance == null) {
