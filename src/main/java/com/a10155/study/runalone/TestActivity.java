@@ -234,9 +234,12 @@ public class TestActivity extends CastEntryBaseActivity {
             switch (jumpType) {
                 case 1://课程详情
                     Bundle bundle = new Bundle();
-                    // "id" must be a decimal integer string, otherwise parseInt throws
-                    // NumberFormatException.
-                    bundle.putInt("courseId", Integer.parseInt(getIntent().getStringExtra("id")));
+                    // "id" must be a decimal integer string, otherwise no page is opened.
+                    try {
+                        bundle.putInt("courseId", Integer.parseInt(getIntent().getStringExtra("id")));
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     UIRouter.getInstance().openUri(this, "DDComp://player/VideoPlayerPage", bundle);
                     break;
                 case 2://频道详情
