@@ -32,10 +32,10 @@ public class ToastManager {
     static public void showToast(Context context, String text, int duration) {
         if (sToast == null) {
             //含义是盛装TOAST的view，由于TOAST加载到view上，然后以WindowManager的方式进行显示
-            View nullToast = Toast.makeText(context, "", Toast.LENGTH_SHORT).getView();
+            View nullToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT).getView();
             // The view is taken from a makeText toast because setText on a Toast needs a view
             // holding the standard message text view.
-            sToast = new Toast(context);
+            sToast = new Toast(context.getApplicationContext());
             sToast.setView(nullToast);
         }
         sToast.setText(text);
