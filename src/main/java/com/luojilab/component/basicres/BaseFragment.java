@@ -89,15 +89,21 @@ public abstract class BaseFragment extends Fragment {
      * 监听用户信息的变化，当用户信息变化时，{@link #onUserBeanChanged(UserBean)}就会被调用
      */
     private void initLiveData() {
-        // The fragment itself is the lifecycle owner, so the observer is removed when the fragment
-        // is destroyed, not when its view is.
-        DataService.getSingleton().getUserLiveData().observe(this, new Observer<UserBean>() {
+        // The fragment itself is the lifecycle owner, so the observer from an earlier view is
+        // removed here before a new one is added.
+        if (userObserver != null) {
+            DataService.getSingleton().getUserLiveData().removeObserver(userObserver);
+        }
+        userObserver = new Observer<UserBean>() {
             @Override
             public void onChanged(@Nullable UserBean userBean) {
                 onUserBeanChanged(userBean);
             }
-        });
+        };
+        DataService.getSingleton().getUserLiveData().observe(this, userObserver);
     }
+
+    private Observer<UserBean> userObserver;
 
     protected void onUserBeanChanged(UserBean user) {
 
