@@ -239,7 +239,7 @@ public class ApiNewService {
                     // receives onSuccess and then onCompleted.
                     @Override
                     public void onError(Throwable e) {
-                        callBack.onError((ApiException) e);
+                        callBack.onError(e instanceof ApiException ? (ApiException) e : ApiException.handleException(e));
 
                     }
 
@@ -366,7 +366,7 @@ public class ApiNewService {
 
                     @Override
                     public void onError(Throwable e) {
-                        callBack.onError((ApiException) e);
+                        callBack.onError(e instanceof ApiException ? (ApiException) e : ApiException.handleException(e));
                     }
 
                     @Override
