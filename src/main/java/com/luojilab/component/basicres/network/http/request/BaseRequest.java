@@ -26,6 +26,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
@@ -95,11 +96,16 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     /**
      * The answer as text, for String.class; for another class the answer's data read into it
-     * (a non-zero code ends in an {@link ApiException}). Errors arrive as ApiException, items on
-     * the main thread.
+     * (a non-zero code ends in an {@link ApiException}; an answer without data gives no item, only
+     * completion). Errors arrive as ApiException, items on the main thread.
      */
     public <T> Observable<T> execute(final Class<T> clazz) {
-        return this.<T>call(clazz);
+        return this.<T>call(clazz).filter(new Predicate<T>() {
+            @Override
+            public boolean test(T t) {
+                return t != NO_DATA;
+            }
+        });
     }
 
     /**
