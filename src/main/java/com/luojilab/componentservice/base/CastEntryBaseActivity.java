@@ -30,6 +30,8 @@ public class CastEntryBaseActivity extends BaseActivity {
 
     private PopupWindow mCastWindow;
 
+    private PopupWindow mNoticeWindow;
+
     private Handler mHandler;
 
     private IBindCastServiceListener mBindServiceListener;
@@ -104,7 +106,15 @@ public class CastEntryBaseActivity extends BaseActivity {
         Log.d(TAG, "onDetachedFromWindow");
         // The window, the binding and the cast listener are all released here, mirroring
         // onAttachedToWindow.
-        dismissCastWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mCastWindow != null && mCastWindow.isShowing()) {
+            mCastWindow.dismiss();
+        }
+        mCastWindow = null;
+        if (mNoticeWindow != null) {
+            mNoticeWindow.dismiss();
+            mNoticeWindow = null;
+        }
         mPlayerService.disconnectService(mBindServiceListener);
         mPlayerService.removeCastServiceListener(mCastServiceListener);
     }
@@ -223,6 +233,7 @@ public class CastEntryBaseActivity extends BaseActivity {
         SPUtils.put(this, "show_cast_notice_two", true);
         final View view = LayoutInflater.from(this).inflate(R.layout.common_cast_entry_notice, null);
         final PopupWindow popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        mNoticeWindow = popupWindow;
         final int xOffset = CommonUtils.dip2px(this, 15f);
         final int yOffset = CommonUtils.dip2px(this, 120f);
         getWindow().getDecorView().post(new Runnable() {
@@ -237,6 +248,9 @@ public class CastEntryBaseActivity extends BaseActivity {
             @Override
             public void run() {
                 popupWindow.dismiss();
+                if (mNoticeWindow == popupWindow) {
+                    mNoticeWindow = null;
+                }
             }
         }, 5000);
     }
