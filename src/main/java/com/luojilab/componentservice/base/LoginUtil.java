@@ -29,7 +29,9 @@ public class LoginUtil {
             public void onClick(View v) {
                 if (!UserData.isLogin()) {
                     MineService mineService = (MineService) Router.getInstance().getService(MineService.class.getSimpleName());
-                    mineService.login(activity);
+                    if (mineService != null) {
+                        mineService.login(activity);
+                    }
                 } else {
                     // The callback runs only when already logged in. After a login started here it
                     // is not invoked.
