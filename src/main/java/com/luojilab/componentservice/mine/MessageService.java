@@ -54,6 +54,7 @@ public class MessageService extends Service{
     @Override
     public void onDestroy() {
         stopForeground(true);
+        handler1.removeCallbacksAndMessages(null);
         super.onDestroy();
         isRun = false;
     }
