@@ -402,9 +402,9 @@ public class ShareUtils {
         // Loops until the JPEG fits within iconSizeMaxLen bytes; the empty starting array forces
         // at least one pass, so a bitmap that already fits is still encoded once at quality 100.
         while (thumbData.length == 0 || thumbData.length > iconSizeMaxLen) {
-            // The source and destination rects are the same, so pixels are copied at the top-left
-            // without scaling.
-            canvas.drawBitmap(bitmap, new Rect(0, 0, bit, bit), new Rect(0, 0, bit, bit), null);
+            // The top-left square of the source is drawn scaled to the current icon size.
+            int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+            canvas.drawBitmap(bitmap, new Rect(0, 0, side, side), new Rect(0, 0, finalIcon.getWidth(), finalIcon.getHeight()), null);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             finalIcon.compress(Bitmap.CompressFormat.JPEG, quality, output);
             thumbData = output.toByteArray();
@@ -417,6 +417,14 @@ public class ShareUtils {
             bit = bitmap.getHeight();
             // Each retry lowers JPEG quality by 10, giving 100, 90, 80 and so on.
             quality -= 10;
+            if (quality < 0) {
+                // Quality is spent, so restart at 100 with the square halved.
+                int half = Math.max(1, finalIcon.getWidth() / 2);
+                finalIcon.recycle();
+                finalIcon = Bitmap.createBitmap(half, half, Bitmap.Config.RGB_565);
+                canvas = new Canvas(finalIcon);
+                quality = 100;
+            }
         }
         // Every caller here passes false, so neither the source nor the square bitmap is recycled
         // by these share paths.
