@@ -10,6 +10,7 @@ class WoCastBrowserManager private constructor(context: Context) {
 
     companion object {
 
+        @Volatile
         private var manager: WoCastBrowserManager? = null
         /**
          * Only the first caller's context is used. Later contexts are ignored for the life of the

@@ -29,6 +29,7 @@ class WoCastPlayerManager private constructor(private val mContext: Context) {
     private var mIsServiceBinded: Boolean = false
 
     companion object {
+        @Volatile
         private var manager: WoCastPlayerManager? = null
 
         /**
