@@ -26,8 +26,11 @@ public class MessageMenuActivity extends InterceptorActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
-        fragment=new MessageMenuFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content,fragment).commitAllowingStateLoss();
+        fragment=(MessageMenuFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment == null) {
+            fragment=new MessageMenuFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content,fragment).commitAllowingStateLoss();
+        }
         setStatusBar();
         // The ad dialog shows only when is_pop is true and the URL is non-empty.
         if(is_pop && !TextUtils.isEmpty(pop_pic_url)){

@@ -19,9 +19,12 @@ public class QuestDetailActivity extends InterceptorActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_activity_content);
-        fragment=new QuestDetailFragment();
-        // commitAllowingStateLoss lets the add go through even after state has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content,fragment).commitAllowingStateLoss();
+        fragment=(QuestDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment == null) {
+            fragment=new QuestDetailFragment();
+            // commitAllowingStateLoss lets the add go through even after state has been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content,fragment).commitAllowingStateLoss();
+        }
         setStatusBar();
     }
 }
