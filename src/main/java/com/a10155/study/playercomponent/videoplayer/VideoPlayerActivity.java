@@ -449,6 +449,7 @@ public class VideoPlayerActivity extends BaseActivity
                         @Override
                         public void run() {
                             mIsCasting = true;
+                            mServiceInfo = WoCastPlayerManager.Companion.getInstance(getApplicationContext()).getCurrentService();
                             if (mIsAudio){
                                 showCastAudioPlayer();
                                 mCastAudioPortraitFragment.init();

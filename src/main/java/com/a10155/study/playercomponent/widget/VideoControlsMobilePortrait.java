@@ -228,6 +228,7 @@ public class VideoControlsMobilePortrait extends VideoControls {
         @Override
         public void onStartTrackingTouch(SeekBar bar) {
             isUserInteracting = true;
+            seekToTime = bar.getProgress();
             if (mSeekListener == null || !mSeekListener.onSeekStarted()) {
                 internalListener.onSeekStarted();
             }
