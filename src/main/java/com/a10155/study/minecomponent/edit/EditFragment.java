@@ -289,10 +289,12 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
                 if (userBeanNet != null) {
                     Glide.with(getActivity()).load(userBeanNet.getU_profle()).transform(new GlideCircleTransform(getContext())).into(iv_mine_portrait);
                     // The nickname watcher from getUserInfo is attached by the time this reply is
-                    // handled. A setText call would mark the form edited and schedule a rename
-                    // upload, so it is only called when the server name differs.
+                    // handled; fillingName keeps this setText from marking the form edited, and it
+                    // is only called when the server name differs.
                     if (!localBean.getU_name().equals(userBeanNet.getU_name())) {
+                        fillingName = true;
                         et_mine_nickname.setText(userBeanNet.getU_name());
+                        fillingName = false;
                     }
                     if (!TextUtils.isEmpty(et_mine_nickname.getText().toString()))
                         et_mine_nickname.setSelection(userBeanNet.getU_name().length());
