@@ -145,9 +145,9 @@ class UserPageDialogFragment : DialogFragment(), SwipeDialog.DialogDismissListen
                 Toast.makeText(activity, result.msg, Toast.LENGTH_SHORT).show()
             }
 
-            // On error, datas keeps its earlier value.
+            // On error, datas keeps its earlier value and the user is told.
             override fun onError(e: ApiException) {
-
+                Toast.makeText(mDragView.context, "保存失败", Toast.LENGTH_SHORT).show()
             }
         })
     }
