@@ -291,4 +291,9 @@ class ChannelCourseFragment : BaseMvpFragment<ChannelPresenter, HomeModel>(), Ho
             }
         }
     }
+
+    override fun onDestroy() {
+        EventBusUtils.unregister(this)
+        super.onDestroy()
+    }
 }

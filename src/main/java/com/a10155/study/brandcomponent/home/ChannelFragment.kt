@@ -100,4 +100,9 @@ class ChannelFragment : BaseMvpFragment<ChannelPresenter, HomeModel>(),HomeContr
             mPresenter.getChannelInfo(channelId)
         }
     }
+
+    override fun onDestroy() {
+        EventBusUtils.unregister(this)
+        super.onDestroy()
+    }
 }

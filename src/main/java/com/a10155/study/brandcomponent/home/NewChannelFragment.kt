@@ -439,4 +439,8 @@ class NewChannelFragment : BaseMvpFragment<ChannelPresenter,HomeModel>(),HomeCon
         }
     }
 
+    override fun onDestroy() {
+        EventBusUtils.unregister(this)
+        super.onDestroy()
+    }
 }

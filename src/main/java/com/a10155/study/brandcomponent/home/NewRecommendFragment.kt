@@ -742,4 +742,8 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
         }
     }
 
+    override fun onDestroy() {
+        EventBusUtils.unregister(this)
+        super.onDestroy()
+    }
 }
