@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
@@ -70,6 +71,15 @@ public class ShareUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.common_pop_window_share,null);
 
         sharePopupWindow = new BottomPopupWindow(context, R.layout.common_pop_window_share);
+        final BottomPopupWindow window = sharePopupWindow;
+        sharePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (sharePopupWindow == window) {
+                    sharePopupWindow = null;
+                }
+            }
+        });
         sharePopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 
         View.OnClickListener positiveListener = new View.OnClickListener() {
@@ -158,6 +168,7 @@ public class ShareUtils {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
                 WXWebpageObject webpageReq = new WXWebpageObject();
                 webpageReq.webpageUrl = url;
                 WXMediaMessage msg = new WXMediaMessage(webpageReq);
@@ -183,6 +194,7 @@ public class ShareUtils {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
                 WXWebpageObject webpageReq = new WXWebpageObject();
                 webpageReq.webpageUrl = url;
                 WXMediaMessage msg = new WXMediaMessage(webpageReq);
@@ -244,6 +256,7 @@ public class ShareUtils {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = url;         // 兼容低版本的网页链接
                 miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
@@ -273,6 +286,7 @@ public class ShareUtils {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 miniProgramObj.webpageUrl = url;         // 兼容低版本的网页链接
                 miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
@@ -328,6 +342,7 @@ public class ShareUtils {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
                 WXWebpageObject webpageReq = new WXWebpageObject();
                 webpageReq.webpageUrl = url;
                 WXMediaMessage msg = new WXMediaMessage(webpageReq);
@@ -353,6 +368,7 @@ public class ShareUtils {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
                 WXWebpageObject webpageReq = new WXWebpageObject();
                 webpageReq.webpageUrl = url;
                 WXMediaMessage msg = new WXMediaMessage(webpageReq);
