@@ -169,6 +169,9 @@ public abstract class WebViewActivity extends CastEntryBaseActivity implements P
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             // 获取新窗口的引用
+            if (newWebView != null) {
+                newWebView.destroy();
+            }
             newWebView = new WebView(view.getContext());
             newWebView.setWebViewClient(new WebViewClient() {
                 @Override
@@ -288,6 +291,15 @@ public abstract class WebViewActivity extends CastEntryBaseActivity implements P
         if (type.equals("navigateBack")) {// 返回键
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (newWebView != null) {
+            newWebView.destroy();
+        }
+        webview.destroy();
+        super.onDestroy();
     }
 
     protected abstract void overrideUrlLoading(WebView view, String url);
