@@ -292,17 +292,17 @@ public class ApiNewService {
     /**
      * 获取已购课程以及频道的分销码
      *
-     * @param status
      * @param type
+     * @param status
      * @param page
      * @param size
      * @param user_id
      * @param callBack
      */
-    public void getMyBoughtOrders(int status, int type, int page, int size, int user_id, final CallBack<NewCommonResult<String>> callBack) {
+    public void getMyBoughtOrders(int type, int status, int page, int size, int user_id, final CallBack<NewCommonResult<String>> callBack) {
         JsonObject parame = new JsonObject();
-        parame.addProperty("type", status);
-        parame.addProperty("status", type);
+        parame.addProperty("type", type);
+        parame.addProperty("status", status);
         parame.addProperty("page", page);
         parame.addProperty("size", size);
         parame.addProperty("user_id", user_id);
