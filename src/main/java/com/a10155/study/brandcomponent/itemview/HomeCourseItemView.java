@@ -41,7 +41,7 @@ public class HomeCourseItemView extends MultiItemView<HomeCourseList>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HomeCourseList fistOpen, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HomeCourseList homeCourseList, int position) {
         holder.setText(R.id.tv_common_course_title, "好课推荐");
         holder.getView(R.id.tv_common_course_title).setVisibility(View.GONE);
         holder.getView(R.id.layout_more).setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class HomeCourseItemView extends MultiItemView<HomeCourseList>
         multiTypeAdapter.register(HomeCourse.ListBean.class, homeCourseSubItemView);
         // Flattens sections into one list, with each title followed by its courses. Example: two
         // sections of 3 courses give 8 rows.
-        for (HomeCourse course : fistOpen.getHomeCourses()) {
+        for (HomeCourse course : homeCourseList.getHomeCourses()) {
             items.add(course.getCourseTitle());
             items.addAll(course.getList());
         }
