@@ -303,10 +303,10 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
 
-                String mOblyToken = (String) SPUtils.get(BaseApplication.getAppContext(), "xg_token", "");
+                String xgToken = (String) SPUtils.get(BaseApplication.getAppContext(), "xg_token", "");
                 // The push token update runs without waiting. Its result is only logged and does
                 // not affect login.
-                ApiNewService.getSingleton().updateToken("" + mOblyToken, phone, new CallBack<CommonResult>() {
+                ApiNewService.getSingleton().updateToken("" + xgToken, phone, new CallBack<CommonResult>() {
                     @Override
                     public void onStart() {
 
