@@ -22,22 +22,22 @@ public class MessageService extends Service{
      */
     public static long RATE = 300000;
 
-    private Handler handler1;
+    private Handler pollHandler;
     private boolean isRun;
     private long lastRequest = 0L;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        if (handler1 == null) {
-            handler1 = new Handler();
+        if (pollHandler == null) {
+            pollHandler = new Handler();
         }
         // The first poll runs at once, then the runnable reposts itself using the current RATE.
-        handler1.postDelayed(new Runnable() {
+        pollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getPushMsg();
-                handler1.postDelayed(this,RATE);
+                pollHandler.postDelayed(this,RATE);
             }
         }, 0);
     }
@@ -54,7 +54,7 @@ public class MessageService extends Service{
     @Override
     public void onDestroy() {
         stopForeground(true);
-        handler1.removeCallbacksAndMessages(null);
+        pollHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         isRun = false;
     }
