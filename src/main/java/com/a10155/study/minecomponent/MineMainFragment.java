@@ -97,12 +97,12 @@ public class MineMainFragment extends BaseFragment implements View.OnClickListen
         rv_fav.setFocusable(false);
         // Each RecyclerView needs its own LayoutManager, because one manager cannot be attached to
         // two RecyclerViews.
-        LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_history.setLayoutManager(manager);
-        LinearLayoutManager manager1 = new LinearLayoutManager(getContext());
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_fav.setLayoutManager(manager1);
+        LinearLayoutManager historyLayoutManager = new LinearLayoutManager(getContext());
+        historyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_history.setLayoutManager(historyLayoutManager);
+        LinearLayoutManager favLayoutManager = new LinearLayoutManager(getContext());
+        favLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_fav.setLayoutManager(favLayoutManager);
         // Registration comes after the views are bound, because both event handlers rebuild the
         // lists through rv_history and rv_fav. It is paired with unregister in onDestroy.
         EventBusUtils.register(this);
