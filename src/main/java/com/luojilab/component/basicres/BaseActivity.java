@@ -103,15 +103,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Returns 0 when the package lookup fails.
      */
     protected float getVersionCode() {
-        float versionCodeFlotr = 0.0f;
+        float versionCode = 0.0f;
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            versionCodeFlotr = info.versionCode;
+            versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCodeFlotr;
+        return versionCode;
     }
 
     protected void enforceScreenOrientationPortrait() {
