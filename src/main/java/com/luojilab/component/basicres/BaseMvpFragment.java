@@ -57,6 +57,6 @@ public abstract class BaseMvpFragment<T extends BasePresenter, M extends BaseMod
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with attachModelView in onCreateView.
-        mPresenter.onDettach();
+        mPresenter.onDetach();
     }
 }

@@ -23,7 +23,7 @@ public abstract class BasePresenter<M, V> {
      * view for the next onCreateView, and the presenters' answers, which may arrive after this,
      * go to mView without a check.
      */
-    public void onDettach() {
+    public void onDetach() {
     }
 
     /**
