@@ -28,6 +28,7 @@ import com.luojilab.component.basicres.network.http.model.ApiResult;
 import com.luojilab.component.basicres.network.http.subsciber.IProgressDialog;
 import com.luojilab.componentservice.base.ApiService;
 import com.luojilab.componentservice.mine.UserData;
+import com.luojilab.componentservice.interceptor.LoginInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +185,7 @@ public class HelpListFragment extends BaseFragment implements View.OnClickListen
        if(!UserData.isLogin()){
            Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
            //提交反馈时需要登录
-           LoginActivity.startActivityForResult(getActivity(), 1000);
+           LoginActivity.startActivityForResult(getActivity(), LoginInterceptor.REQUEST_CODE_LOGIN);
            return;
        }
         String msg = et_feedback.getText().toString();
