@@ -37,11 +37,11 @@ public class BannerItemView extends MultiItemView<RecommendResult.BannerBean> {
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final RecommendResult.BannerBean item, int position) {
         Banner banner = (Banner) holder.getView(R.id.banner);
         BannerViewPager bannerViewPager = (BannerViewPager) holder.getView(R.id.common_bannerViewPager);
-        // Only style id 2 changes the banner, switching it to style 6. Every other id keeps the
-        // layout's default style.
+        // Only style id 2 changes the banner, switching it to the number indicator. Every other id
+        // keeps the layout's default style.
         switch (item.getBannerStyleId()) {
             case 2:
-                banner.updateBannerStyle(6);
+                banner.updateBannerStyle(Banner.NUM_INDICATOR);
                 break;
         }
         // Keeps three pages on each side of the current one alive, so nearby pages are not rebuilt
