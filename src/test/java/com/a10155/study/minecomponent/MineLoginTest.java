@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Telephony;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +56,10 @@ public class MineLoginTest extends AppTestSupport {
 
     /** Phone step, code step with the server's code, then the user is stored and the page closes. */
     private LoginActivity toCodeStep(String phone) {
-        LoginActivity login = MineTests.route("DDComp://mine/LoginPage");
+        return toCodeStep(MineTests.route("DDComp://mine/LoginPage"), phone);
+    }
+
+    private LoginActivity toCodeStep(LoginActivity login, String phone) {
         MineTests.type(login, R.id.et_phone, phone);
         MineTests.click(login, R.id.btn_next);
         AppTestSupport.waitFor("the code step", () -> login.findViewById(R.id.tv_get_code) != null
@@ -74,6 +83,45 @@ public class MineLoginTest extends AppTestSupport {
         AppTestSupport.waitFor("the favourites upload", () -> UserData.getSingleton().getFavs().isEmpty());
         // the stand-in names 移动 for 13x numbers: operator code 2
         AppTestSupport.waitFor("the operator", () -> UserData.getOpCode(login) == 2);
+    }
+
+    @Test
+    public void theOperatorIsStoredWhenItsAnswerComesAfterTheClosedLoginPageIsDestroyed() throws Exception {
+        String phone = "13800000016";
+        ActivityController<LoginActivity> page = MineTests.routeController("DDComp://mine/LoginPage");
+        LoginActivity login = toCodeStep(page.get(), phone);
+        MineTests.type(login, R.id.et_code, AppTestSupport.SERVER.lastCode(phone));
+        assertTrue(login.findViewById(R.id.btn_next).performClick());
+        // the sign-in answer closes the page and starts the carrier lookup; Android destroys the
+        // page before the lookup answers
+        runTasksUntil(login::isFinishing);
+        page.pause().stop().destroy();
+
+        AppTestSupport.waitFor("the operator", () -> UserData.getOpCode(RuntimeEnvironment.getApplication()) == 2);
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds, and none after. */
+    private static void runTasksUntil(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+        }
+    }
+
+    @Test
+    public void aRecreatedLoginPageShowsOnePhoneStepThatStillGoesOnToTheCodeStep() {
+        ActivityController<LoginActivity> page = MineTests.routeController("DDComp://mine/LoginPage");
+        page.recreate();
+        AppTestSupport.idle();
+
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.fl_content)).getChildCount());
+        toCodeStep(page.get(), "13800000017");
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.zhmf.library.bottomnavigation.BottomNavigationBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -67,12 +68,22 @@ final class MineTests {
         return started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** As route, keeping the controller that plays Android's part: to close or recreate the page. */
+    static <T extends Activity> ActivityController<T> routeController(String uri) {
+        assertTrue(uri, UIRouter.getInstance().openUri(RuntimeEnvironment.getApplication(), uri, null));
+        return startedController(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** Creates, starts and resumes the activity the intent names, as Android would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T started(Intent intent) {
+        return MineTests.<T>startedController(intent).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> startedController(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> activity = Robolectric.buildActivity(type, intent).setup();
             AppTestSupport.idle();
             return activity;
         } catch (ClassNotFoundException e) {
