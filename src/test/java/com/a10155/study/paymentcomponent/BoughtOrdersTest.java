@@ -1,11 +1,16 @@
 package com.a10155.study.paymentcomponent;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ProgressBar;
 
 import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
 import com.a10155.study.runalone.TestActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.luojilab.component.basiclib.utils.DateUtil;
 import com.luojilab.component.basiclib.utils.EventBusUtils;
+import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.componentservice.payment.ToBuyListEvent;
 import com.zhmf.library.bottomnavigation.BottomNavigationBar;
 
@@ -13,6 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -56,5 +67,72 @@ public class BoughtOrdersTest extends PaymentTestSupport {
 
         tap(app, "中小学");
         waitFor("home, on the channel", () -> !shows(app, "已购课程") && shows(app, "搜索课程"));
+    }
+
+    @Test
+    public void leavingTheAppWhileTheBoughtTabLoadsLetsItsLateListsGo() {
+        signIn("13900000120");
+        int user = store().userByPhone("13900000120").id;
+        store().newOrder(user, 0, 104, 0, "FREE", 0, 0, true, 0, 0);
+
+        ActivityController<TestActivity> app = startApp();
+        // what an answer's callback throws goes through RxJava to the thread's uncaught-exception
+        // handler, which on a phone ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // the server answers nothing while the store is held: the lists are still loading
+            // when the user leaves
+            synchronized (store()) {
+                ((BottomNavigationBar) app.get().findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(1);
+                waitFor("the bought tab's lists", () -> app.get().findViewById(R.id.orderTRefreshLayout) != null);
+                app.pause().stop().destroy();
+            }
+            waitForServerAnswers();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void aLoadMoreThatCannotReachTheServerStopsItsSpinner() throws Exception {
+        signIn("13900000121");
+        int user = store().userByPhone("13900000121").id;
+        store().newOrder(user, 0, 104, 0, "FREE", 0, 0, true, 0, 0);
+        store().newOrder(user, 1, 3, 0, "CDKEY", 0, 2, true, 30, 0);
+        TestActivity app = startApp().get();
+        ((BottomNavigationBar) app.findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(1);
+        waitFor("the course and channel orders", () -> shows(app, "Excel 办公技巧") && shows(app, "有效期至"));
+
+        // a port nothing listens on
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        EasyHttp.getInstance().setServerHost(SERVER.url().replaceAll(":\\d+$", ":" + closed));
+        try {
+            // the course list and the channel list, each pulled up for its next page
+            ViewPager pages = app.findViewById(R.id.myOrdersViewPager);
+            assertEquals(2, pages.getChildCount());
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                TwinklingRefreshLayout list = pages.getChildAt(i).findViewById(R.id.orderTRefreshLayout);
+                list.onLoadMore(list);
+                View spinner = null;
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    if (list.getChildAt(c) instanceof ProgressBar) {
+                        spinner = list.getChildAt(c);
+                    }
+                }
+                assertEquals(View.VISIBLE, spinner.getVisibility());
+                View loading = spinner;
+                // the HTTP layer retries the call before it fails
+                waitFor("the spinner to stop", () -> loading.getVisibility() == View.GONE);
+            }
+        } finally {
+            EasyHttp.getInstance().setServerHost(SERVER.url());
+        }
     }
 }

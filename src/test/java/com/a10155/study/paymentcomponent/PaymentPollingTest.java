@@ -61,14 +61,29 @@ public class PaymentPollingTest extends PaymentTestSupport {
         }
     }
 
+    @Test
+    public void aReturnAddressWithOnlyTheOrderIdIsQueriedToo() {
+        signIn("13900000123");
+        int user = store().userByPhone("13900000123").id;
+        Store.Order paid = store().newOrder(user, 0, 106, 11, "UN", 19.9, 1, false, 0, 0);
+        markPaid(paid.id);
+        // no "&type=UN" after the id
+        Activity page = returnFromPayPage(paid.id, "/Api/Pay/unReturn?x=" + paid.id);
+        waitFor("the success screen", () -> shows(page, "支付成功"));
+    }
+
     /** The WeChat pay page of the order, left through its return address. */
     private Activity returnFromPayPage(int orderId) {
+        return returnFromPayPage(orderId, "/Api/Pay/unReturn?x=" + orderId + "&type=UN");
+    }
+
+    private Activity returnFromPayPage(int orderId, String returnPath) {
         Activity subscribePage = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentWebFactory.Companion.startWeixinPaymentWeb(subscribePage, SERVER.url() + "/pay/page?orderId=" + orderId, 106, 0);
         Activity web = startNext();
         WebView webView = web.findViewById(R.id.web_view);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                SERVER.url() + "/Api/Pay/unReturn?x=" + orderId + "&type=UN");
+                SERVER.url() + returnPath);
         return web;
     }
 }

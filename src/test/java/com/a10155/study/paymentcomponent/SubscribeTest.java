@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -49,6 +50,16 @@ public class SubscribeTest extends PaymentTestSupport {
         waitFor("the pay page", page::isFinishing);
         Activity web = startNext();
         assertEquals(WeiXinPaymentWebActivity.class, web.getClass());
+    }
+
+    @Test
+    public void aCourseTheServerDoesNotSellSaysItsSchemesCouldNotBeHad() {
+        signIn("13900000122");
+        Bundle extras = new Bundle();
+        extras.putInt("courseId", 9999);
+        openRoute("DDComp://payment/SubscribePage", extras);
+        waitForServerAnswers();
+        assertEquals("获取订购方案失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
