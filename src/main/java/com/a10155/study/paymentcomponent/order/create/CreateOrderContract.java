@@ -63,7 +63,7 @@ public interface CreateOrderContract {
     }
 
     /**
-     * payOrder takes the chosen scheme, order type, pay method, phone and verification code.
+     * payOrder takes the product id, product type, pay-scheme id, pay method and phone.
      */
     interface Presenter extends BasePayPresenter {
 
@@ -72,8 +72,8 @@ public interface CreateOrderContract {
                                      GetOrderSchemeType getOrderSchemeType);
 
         /** 支付订单 */
-        void payOrder(int paymentSchemeId,int orderType, int payMethodType, String
-                phone, String code);
+        void payOrder(int productId,int productType, int paySchemeId, String
+                payMethod, String phone);
 
         /** 获取价格列表 */
         void requestPriceList();

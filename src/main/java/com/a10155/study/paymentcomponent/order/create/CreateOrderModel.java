@@ -61,10 +61,10 @@ public class CreateOrderModel {
         });
     }
 
-    public void payOrder(int paymentSchemeId,int orderType, int payMethodType, String
-            phone,String code,final CreateOrderCallback<PrePayResult> orderCallback){
+    public void payOrder(int productId,int productType, int paySchemeId, String
+            payMethod,String phone,final CreateOrderCallback<PrePayResult> orderCallback){
 
-        ApiService.getSingleton().payOrder(paymentSchemeId,orderType,payMethodType,phone,code,"",new
+        ApiService.getSingleton().payOrder(productId,productType,paySchemeId,payMethod,phone,"",new
                 SimpleCallBack<ApiResult<String>>() {
 
             @Override
