@@ -140,10 +140,10 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
     }
 
     @Override
-    public void payOrder(int productId, final int productType, final int mPaySchemeId,
+    public void payOrder(int productId, final int productType, final int paySchemeId,
                          String payMethod, String phoneNum) {
 
-        mPaymentModel.payOrder(productId, productType, mPaySchemeId, payMethod, phoneNum,
+        mPaymentModel.payOrder(productId, productType, paySchemeId, payMethod, phoneNum,
                 new CreateOrderCallback<PrePayResult>() {
                     @Override
                     public void onSuccess(PrePayResult result) {

@@ -15,14 +15,14 @@ public interface AuthCodeContract {
         /**
          * 获取验证码
          */
-        void gainAuthCode(int productId, int productType, int mPaySchemeId, String
-                mPayMethod, String mPhoneNum);
+        void gainAuthCode(int productId, int productType, int paySchemeId, String
+                payMethod, String phoneNum);
 
         /**
          * 支付操作
          */
-        void payOrder(int productId, int productType, int mPaySchemeId, String
-                mPayMethod, String mPhoneNum, String authCode);
+        void payOrder(int productId, int productType, int paySchemeId, String
+                payMethod, String phoneNum, String authCode);
     }
 
     interface View extends BasePayView<Presenter> {

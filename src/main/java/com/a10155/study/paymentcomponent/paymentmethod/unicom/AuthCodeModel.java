@@ -13,13 +13,13 @@ import com.luojilab.componentservice.base.ApiService;
 public class AuthCodeModel {
 
     public void sendAuthCode(final int productId, final int productType, final int
-            mPaySchemeId, final String mPayMethod, final String mPhoneNum,
+            paySchemeId, final String payMethod, final String phoneNum,
                              final SendAuthCodeCallback callback) {
 
         // On success the returned string is ignored, and the callback only hears that a code was
         // sent.
         ApiService.getSingleton().sendSubscribeOrderAuthCode(productId, productType,
-                mPaySchemeId, mPayMethod, mPhoneNum, new SimpleCallBack<String>() {
+                paySchemeId, payMethod, phoneNum, new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         callback.onSuccess();
@@ -33,13 +33,13 @@ public class AuthCodeModel {
     }
 
     public void payOrder(final int productId, final int productType, final int
-            mPaySchemeId, final String mPayMethod, final String mPhoneNum, final String
+            paySchemeId, final String payMethod, final String phoneNum, final String
                                  authCode, final PaymentCallback callback) {
 
         // A network failure passes the exception's code and message on. A reply counts as paid
         // only when its code is 0. Any other code goes to onError with the server's code and msg.
-        ApiService.getSingleton().payOrder(productId, productType, mPaySchemeId, mPayMethod,
-                mPhoneNum, authCode,
+        ApiService.getSingleton().payOrder(productId, productType, paySchemeId, payMethod,
+                phoneNum, authCode,
                 new SimpleCallBack<ApiResult<String>>() {
                     @Override
                     public void onError(ApiException e) {

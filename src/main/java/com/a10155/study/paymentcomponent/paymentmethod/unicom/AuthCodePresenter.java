@@ -37,8 +37,8 @@ public class AuthCodePresenter implements AuthCodeContract.Presenter {
     }
 
     @Override
-    public void gainAuthCode(int type, int courseId, int channelId, String orderId,  String mobile) {
-        mModel.sendAuthCode(type, courseId, channelId, orderId, mobile,new SendAuthCodeCallback() {
+    public void gainAuthCode(int productId, int productType, int paySchemeId, String payMethod,  String mobile) {
+        mModel.sendAuthCode(productId, productType, paySchemeId, payMethod, mobile,new SendAuthCodeCallback() {
             @Override
             public void onSuccess() {
                 mView.showMessage("已发送");
@@ -54,7 +54,7 @@ public class AuthCodePresenter implements AuthCodeContract.Presenter {
     }
 
     @Override
-    public void payOrder(int type, int courseId, int channelId, String orderId, String mobile, String authCode) {
+    public void payOrder(int productId, int productType, int paySchemeId, String payMethod, String mobile, String authCode) {
         if (TextUtils.isEmpty(authCode)) {
             mView.showMessage("验证码不能为空");
             return;
@@ -71,7 +71,7 @@ public class AuthCodePresenter implements AuthCodeContract.Presenter {
 
         mProtectFlag = 1;
         mView.showProgressDialog();
-        mModel.payOrder(type, courseId, channelId, orderId, mobile, authCode, new PaymentCallback() {
+        mModel.payOrder(productId, productType, paySchemeId, payMethod, mobile, authCode, new PaymentCallback() {
             @Override
             public void onSuccess() {
                 mView.showMessage("支付成功");
