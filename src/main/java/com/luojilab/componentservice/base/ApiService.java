@@ -1158,13 +1158,13 @@ public class ApiService {
      *
      * @param ocId        课程ID
      * @param type        支付类型
-     * @param callbackURL 手机号码
+     * @param accountID   手机号码
      */
-    public <T> void sendCourseOrderAuthCode(int ocId, String type, String callbackURL, SimpleCallBack<T> back) {
+    public <T> void sendCourseOrderAuthCode(int ocId, String type, String accountID, SimpleCallBack<T> back) {
         EasyHttp.get("Order/sendVerifyCode")
                 .params("oc_id", String.valueOf(ocId))
                 .params("type", type)
-                .params("accountID", callbackURL)
+                .params("accountID", accountID)
                 .execute(back);
 
     }
@@ -1174,15 +1174,15 @@ public class ApiService {
      *
      * @param clId        专辑ID
      * @param type        支付类型
-     * @param callbackURL 手机号码
+     * @param accountID   手机号码
      * @param back
      * @param <T>
      */
-    public <T> void sendChannelOrderAuthCode(int clId, String type, String callbackURL, SimpleCallBack<T> back) {
+    public <T> void sendChannelOrderAuthCode(int clId, String type, String accountID, SimpleCallBack<T> back) {
         EasyHttp.get("ChannelOrder/sendVerifyCode")
                 .params("cl_id", String.valueOf(clId))
                 .params("type", type)
-                .params("accountID", callbackURL)
+                .params("accountID", accountID)
                 .execute(back);
     }
 
@@ -1191,14 +1191,14 @@ public class ApiService {
      * 支付课程订单（话费支付）
      *
      * @param ocId           课程ID
-     * @param callbackURL    手机号码
+     * @param accountID      手机号码
      * @param authCode       验证码
      * @param back
      */
-    public void payCourseOrderByCallCharge(int ocId, String callbackURL, String authCode, SimpleCallBack<ApiResult<String>> back) {
+    public void payCourseOrderByCallCharge(int ocId, String accountID, String authCode, SimpleCallBack<ApiResult<String>> back) {
         EasyHttp.post("Order/telPay")
                 .params("oc_id", String.valueOf(ocId))
-                .params("accountID", callbackURL)
+                .params("accountID", accountID)
                 .params("verifyCode", authCode)
                 .execute(String.class)
                 .map(new Function<String, ApiResult<String>>() {
@@ -1219,14 +1219,14 @@ public class ApiService {
      * 支付专辑订单（话费支付）
      *
      * @param clId           专辑ID
-     * @param callbackURL    手机号码
+     * @param accountID      手机号码
      * @param authCode       验证码
      * @param back
      */
-    public void payChannelOrderByCallCharge(int clId, String callbackURL, String authCode, SimpleCallBack<ApiResult<String>> back) {
+    public void payChannelOrderByCallCharge(int clId, String accountID, String authCode, SimpleCallBack<ApiResult<String>> back) {
         EasyHttp.post("ChannelOrder/telPay")
                 .params("cl_id", String.valueOf(clId))
-                .params("accountID", callbackURL)
+                .params("accountID", accountID)
                 .params("verifyCode", authCode)
                 .execute(String.class)
                 .map(new Function<String, ApiResult<String>>() {
@@ -1626,17 +1626,17 @@ public class ApiService {
      * @param id
      * @param productType
      * @param payId
-     * @param accoutnId
+     * @param accountId
      * @param back
      * @param <T>
      */
-    public <T> void sendSubscribeOrderAuthCode(int id, int productType, int payId, String payType, String accoutnId, SimpleCallBack<T> back) {
+    public <T> void sendSubscribeOrderAuthCode(int id, int productType, int payId, String payType, String accountId, SimpleCallBack<T> back) {
         EasyHttp.get("PaymentOrder/sendPayVerifyCode")
                 .params("id", String.valueOf(id))
                 .params("productType", String.valueOf(productType))
                 .params("payId", String.valueOf(payId))
                 .params("payType", payType)
-                .params("accountID", accoutnId)
+                .params("accountID", accountId)
                 .execute(back);
     }
 
