@@ -55,7 +55,7 @@ public abstract class WebViewActivity extends CastEntryBaseActivity implements P
     protected TextView webTitle;//网页标题
     protected ImageView backBtn;
 
-    public static void newInstance(Context context, String content, int courseId, int channelId, Class activityClass) {
+    public static void newInstance(Context context, String webAddress, int courseId, int channelId, Class activityClass) {
         if (!(WebViewActivity.class.isAssignableFrom(activityClass))) {
             return;
         }
@@ -63,7 +63,7 @@ public abstract class WebViewActivity extends CastEntryBaseActivity implements P
         Intent intent = new Intent();
         intent.setClass(context, activityClass);
         Bundle bundle = new Bundle();
-        bundle.putString(ARG_WEB_ADDRESS, content);
+        bundle.putString(ARG_WEB_ADDRESS, webAddress);
         bundle.putInt(ARG_COURSE_ID, courseId);
         bundle.putInt(ARG_CHANNEL_ID, channelId);
         intent.putExtras(bundle);
