@@ -42,12 +42,12 @@ class WeiXinPaymentWebActivity : WebViewActivity() {
         }
 
         if (url.startsWith("weixin://wap/pay?")) {
-            val ali_intent = Intent()
-            ali_intent.setAction(Intent.ACTION_VIEW)
-            val ali_url = Uri.parse(url)
-            ali_intent.setData(ali_url)
+            val weixinPayIntent = Intent()
+            weixinPayIntent.setAction(Intent.ACTION_VIEW)
+            val weixinPayUri = Uri.parse(url)
+            weixinPayIntent.setData(weixinPayUri)
             // If no installed app handles the weixin scheme, startActivity throws.
-            startActivity(ali_intent)
+            startActivity(weixinPayIntent)
             return
         }
         // Every branch sets the same Referer. The branching only changes isFirstLoad.
