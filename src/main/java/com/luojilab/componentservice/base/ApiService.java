@@ -192,7 +192,7 @@ public class ApiService {
      */
     public <T> void markMsgRead(List<String> idArray, CallBack<T> back) {
         EasyHttp.post("Notify/markRead")
-                .params("ids", getToString(idArray))
+                .params("ids", joinWithCommas(idArray))
                 .execute(back);
     }
 
@@ -249,8 +249,8 @@ public class ApiService {
      */
     public <T> void reaplyQuest(String ur_content, String ur_relative, String ur_reply, CallBack<T> back) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        String replay = ",\"ur_reply\":" + JSONObject.quote(ur_reply);
-        String json = "{\"data\":{\"ur_content\":" + JSONObject.quote(ur_content) + ",\"ur_relative\":" + JSONObject.quote(ur_relative) + (StringUtils.isEmpty(ur_reply) ? "" : replay) + "}}";
+        String replyPart = ",\"ur_reply\":" + JSONObject.quote(ur_reply);
+        String json = "{\"data\":{\"ur_content\":" + JSONObject.quote(ur_content) + ",\"ur_relative\":" + JSONObject.quote(ur_relative) + (StringUtils.isEmpty(ur_reply) ? "" : replyPart) + "}}";
         EasyHttp.post("View/replyCreate")
                 .requestBody(RequestBody.create(JSON, json))
                 .execute(back);
@@ -551,7 +551,7 @@ public class ApiService {
                 .headers("Auto-Token", token)
                 .params("sex", String.valueOf(sex))
                 .params("ageId", String.valueOf(ageId))
-                .params("viewPageIds", getToString(viewPageIds))
+                .params("viewPageIds", joinWithCommas(viewPageIds))
                 .execute(back);
     }
 
@@ -676,7 +676,7 @@ public class ApiService {
      */
     public void setUserPage(List<Integer> viewPageIds, SimpleCallBack<ApiResult> back) {
         EasyHttp.post(NetConfig.getSingleton().SET_USER_PAGE)
-                .params("viewPageIds", getToString(viewPageIds))
+                .params("viewPageIds", joinWithCommas(viewPageIds))
                 .execute(String.class)
                 .map(new Function<String, ApiResult>() {
                     @Override
@@ -972,15 +972,15 @@ public class ApiService {
     public void editUser(String nickname, String sex, String birthday, String provinceId, String cityId, String address, SimpleCallBack<ApiResult> back) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("nickname", nickname);
-        String sex2 = "0";
+        String sexCode = "0";
         if (!TextUtils.isEmpty(sex)) {
             if (sex.trim().equals("男")) {
-                sex2 = "1";
+                sexCode = "1";
             } else if (sex.trim().equals("女")) {
-                sex2 = "2";
+                sexCode = "2";
             }
         }
-        map.put("sex", sex2);
+        map.put("sex", sexCode);
         map.put("birthday", birthday);
         map.put("provinceId", provinceId);
         map.put("cityId", cityId);
@@ -1099,7 +1099,7 @@ public class ApiService {
      */
     public <T> void deleteCourseFromCollection(@NonNull List<Long> ids, CallBack<T> back) {
         EasyHttp.post("My/favoriteHandle")
-                .params("resourceIds", getToString(ids))
+                .params("resourceIds", joinWithCommas(ids))
                 .execute(back);
     }
 
@@ -1112,7 +1112,7 @@ public class ApiService {
      */
     public <T> void deleteHistory(@NonNull List<Long> ids, CallBack<T> back) {
         EasyHttp.post(NetConfig.getSingleton().DELETE_HISTORY)
-                .params("historyId", getToString(ids))
+                .params("historyId", joinWithCommas(ids))
                 .execute(back);
     }
 
@@ -1750,14 +1750,14 @@ public class ApiService {
         return desParams;
     }
 
-    private String getToString(List<?> ids) {
-        StringBuilder ids2 = new StringBuilder();
+    private String joinWithCommas(List<?> ids) {
+        StringBuilder joined = new StringBuilder();
         for (int i = 0; i < ids.size(); i++) {
-            ids2.append(ids.get(i));
+            joined.append(ids.get(i));
             if (i < ids.size() - 1) {
-                ids2.append(",");
+                joined.append(",");
             }
         }
-        return ids2.toString();
+        return joined.toString();
     }
 }
