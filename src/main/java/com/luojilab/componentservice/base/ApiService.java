@@ -247,7 +247,7 @@ public class ApiService {
      * @param back
      * @param <T>
      */
-    public <T> void reaplyQuest(String ur_content, String ur_relative, String ur_reply, CallBack<T> back) {
+    public <T> void replyQuest(String ur_content, String ur_relative, String ur_reply, CallBack<T> back) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String replyPart = ",\"ur_reply\":" + JSONObject.quote(ur_reply);
         String json = "{\"data\":{\"ur_content\":" + JSONObject.quote(ur_content) + ",\"ur_relative\":" + JSONObject.quote(ur_relative) + (StringUtils.isEmpty(ur_reply) ? "" : replyPart) + "}}";

@@ -107,7 +107,7 @@ public class MineMessageTest extends AppTestSupport {
         for (String phone : repliers) {
             MineTests.signIn(phone);
             AtomicReference<Object> replied = new AtomicReference<>();
-            ApiService.getSingleton().reaplyQuest("可以，" + phone + " 的回答", questionId, "", MineTests.callback(replied));
+            ApiService.getSingleton().replyQuest("可以，" + phone + " 的回答", questionId, "", MineTests.callback(replied));
             AppTestSupport.waitFor("the reply", () -> replied.get() != null);
         }
         return questionId;
@@ -187,7 +187,7 @@ public class MineMessageTest extends AppTestSupport {
         AtomicReference<Object> replied = new AtomicReference<>();
         MineTests.signIn("13800000053");
         String questionId = new com.google.gson.JsonParser().parse(asked.get().toString()).getAsJsonObject().get("data").getAsString();
-        ApiService.getSingleton().reaplyQuest("在课程资料里。", questionId, "", MineTests.callback(replied));
+        ApiService.getSingleton().replyQuest("在课程资料里。", questionId, "", MineTests.callback(replied));
         AppTestSupport.waitFor("the reply", () -> replied.get() != null);
 
         MineTests.signIn("13800000052");

@@ -118,7 +118,7 @@ public class CommentPopupWindow {
         // Indeterminate and not cancelable, so only the callbacks below close it.
         progressDialog = ProgressDialog.show(context, "请稍候...", null, true, false);
 
-        ApiService.getSingleton().reaplyQuest(comment, qId, rId, new SimpleCallBack<String>() {
+        ApiService.getSingleton().replyQuest(comment, qId, rId, new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {

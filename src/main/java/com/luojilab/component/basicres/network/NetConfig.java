@@ -508,7 +508,7 @@ public class NetConfig {
     /**
      * 发表评论
      */
-    public final String REAPLY_QUEST = "View/replyCreate";
+    public final String REPLY_QUEST = "View/replyCreate";
 
     /**
      * 添加问题
