@@ -12,6 +12,16 @@ import com.a10155.study.paymentcomponent.bean.ValidOrderHeader
 import com.a10155.study.paymentcomponent.callback.CourseOrderCallback
 
 /**
+ * Page size used for both valid and expired requests.
+ */
+internal const val ORDER_PAGE_SIZE = 10
+/**
+ * Sent as the query status and written into each item's uc_watch_status.
+ */
+internal const val ORDER_STATUS_VALID = 1
+internal const val ORDER_STATUS_EXPIRED = 0
+
+/**
  * Builds one mixed list: a valid-order header, valid orders or an empty body, then an
  * expired-order header and expired orders. All valid pages are loaded before any expired page is
  * requested.

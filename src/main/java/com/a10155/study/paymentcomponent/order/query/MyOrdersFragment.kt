@@ -12,6 +12,12 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 
 /**
+ * Bundle keys written by newInstance and read back in onCreate.
+ */
+internal const val ARG_USER_TOKEN = "user_token"
+internal const val ARG_USER_MOBILE = "user_mobile"
+
+/**
  * Holds two tabs, course orders and channel memberships. setTab lets ToBuyListEvent select one of
  * them.
  */
