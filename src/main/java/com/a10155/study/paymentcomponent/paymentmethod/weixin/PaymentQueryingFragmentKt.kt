@@ -1,1 +1,0 @@
-package com.a10155.study.paymentcomponent.paymentmethod.weixin
