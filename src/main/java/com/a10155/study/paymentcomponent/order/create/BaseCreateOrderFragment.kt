@@ -393,10 +393,10 @@ abstract class BaseCreateOrderFragment : BasePayFragment(), CreateOrderContract.
         //是否展开小尖角
         if (paySchemes != null) {
             // The indicator is shown when the selected scheme has style 1, and hidden otherwise.
-            for (paySchemea in paySchemes) {
+            for (payScheme in paySchemes) {
                 //表示已选
-                if (paySchemea.isSelected) {
-                    if (paySchemea.ps_style == 1) {
+                if (payScheme.isSelected) {
+                    if (payScheme.ps_style == 1) {
                         requireView().findViewById<TextView>(R.id.tv_channel_page_entry).visibility = View.VISIBLE
                     } else {
                         requireView().findViewById<TextView>(R.id.tv_channel_page_entry).visibility = View.INVISIBLE
@@ -407,9 +407,9 @@ abstract class BaseCreateOrderFragment : BasePayFragment(), CreateOrderContract.
         // The method list is taken from the selected scheme's product list. If several schemes are
         // flagged as selected, the last one wins.
         if (paySchemes != null) {
-            for (paySchemea in paySchemes) {
-                if (paySchemea.isSelected) {
-                    mMethodAdapter.setItems(paySchemea.ps_product_list)
+            for (payScheme in paySchemes) {
+                if (payScheme.isSelected) {
+                    mMethodAdapter.setItems(payScheme.ps_product_list)
                     mMethodAdapter.notifyDataSetChanged()
                 }
             }

@@ -345,7 +345,7 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
                                                                payMethods) {
         // Not logged in, or an operator code not mapped below: the input list itself is returned
         // unfiltered. Otherwise the result is a new list with that operator's type plus "UN".
-        List<PayMethod> filterPaylList = new ArrayList<>();
+        List<PayMethod> filteredPayList = new ArrayList<>();
         if (UserData.isLogin()) {
 
             int operatorType = UserData.getOpCode(mContext);
@@ -366,10 +366,10 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
                 XLog.d("payment method =  " + method);
                 // A method's type must not be null here.
                 if (method.getType().equals(type) || method.getType().equals("UN")) {
-                    filterPaylList.add(method);
+                    filteredPayList.add(method);
                 }
             }
-            return filterPaylList;
+            return filteredPayList;
         }
         return payMethods;
     }
