@@ -154,7 +154,7 @@ public interface VideoViewApi {
      */
     void setListenerMux(ListenerMux listenerMux);
 
-    void updateVideoSizeChange(int x, int y, int width, int height);
+    void updateVideoSizeChange(int width, int height, int sarNum, int sarDen);
 
     void suspend();
 }
