@@ -119,12 +119,12 @@ public interface VideoViewApi {
      * <p>Set the background mode.</p>
      */
 
-    void setBackgroundMode(boolean isBackgoundMode);
+    void setBackgroundMode(boolean isBackgroundMode);
 
     /**
      * <p>Determine background mode is running.</p>
      */
-    boolean isBackgoundMode();
+    boolean isBackgroundMode();
 
     /**
      * <p>Takes screen shot.</p>

@@ -209,12 +209,12 @@ public class WoSurfaceVideoView extends ResizingSurfaceView implements VideoView
 	}
 
 	@Override
-	public boolean isBackgoundMode() {
+	public boolean isBackgroundMode() {
 		return false;
 	}
 
 	@Override
-	public void setBackgroundMode(boolean isBackgound) {
+	public void setBackgroundMode(boolean isBackgroundMode) {
 		
 	}
 
