@@ -10,7 +10,7 @@ class WoLinkCastPlayerFactory {
         /**
          * Each call builds a new LelinkCastPlayer, returned as IWoLinkPlayer.
          */
-        fun newLelinkCastPlayer(context: Context) =
-            LelinkCastPlayer(context) as IWoLinkPlayer
+        fun newLelinkCastPlayer(context: Context): IWoLinkPlayer =
+            LelinkCastPlayer(context)
     }
 }

@@ -11,8 +11,8 @@ class WoLinkServiceManagerFactory {
          * Unlike the player factory, this goes through getInstance, so callers may share one
          * manager.
          */
-        fun newLelinkCastServiceManager(context: Context) =
-            LelinkCastServiceManager.getInstance(context) as IWoLinkServiceManager
+        fun newLelinkCastServiceManager(context: Context): IWoLinkServiceManager =
+            LelinkCastServiceManager.getInstance(context)
 
     }
 }
