@@ -2,6 +2,7 @@ package com.a10155.study.playercomponent.castplayer
 
 import android.content.Context
 import com.a10155.study.playercomponent.wocast.WoLinkServiceManagerFactory
+import com.a10155.study.playercomponent.wocast.api.BROWSE_SUCCESS
 import com.a10155.study.playercomponent.wocast.api.IWoBrowseListener
 import com.a10155.study.playercomponent.wocast.api.IWoLinkServiceManager
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
@@ -44,7 +45,7 @@ class WoCastBrowserManager private constructor(context: Context) {
 
             override fun onBrowse(resultCode: Int, services: List<LelinkServiceInfo>) {
                 // Only result code 1 reaches the outer listener. Other codes are dropped.
-                if (resultCode == 1) {
+                if (resultCode == BROWSE_SUCCESS) {
 
                     //设置连接状态
                     for (info in services) {

@@ -17,6 +17,7 @@ import com.a10155.study.playercomponent.R
 import com.a10155.study.playercomponent.castplayer.WoCastBrowserManager
 import com.a10155.study.playercomponent.videoplayer.adapters.CastReceiverAdapter
 import com.a10155.study.playercomponent.videoplayer.cast.helper.CastHelperActivity
+import com.a10155.study.playercomponent.wocast.api.BROWSE_SUCCESS
 import com.a10155.study.playercomponent.wocast.api.IWoBrowseListener
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import kotlinx.android.synthetic.main.player_fragment_course_cast.*
@@ -134,7 +135,7 @@ abstract class SearchCastDeviceDialog : DialogFragment() {
                         // results with any resultCode other than 1 are only logged.
                         mHandler.post {
                             Log.d(TAG, "resultCode = $resultCode, services = $services")
-                            if (resultCode == 1) {
+                            if (resultCode == BROWSE_SUCCESS) {
                                 updateServiceList(services)
                             }
                         }
