@@ -13,10 +13,10 @@ interface EvaluateCourseContract {
         /**
          * The fragment handles 1 as success and 2 as failure, and ignores other values.
          */
-        fun notifySummitState(state: Int)
+        fun notifySubmitState(state: Int)
     }
 
     interface Presenter: BasePlayerPresenter {
-        fun summitEvaluation(courseId: Int, score: Int, evaluation: String)
+        fun submitEvaluation(courseId: Int, score: Int, evaluation: String)
     }
 }

@@ -90,7 +90,7 @@ class EvaluateCourseFragment : BaseFragment(), EvaluateCourseContract.View {
         if (TextUtils.isEmpty(evaluation)) {
             Toast.makeText(activity, "评价不能为空", Toast.LENGTH_SHORT).show()
         } else {
-            mPresenter?.summitEvaluation(mCourseId, score, evaluation)
+            mPresenter?.submitEvaluation(mCourseId, score, evaluation)
         }
     }
 
@@ -104,7 +104,7 @@ class EvaluateCourseFragment : BaseFragment(), EvaluateCourseContract.View {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun notifySummitState(state: Int) {
+    override fun notifySubmitState(state: Int) {
         when(state) {
             1 -> {
                 Toast.makeText(activity, "提交成功，审核时间为一个工作日以内", Toast.LENGTH_SHORT).show()

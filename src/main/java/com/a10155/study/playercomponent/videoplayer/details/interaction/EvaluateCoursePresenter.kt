@@ -15,11 +15,11 @@ class EvaluateCoursePresenter(val evaluateView: EvaluateCourseContract.View,
 
     }
 
-    override fun summitEvaluation(courseId: Int, score: Int, evaluation: String) {
+    override fun submitEvaluation(courseId: Int, score: Int, evaluation: String) {
         evaluateModel.evaluateCourse(courseId, score, evaluation, object : EvaluateCourseCallback{
             override fun onSuccess() {
-                // Only success calls notifySummitState; a failure shows the error message.
-                evaluateView.notifySummitState(1)
+                // Only success calls notifySubmitState; a failure shows the error message.
+                evaluateView.notifySubmitState(1)
             }
 
             override fun onError(errorCode: Int, errorMsg: String) {
