@@ -104,7 +104,7 @@ class CourseDoubtListLayout : LinearLayout, CourseDoubtListContract.View {
             // data. In-place changes to it are shown by notifyDoubtListChange.
             rv_doubt_list.layoutManager = LinearLayoutManager(context)
             rv_doubt_list.adapter =
-                CourseDoubtAdapter(doubtList, { clickDoubt(it) }, { clickReply(it) }, { clikeLike(it) })
+                CourseDoubtAdapter(doubtList, { clickDoubt(it) }, { clickReply(it) }, { clickLike(it) })
             rv_doubt_list.scrollToPosition(scrollToPosition)
         }
     }
@@ -137,7 +137,7 @@ class CourseDoubtListLayout : LinearLayout, CourseDoubtListContract.View {
         mListener?.onDoubtDetailsEvent(item)
     }
 
-    private fun clikeLike(item: CourseDoubtItem) {
+    private fun clickLike(item: CourseDoubtItem) {
         // Items already liked are ignored here, so taps from this list only ever ask for a like.
         if (item.uv_is_like) {
             return
