@@ -32,7 +32,7 @@ public interface CourseInteractionContract {
          * @param addState true表示将课程添加到收藏，false表示取消已经收藏的课程
          */
         void changeCollectionState(boolean addState);
-        void changeSubscribeState(boolean subcribe);
+        void changeSubscribeState(boolean subscribe);
 
     }
 }

@@ -21,7 +21,7 @@ public class CourseInteractionPresenter implements CourseInteractionContract.Pre
     private CourseInteractionContract.View mInteractionView;
     private Course mCourse;
     private CourseDataSource mDataSource;
-    private long mClickSubsrcibeTime = 0;
+    private long mClickSubscribeTime = 0;
 
     /**
      * Registers itself on the view in the constructor, so the view holds the presenter before
@@ -136,11 +136,11 @@ public class CourseInteractionPresenter implements CourseInteractionContract.Pre
         // Clicks within 1000 ms of the last accepted click are dropped. For example, 5000 then
         // 5800 ignores the second click. The time only updates on accepted clicks, and the
         // starting 0 lets the first click through.
-        if (currentTime - mClickSubsrcibeTime < 1000){
+        if (currentTime - mClickSubscribeTime < 1000){
             return;
         }
 
-        mClickSubsrcibeTime = currentTime;
+        mClickSubscribeTime = currentTime;
         // subscribe false does nothing.
         if (subscribe) {//订阅课程
             // A course with price 0 and pay type 0 is bought directly after login. Any other
