@@ -224,9 +224,9 @@ public class PlayListManager {
      * Sets the flag on every section whose id matches and clears it on all others. Stale flags
      * from a previous selection are removed.
      */
-    private void updatePlayList(int playingSecionId){
+    private void updatePlayList(int playingSectionId){
         for (Section section: mSectionPlayList){
-            if (playingSecionId ==  section.getOcs_id()){
+            if (playingSectionId ==  section.getOcs_id()){
                 section.setPlaying(true);
             } else {
                 section.setPlaying(false);
