@@ -1,14 +1,17 @@
 package com.a10155.study.brandcomponent;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.a10155.study.brand.R;
 import com.a10155.study.brandcomponent.home.CardItemsActivity;
@@ -21,6 +24,7 @@ import com.luojilab.component.basicres.network.NetConfig;
 import com.luojilab.component.basiclib.utils.EventBusUtils;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.luojilab.componentservice.brand.ChannelClickEvent;
+import com.luojilab.componentservice.brand.LoginCallBackEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -120,6 +124,34 @@ public class BrandHomeTest extends AppTestSupport {
     }
 
     @Test
+    public void aPaidChannelsRowsStayBoughtWhenTheNextPageComesIn() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        waitForText(host.getWindow().getDecorView(), "考研");
+        EventBusUtils.post(new ChannelClickEvent("1", ChannelClickEvent.ChannelClickType.FROM_CHANGE_CODE));
+        View channel = page(host, NewChannelFragment.class);
+        waitForText(channel, "Java 核心技术");
+        waitForServerAnswers();
+        // the payment page's notice; then a scroll to the footer loads page 2 (a page holds three courses)
+        EventBusUtils.post(new ChannelClickEvent("1", ChannelClickEvent.ChannelClickType.FROM_COURSE_PAY_SUCCESS));
+        View row = find(channel, "Java 核心技术");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitForText(channel, "Excel 办公技巧");
+        int paid = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView price = list.getChildAt(i).findViewById(R.id.tv_card_price);
+            if (price != null && !"免费".contentEquals(price.getText())) {
+                assertTrue(price.getText() + " struck through", (price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+                paid++;
+            }
+        }
+        assertTrue(paid > 0);
+    }
+
+    @Test
     public void moreCoursesPagesThroughAChannelsRecommendedCourses() {
         AppCompatActivity host = BrandTests.openHomeTab();
         View feed = page(host, NewRecommendFragment.class);
@@ -175,6 +207,16 @@ public class BrandHomeTest extends AppTestSupport {
     }
 
     @Test
+    public void theOuterLoginPageTellsASignedOutUserTheServersMessage() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        Intent outer = new Intent(host, WebViewActivity.class)
+                .putExtra("web_address", "http://sso.example/login_entry").putExtra("outerLoginType", 1);
+        WebView web = BrandTests.start(WebViewActivity.class, outer).findViewById(R.id.web_view);
+        AppTestSupport.waitFor("the server's message", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void flashSaleRowsShowTheirStateAndAClaimNeedsASignIn() {
         AppCompatActivity host = BrandTests.openHomeTab();
         View feed = page(host, NewRecommendFragment.class);
@@ -213,6 +255,24 @@ public class BrandHomeTest extends AppTestSupport {
         click(feed, "中小学");
         assertEquals("中小学", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
+
+    @Test
+    public void theHomeIconRowKeepsAllFourIconsOnTheRowWhenItIsBoundAgain() {
+        AppCompatActivity host = BrandTests.openHomeTab();
+        View feed = page(host, NewRecommendFragment.class);
+        waitForText(feed, "免费课");
+        // a sign-in reloads the flash sale, and the feed binds its laid-out rows again
+        BrandTests.signIn("13800001006");
+        EventBusUtils.post(new LoginCallBackEvent(true));
+        waitForServerAnswers();
+        View last = find(feed, "免费课");
+        while (!(last.getParent() instanceof RecyclerView)) {
+            last = (View) last.getParent();
+        }
+        RecyclerView row = (RecyclerView) last.getParent();
+        assertTrue(last.getRight() + " > " + row.getWidth(), last.getRight() <= row.getWidth());
+    }
+
     @Test
     public void theUpdateCheckShowsTheUpdateRowOrTheForcedPopupFromTheServersAnswer() {
         stubserver.Store.Update update = SERVER.store().d.update;

@@ -34,6 +34,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,13 @@ public class LauncherTest extends AppTestSupport {
         Intent browser = shadowOf(web).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://web.example/a", browser.getStringExtra("web_address"));
+    }
+
+    @Test
+    public void aCourseLinkWhoseIdIsNotANumberOpensNothingAndTheHomeStays() {
+        TestActivity app = start(launch().putExtra("jumpType", 1).putExtra("id", "abc")).get();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, selectedTab(app));
     }
 
     @Test
