@@ -35,10 +35,10 @@ public interface HomeContract {
 
         /**
          * There are two getChannelInfo overloads, told apart by parameter order and callback type.
-         * This one takes a user id and yields RecommendResult; the one below takes the callback
+         * This one takes a view-page id and yields RecommendResult; the one below takes the callback
          * first, then a channel id, and yields ChannelInfo.
          */
-        void getChannelInfo(String userId, SimpleCallBack<RecommendResult> callBack);
+        void getChannelInfo(String viewPageId, SimpleCallBack<RecommendResult> callBack);
 
         void getTabTitles(SimpleCallBack<List<TabTitle>> callBack);
 
@@ -139,7 +139,7 @@ public interface HomeContract {
     }
 
     abstract class RecommendPresenter extends BasePresenter<HomeModel, RecommendView> {
-        public abstract void getChannelInfo(String userId);
+        public abstract void getChannelInfo(String viewPageId);
 
         public abstract void getHomeBanner();
 

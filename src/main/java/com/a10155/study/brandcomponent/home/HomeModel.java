@@ -48,8 +48,8 @@ public class HomeModel implements HomeContract.HomeModel{
     }
 
     @Override
-    public void getChannelInfo(String userId, SimpleCallBack<RecommendResult> callBack) {
-        ApiService.getSingleton().getChannelInfo(userId, callBack);
+    public void getChannelInfo(String viewPageId, SimpleCallBack<RecommendResult> callBack) {
+        ApiService.getSingleton().getChannelInfo(viewPageId, callBack);
     }
 
     @Override

@@ -28,10 +28,10 @@ import java.util.List;
  */
 public class RecommendPresenter extends HomeContract.RecommendPresenter {
     @Override
-    public void getChannelInfo(final String module) {
+    public void getChannelInfo(final String viewPageId) {
         // onStart shows the loading indicator and onCompleted hides it. No other request here
         // touches it.
-        mModel.getChannelInfo(module, new SimpleCallBack<RecommendResult>() {
+        mModel.getChannelInfo(viewPageId, new SimpleCallBack<RecommendResult>() {
             @Override
             public void onStart() {
                 mView.showLoading();
