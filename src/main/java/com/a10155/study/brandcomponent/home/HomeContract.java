@@ -155,7 +155,7 @@ public interface HomeContract {
 
         public abstract void flashSaleApi(String type, String fsId);
 
-        public abstract void checkUpdate(String device);
+        public abstract void checkUpdate(String channelName);
 
         public abstract void getIconMenuList();
     }

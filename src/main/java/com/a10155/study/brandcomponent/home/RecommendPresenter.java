@@ -204,10 +204,10 @@ public class RecommendPresenter extends HomeContract.RecommendPresenter {
     }
 
     @Override
-    public void checkUpdate(String version) {
-        // A null version is sent as "-1", so the request always carries a value.
-        version = version == null ? "-1" : version;
-        ApiNewService.getSingleton().checkUpdate(version, 100, new SimpleCallBack<CommonResult>() {
+    public void checkUpdate(String channelName) {
+        // A null channel is sent as "-1", so the request always carries a value.
+        channelName = channelName == null ? "-1" : channelName;
+        ApiNewService.getSingleton().checkUpdate(channelName, 100, new SimpleCallBack<CommonResult>() {
             @Override
             public void onSuccess(CommonResult commonResult) {
                 mView.checkUpdate(commonResult);

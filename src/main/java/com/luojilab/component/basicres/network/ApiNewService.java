@@ -265,11 +265,11 @@ public class ApiNewService {
         xgPushPost(parame, "https://service.example/api/push/readPush", callBack);
     }
 
-    public void checkUpdate(String versionName, int sysType, final CallBack<CommonResult> callBack) {
+    public void checkUpdate(String channelName, int versionNo, final CallBack<CommonResult> callBack) {
         JsonObject parame = new JsonObject();
-        parame.addProperty("channelName", versionName);
+        parame.addProperty("channelName", channelName);
         parame.addProperty("sysType", 0);
-        parame.addProperty("versionNo", sysType);
+        parame.addProperty("versionNo", versionNo);
         xgPushPost(parame, NetConfig.getSingleton().CHECK_UPDATE, callBack);
     }
 
