@@ -66,7 +66,7 @@ public interface HomeContract {
 
         void getLogList(SimpleCallBack<LogList> callBack, String fsId);
 
-        void getFlashSaleApi(SimpleCallBack<String> callBack, String type, String fsId);
+        void getFlashSaleApi(SimpleCallBack<String> callBack, String fscId, String ocId);
 
         void getRecommendCourse(SimpleCallBack<ChannelCourse> callBack, String channelId, String page);
 
@@ -153,7 +153,7 @@ public interface HomeContract {
 
         public abstract void getLogList(String fsId);
 
-        public abstract void flashSaleApi(String type, String fsId);
+        public abstract void flashSaleApi(String fscId, String ocId);
 
         public abstract void checkUpdate(String channelName);
 

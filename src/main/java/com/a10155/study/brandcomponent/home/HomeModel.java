@@ -280,8 +280,8 @@ public class HomeModel implements HomeContract.HomeModel{
     }
 
     @Override
-    public void getFlashSaleApi(SimpleCallBack<String> callBack, String type, String fsId) {
-        ApiNewService.getSingleton().flashSaleApi(callBack, type, fsId);
+    public void getFlashSaleApi(SimpleCallBack<String> callBack, String fscId, String ocId) {
+        ApiNewService.getSingleton().flashSaleApi(callBack, fscId, ocId);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class RecommendPresenter extends HomeContract.RecommendPresenter {
      * oc_id is final because the callback passes it back to the view on both branches.
      */
     @Override
-    public void flashSaleApi(String pageMenuId, final String oc_id) {
+    public void flashSaleApi(String fscId, final String oc_id) {
         mModel.getFlashSaleApi(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
@@ -200,7 +200,7 @@ public class RecommendPresenter extends HomeContract.RecommendPresenter {
                     mView.enterCourse(oc_id);
                 }
             }
-        }, pageMenuId, oc_id);
+        }, fscId, oc_id);
     }
 
     @Override
