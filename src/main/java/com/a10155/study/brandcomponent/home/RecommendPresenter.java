@@ -152,7 +152,7 @@ public class RecommendPresenter extends HomeContract.RecommendPresenter {
      * The log request is only sent. Both its result and its error are dropped.
      */
     @Override
-    public void getLogList(String tt) {
+    public void getLogList(String fsId) {
         mModel.getLogList(new SimpleCallBack<LogList>() {
             @Override
             public void onError(ApiException e) {
@@ -163,7 +163,7 @@ public class RecommendPresenter extends HomeContract.RecommendPresenter {
             public void onSuccess(LogList logList) {
 
             }
-        }, tt);
+        }, fsId);
     }
 
 

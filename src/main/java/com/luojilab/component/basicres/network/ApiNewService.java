@@ -97,8 +97,8 @@ public class ApiNewService {
         ((GetRequest) EasyHttp.get("Index/homeTopic").retryCount(2).retryDelay(2000)).execute(apk);
     }
 
-    public <T> void getRecommendCourse(final SimpleCallBack<T> apk, String regionId, String page) {
-        ((GetRequest) EasyHttp.get("Channel/recommendCourse").params("cl_id", regionId).params("page", page).retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getRecommendCourse(final SimpleCallBack<T> apk, String channelId, String page) {
+        ((GetRequest) EasyHttp.get("Channel/recommendCourse").params("cl_id", channelId).params("page", page).retryCount(2).retryDelay(2000)).execute(apk);
     }
 
     public <T> void getNewCourse(final SimpleCallBack<T> apk) {
@@ -139,11 +139,8 @@ public class ApiNewService {
         ((GetRequest) EasyHttp.get("Index/searchList").params("keyword", content).params("page", page).retryCount(2).retryDelay(2000)).execute(apk);
     }
 
-    /**
-     * The signKey argument is sent under the query name fs_id.
-     */
-    public <T> void getLogList(final SimpleCallBack<T> apk, String signKey) {
-        ((GetRequest) EasyHttp.get("FlashSale/getLogList").params("fs_id", signKey).retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getLogList(final SimpleCallBack<T> apk, String fsId) {
+        ((GetRequest) EasyHttp.get("FlashSale/getLogList").params("fs_id", fsId).retryCount(2).retryDelay(2000)).execute(apk);
     }
 
     public <T> void flashSaleApi(final SimpleCallBack<T> apk, String fscId, String ocId) {
