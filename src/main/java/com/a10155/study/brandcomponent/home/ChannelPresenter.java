@@ -29,7 +29,7 @@ public class ChannelPresenter extends HomeContract.ChannelPresenter {
     }
 
     @Override
-    public void getChannelCourse(String channelId, String sortType, String page) {
+    public void getChannelCourse(String channelId, String channelSubId, String page) {
         mModel.getChannelCourse(new SimpleCallBack<ChannelCourse>() {
             @Override
             public void onError(ApiException e) {
@@ -62,7 +62,7 @@ public class ChannelPresenter extends HomeContract.ChannelPresenter {
                     mView.showLoading();
                 }
             }
-        }, channelId, sortType, page);
+        }, channelId, channelSubId, page);
     }
 
     @Override

@@ -62,7 +62,7 @@ public interface HomeContract {
          * page is passed as a string. ChannelPresenter parses it as an integer to tell the first
          * page from later ones.
          */
-        void getChannelCourse(SimpleCallBack<ChannelCourse> callBack, String channelId, String sortType, String page);
+        void getChannelCourse(SimpleCallBack<ChannelCourse> callBack, String channelId, String channelSubId, String page);
 
         void getLogList(SimpleCallBack<LogList> callBack, String fsId);
 
@@ -163,7 +163,7 @@ public interface HomeContract {
     abstract class ChannelPresenter extends BasePresenter<HomeModel, ChannelView> {
         public abstract void getChannelInfo(String channelId);
 
-        public abstract void getChannelCourse(String channelId, String sortType, String page);
+        public abstract void getChannelCourse(String channelId, String channelSubId, String page);
 
         public abstract void getBannerList(int recommend_location, int type);
 

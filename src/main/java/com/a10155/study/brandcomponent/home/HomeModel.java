@@ -270,8 +270,8 @@ public class HomeModel implements HomeContract.HomeModel{
     }
 
     @Override
-    public void getChannelCourse(SimpleCallBack<ChannelCourse> callBack, String channelId, String sortType, String page) {
-        ApiNewService.getSingleton().getChannelCourse(callBack, channelId, sortType, page);
+    public void getChannelCourse(SimpleCallBack<ChannelCourse> callBack, String channelId, String channelSubId, String page) {
+        ApiNewService.getSingleton().getChannelCourse(callBack, channelId, channelSubId, page);
     }
 
     @Override
