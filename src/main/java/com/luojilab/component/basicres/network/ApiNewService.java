@@ -55,11 +55,11 @@ public class ApiNewService {
     /**
      * 首页的轮播图
      *
-     * @param apk
+     * @param callBack
      * @param <T>
      */
-    public <T> void getHomeBanner(final SimpleCallBack<T> apk) {
-        ((GetRequest) EasyHttp.get("Index/homeBanner").retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getHomeBanner(final SimpleCallBack<T> callBack) {
+        ((GetRequest) EasyHttp.get("Index/homeBanner").retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
     /**
@@ -79,11 +79,11 @@ public class ApiNewService {
     /**
      * 获取频道分类, 课程的分类用在搜索的时候标签显示
      *
-     * @param apk
+     * @param callBack
      * @param <T>
      */
-    public <T> void getChannelList(final SimpleCallBack<T> apk) {
-        ((GetRequest) EasyHttp.get("Channel/channelList").retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getChannelList(final SimpleCallBack<T> callBack) {
+        ((GetRequest) EasyHttp.get("Channel/channelList").retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
     /**
@@ -93,114 +93,114 @@ public class ApiNewService {
         return EasyHttp.get("FlashSale/homeInfo").execute(String.class);
     }
 
-    public <T> void getHomeTopic(final SimpleCallBack<T> apk) {
-        ((GetRequest) EasyHttp.get("Index/homeTopic").retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getHomeTopic(final SimpleCallBack<T> callBack) {
+        ((GetRequest) EasyHttp.get("Index/homeTopic").retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
-    public <T> void getRecommendCourse(final SimpleCallBack<T> apk, String channelId, String page) {
-        ((GetRequest) EasyHttp.get("Channel/recommendCourse").params("cl_id", channelId).params("page", page).retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getRecommendCourse(final SimpleCallBack<T> callBack, String channelId, String page) {
+        ((GetRequest) EasyHttp.get("Channel/recommendCourse").params("cl_id", channelId).params("page", page).retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
-    public <T> void getNewCourse(final SimpleCallBack<T> apk) {
-        ((GetRequest) EasyHttp.get("Index/newCourse").retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getNewCourse(final SimpleCallBack<T> callBack) {
+        ((GetRequest) EasyHttp.get("Index/newCourse").retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
     /**
      * 获取热词
      *
-     * @param apk
+     * @param callBack
      * @param <T>
      */
-    public <T> void getHotSearch(final SimpleCallBack<T> apk) {
-        ((GetRequest) EasyHttp.get("Index/hotSearch").retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getHotSearch(final SimpleCallBack<T> callBack) {
+        ((GetRequest) EasyHttp.get("Index/hotSearch").retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
-    public <T> void getChannelInfo(final SimpleCallBack<T> apk, String clId) {
-        ((GetRequest) EasyHttp.get("Channel/channelInfo").params("cl_id", clId).retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getChannelInfo(final SimpleCallBack<T> callBack, String clId) {
+        ((GetRequest) EasyHttp.get("Channel/channelInfo").params("cl_id", clId).retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
     /**
-     * @param apk
+     * @param callBack
      * @param channel
      * @param label
      * @param page
      * @param <T>
      */
-    public <T> void getChannelCourse(final SimpleCallBack<T> apk, String channel, String label, String page) {
+    public <T> void getChannelCourse(final SimpleCallBack<T> callBack, String channel, String label, String page) {
         ((GetRequest) EasyHttp.get("Channel/channelCourse")
                 .params("channel", channel)
                 .params("label", label)
                 .params("page", page)
                 .retryCount(2)
-                .retryDelay(2000)).execute(apk);
+                .retryDelay(2000)).execute(callBack);
     }
 
-    public <T> void getSearchList(final SimpleCallBack<T> apk, String content, String page) {
-        ((GetRequest) EasyHttp.get("Index/searchList").params("keyword", content).params("page", page).retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getSearchList(final SimpleCallBack<T> callBack, String content, String page) {
+        ((GetRequest) EasyHttp.get("Index/searchList").params("keyword", content).params("page", page).retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
-    public <T> void getLogList(final SimpleCallBack<T> apk, String fsId) {
-        ((GetRequest) EasyHttp.get("FlashSale/getLogList").params("fs_id", fsId).retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void getLogList(final SimpleCallBack<T> callBack, String fsId) {
+        ((GetRequest) EasyHttp.get("FlashSale/getLogList").params("fs_id", fsId).retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
-    public <T> void flashSaleApi(final SimpleCallBack<T> apk, String fscId, String ocId) {
-        ((GetRequest) EasyHttp.get("FlashSale/flashSaleApi").params("fsc_id", fscId).params("oc_id", ocId).retryCount(2).retryDelay(2000)).execute(apk);
+    public <T> void flashSaleApi(final SimpleCallBack<T> callBack, String fscId, String ocId) {
+        ((GetRequest) EasyHttp.get("FlashSale/flashSaleApi").params("fsc_id", fscId).params("oc_id", ocId).retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
     /**
      * 获取弹窗icon信息
      *
-     * @param apk
+     * @param callBack
      * @param position   位置
      * @param relativeId 位置关联的id
      * @param <T>
      */
-    public <T> void getIconMenuList(final SimpleCallBack<T> apk, int position, int relativeId) {
+    public <T> void getIconMenuList(final SimpleCallBack<T> callBack, int position, int relativeId) {
         ((GetRequest) EasyHttp.get("https://service.example/api/banner/iconMenList")
                 .params("position", position + "")
                 .params("relativeId", relativeId + "") /// 位置关联的 id
                 .retryCount(2).retryDelay(2000))
-                .execute(apk);
+                .execute(callBack);
     }
 
     /**
      * 云端指定的BANNER图信息
      *
-     * @param apk
+     * @param callBack
      * @param position
      * @param relativeId
      * @param <T>
      */
-    public <T> void getBannerList(final SimpleCallBack<T> apk, int position, int relativeId) {
+    public <T> void getBannerList(final SimpleCallBack<T> callBack, int position, int relativeId) {
         ((GetRequest) EasyHttp.get("https://service.example/api/banner/bannerList")
                 .params("position", position + "")
                 .params("relativeId", relativeId + "")
                 .retryCount(2).retryDelay(2000))
-                .execute(apk);
+                .execute(callBack);
     }
 
     /**
      * 获取 云平台的 token
      *
-     * @param apk
+     * @param callBack
      * @param type
      * @param <T>
      */
-    public <T> void outerLogin(final SimpleCallBack<T> apk, int type) {
+    public <T> void outerLogin(final SimpleCallBack<T> callBack, int type) {
         ((GetRequest) EasyHttp.get("Index/outerLogin")
                 .params("type", type + "")
-                .retryCount(2).retryDelay(2000)).execute(apk);
+                .retryCount(2).retryDelay(2000)).execute(callBack);
     }
 
     /**
      * Signs and posts a JSON body. The sign is md5 over the body text, then the millisecond
-     * timestamp, then the secret. The same parame.toString() is sent as the body, so the two must
-     * match: changing parame after signing breaks the sign. For example, body {"a":1} at timestamp
+     * timestamp, then the secret. The same params.toString() is sent as the body, so the two must
+     * match: changing params after signing breaks the sign. For example, body {"a":1} at timestamp
      * 1000 signs {"a":1}1000 followed by the secret.
      */
-    private void xgPushPost(JsonObject parame, String url, final CallBack<CommonResult> callBack) {
+    private void xgPushPost(JsonObject params, String url, final CallBack<CommonResult> callBack) {
         String timestamp = System.currentTimeMillis() + "";
-        String sign = StringUtils.md5Crypt(parame.toString() + timestamp + "YOUR_SIGN_SECRET");
+        String sign = StringUtils.md5Crypt(params.toString() + timestamp + "YOUR_SIGN_SECRET");
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JsonObject authorization = new JsonObject();
         // The Authorization header value is the JSON text of appid, timestamp and sign, not a
@@ -210,7 +210,7 @@ public class ApiNewService {
         authorization.addProperty("sign", sign);
         ((PostRequest) EasyHttp.post(url)
                 .headers("Authorization", authorization.toString())
-                .requestBody(RequestBody.create(mediaType, parame.toString())))
+                .requestBody(RequestBody.create(mediaType, params.toString())))
                 .execute(String.class)
                 .map(new Function<String, CommonResult>() {
                     @Override
@@ -256,18 +256,18 @@ public class ApiNewService {
      * @param callBack
      */
     public void readPush(String token, int task_id, CallBack<CommonResult> callBack) {
-        JsonObject parame = new JsonObject();
-        parame.addProperty("token", token);
-        parame.addProperty("task_id", task_id);
-        xgPushPost(parame, "https://service.example/api/push/readPush", callBack);
+        JsonObject params = new JsonObject();
+        params.addProperty("token", token);
+        params.addProperty("task_id", task_id);
+        xgPushPost(params, "https://service.example/api/push/readPush", callBack);
     }
 
     public void checkUpdate(String channelName, int versionNo, final CallBack<CommonResult> callBack) {
-        JsonObject parame = new JsonObject();
-        parame.addProperty("channelName", channelName);
-        parame.addProperty("sysType", 0);
-        parame.addProperty("versionNo", versionNo);
-        xgPushPost(parame, NetConfig.getSingleton().CHECK_UPDATE, callBack);
+        JsonObject params = new JsonObject();
+        params.addProperty("channelName", channelName);
+        params.addProperty("sysType", 0);
+        params.addProperty("versionNo", versionNo);
+        xgPushPost(params, NetConfig.getSingleton().CHECK_UPDATE, callBack);
     }
 
     /**
@@ -279,11 +279,11 @@ public class ApiNewService {
      * @param <T>
      */
     public <T> void updateToken(String token, String phone, final CallBack<CommonResult> callBack) {
-        JsonObject parame = new JsonObject();
-        parame.addProperty("token", token);
-        parame.addProperty("sys_type", 1);
-        parame.addProperty("phone", phone);
-        xgPushPost(parame, "https://service.example/api/push/updateToken", callBack);
+        JsonObject params = new JsonObject();
+        params.addProperty("token", token);
+        params.addProperty("sys_type", 1);
+        params.addProperty("phone", phone);
+        xgPushPost(params, "https://service.example/api/push/updateToken", callBack);
     }
 
     /**
@@ -297,13 +297,13 @@ public class ApiNewService {
      * @param callBack
      */
     public void getMyBoughtOrders(int type, int status, int page, int size, int user_id, final CallBack<NewCommonResult<String>> callBack) {
-        JsonObject parame = new JsonObject();
-        parame.addProperty("type", type);
-        parame.addProperty("status", status);
-        parame.addProperty("page", page);
-        parame.addProperty("size", size);
-        parame.addProperty("user_id", user_id);
-        newPost(parame, NetConfig.getSingleton().NEW_GET_MY_BOUGHT_ORDERS, callBack);
+        JsonObject params = new JsonObject();
+        params.addProperty("type", type);
+        params.addProperty("status", status);
+        params.addProperty("page", page);
+        params.addProperty("size", size);
+        params.addProperty("user_id", user_id);
+        newPost(params, NetConfig.getSingleton().NEW_GET_MY_BOUGHT_ORDERS, callBack);
     }
 
     /**
