@@ -18,7 +18,6 @@ import com.luojilab.component.basiclib.wolog.LogBean;
 import com.luojilab.component.basicres.network.http.EasyHttp;
 import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
-import com.luojilab.component.basicres.network.http.request.PostRequest;
 import com.luojilab.component.basicres.view.AdDialog;
 import com.luojilab.component.componentlib.router.Router;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
@@ -130,7 +129,7 @@ public class TestActivity extends CastEntryBaseActivity {
                 if (mediaType == null)
                     mediaType = MediaType.parse("application/json");
 
-                ((PostRequest) EasyHttp.post("https://log.example/dot-server/api/dot/post").requestBody(RequestBody.create(mediaType, new Gson().toJson(logBean)))).execute(new SimpleCallBack<String>() {
+                EasyHttp.post("https://log.example/dot-server/api/dot/post").requestBody(RequestBody.create(mediaType, new Gson().toJson(logBean))).execute(new SimpleCallBack<String>() {
                     // Upload failures and responses are ignored.
                     @Override
                     public void onError(ApiException e) {

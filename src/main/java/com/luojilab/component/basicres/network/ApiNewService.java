@@ -9,8 +9,6 @@ import com.luojilab.component.basicres.network.http.callback.SimpleCallBack;
 import com.luojilab.component.basicres.network.http.exception.ApiException;
 import com.luojilab.component.basicres.network.http.model.CommonResult;
 import com.luojilab.component.basicres.network.http.model.NewCommonResult;
-import com.luojilab.component.basicres.network.http.request.GetRequest;
-import com.luojilab.component.basicres.network.http.request.PostRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -59,7 +57,7 @@ public class ApiNewService {
      * @param <T>
      */
     public <T> void getHomeBanner(final SimpleCallBack<T> callBack) {
-        ((GetRequest) EasyHttp.get("Index/homeBanner").retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("Index/homeBanner").retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     /**
@@ -70,9 +68,9 @@ public class ApiNewService {
     public Observable<String> getHomeCourse() {
         // Like most GETs here, this is configured with retryCount(2) and retryDelay(2000). The
         // Observable variants return the raw body string for the caller to parse.
-        return ((GetRequest) EasyHttp.get("Channel/homeCourse")
+        return EasyHttp.get("Channel/homeCourse")
                 .retryCount(2)
-                .retryDelay(2000))
+                .retryDelay(2000)
                 .execute(String.class);
     }
 
@@ -83,7 +81,7 @@ public class ApiNewService {
      * @param <T>
      */
     public <T> void getChannelList(final SimpleCallBack<T> callBack) {
-        ((GetRequest) EasyHttp.get("Channel/channelList").retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("Channel/channelList").retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     /**
@@ -94,15 +92,15 @@ public class ApiNewService {
     }
 
     public <T> void getHomeTopic(final SimpleCallBack<T> callBack) {
-        ((GetRequest) EasyHttp.get("Index/homeTopic").retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("Index/homeTopic").retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     public <T> void getRecommendCourse(final SimpleCallBack<T> callBack, String channelId, String page) {
-        ((GetRequest) EasyHttp.get("Channel/recommendCourse").params("cl_id", channelId).params("page", page).retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("Channel/recommendCourse").params("cl_id", channelId).params("page", page).retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     public <T> void getNewCourse(final SimpleCallBack<T> callBack) {
-        ((GetRequest) EasyHttp.get("Index/newCourse").retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("Index/newCourse").retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     /**
@@ -112,11 +110,11 @@ public class ApiNewService {
      * @param <T>
      */
     public <T> void getHotSearch(final SimpleCallBack<T> callBack) {
-        ((GetRequest) EasyHttp.get("Index/hotSearch").retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("Index/hotSearch").retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     public <T> void getChannelInfo(final SimpleCallBack<T> callBack, String clId) {
-        ((GetRequest) EasyHttp.get("Channel/channelInfo").params("cl_id", clId).retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("Channel/channelInfo").params("cl_id", clId).retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     /**
@@ -127,24 +125,24 @@ public class ApiNewService {
      * @param <T>
      */
     public <T> void getChannelCourse(final SimpleCallBack<T> callBack, String channel, String label, String page) {
-        ((GetRequest) EasyHttp.get("Channel/channelCourse")
+        EasyHttp.get("Channel/channelCourse")
                 .params("channel", channel)
                 .params("label", label)
                 .params("page", page)
                 .retryCount(2)
-                .retryDelay(2000)).execute(callBack);
+                .retryDelay(2000).execute(callBack);
     }
 
     public <T> void getSearchList(final SimpleCallBack<T> callBack, String content, String page) {
-        ((GetRequest) EasyHttp.get("Index/searchList").params("keyword", content).params("page", page).retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("Index/searchList").params("keyword", content).params("page", page).retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     public <T> void getLogList(final SimpleCallBack<T> callBack, String fsId) {
-        ((GetRequest) EasyHttp.get("FlashSale/getLogList").params("fs_id", fsId).retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("FlashSale/getLogList").params("fs_id", fsId).retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     public <T> void flashSaleApi(final SimpleCallBack<T> callBack, String fscId, String ocId) {
-        ((GetRequest) EasyHttp.get("FlashSale/flashSaleApi").params("fsc_id", fscId).params("oc_id", ocId).retryCount(2).retryDelay(2000)).execute(callBack);
+        EasyHttp.get("FlashSale/flashSaleApi").params("fsc_id", fscId).params("oc_id", ocId).retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     /**
@@ -156,10 +154,10 @@ public class ApiNewService {
      * @param <T>
      */
     public <T> void getIconMenuList(final SimpleCallBack<T> callBack, int position, int relativeId) {
-        ((GetRequest) EasyHttp.get("https://service.example/api/banner/iconMenList")
+        EasyHttp.get("https://service.example/api/banner/iconMenList")
                 .params("position", position + "")
                 .params("relativeId", relativeId + "") /// 位置关联的 id
-                .retryCount(2).retryDelay(2000))
+                .retryCount(2).retryDelay(2000)
                 .execute(callBack);
     }
 
@@ -172,10 +170,10 @@ public class ApiNewService {
      * @param <T>
      */
     public <T> void getBannerList(final SimpleCallBack<T> callBack, int position, int relativeId) {
-        ((GetRequest) EasyHttp.get("https://service.example/api/banner/bannerList")
+        EasyHttp.get("https://service.example/api/banner/bannerList")
                 .params("position", position + "")
                 .params("relativeId", relativeId + "")
-                .retryCount(2).retryDelay(2000))
+                .retryCount(2).retryDelay(2000)
                 .execute(callBack);
     }
 
@@ -187,9 +185,9 @@ public class ApiNewService {
      * @param <T>
      */
     public <T> void outerLogin(final SimpleCallBack<T> callBack, int type) {
-        ((GetRequest) EasyHttp.get("Index/outerLogin")
+        EasyHttp.get("Index/outerLogin")
                 .params("type", type + "")
-                .retryCount(2).retryDelay(2000)).execute(callBack);
+                .retryCount(2).retryDelay(2000).execute(callBack);
     }
 
     /**
@@ -208,9 +206,9 @@ public class ApiNewService {
         authorization.addProperty("appid", "YOUR_APP_ID");
         authorization.addProperty("timestamp", timestamp);
         authorization.addProperty("sign", sign);
-        ((PostRequest) EasyHttp.post(url)
+        EasyHttp.post(url)
                 .headers("Authorization", authorization.toString())
-                .requestBody(RequestBody.create(mediaType, params.toString())))
+                .requestBody(RequestBody.create(mediaType, params.toString()))
                 .execute(String.class)
                 .map(new Function<String, CommonResult>() {
                     @Override
@@ -323,10 +321,9 @@ public class ApiNewService {
         authorization.addProperty("appid", "YOUR_APP_ID");
         authorization.addProperty("timestamp", timestamp);
         authorization.addProperty("sign", sign);
-        ((PostRequest) EasyHttp.post(url)
+        EasyHttp.post(url)
                 .headers("Authorization", authorization.toString())
                 .requestBody(RequestBody.create(mediaType, json.toString()))
-        )
                 .execute(String.class)
                 .map(new Function<String, NewCommonResult<String>>() {
                     @Override
