@@ -37,12 +37,12 @@ class ChannelNavigationFragment : BaseFragment(),ChannelNavigationItemView.Chann
     override fun initView() {
         multiTypeAdapter = MultiTypeAdapter()
 
-        val channelList1 = ChannelList().apply {
+        val channelList = ChannelList().apply {
             list = ArrayList((arguments!!.getSerializable(ChannelNavigationActivity.CHANNEL_LIST) as ChannelList).list)
         }
 
         // The first entry (the home feed) is dropped before grouping.
-        if (channelList1.list.isNotEmpty()) channelList1.list.removeAt(0)
+        if (channelList.list.isNotEmpty()) channelList.list.removeAt(0)
 
         //标签类型（0 分类 1 专栏）
 
@@ -54,11 +54,11 @@ class ChannelNavigationFragment : BaseFragment(),ChannelNavigationItemView.Chann
 
         // Labels of type "0" (分类) go to category and "1" (专栏) go to special, in their original
         // order. Any other type is left out of both.
-        for (i in channelList1.list.indices){
-            if(channelList1.list[i].cl_label_type=="0"){
-                categoryOne.add(channelList1.list[i])
-            }else if(channelList1.list[i].cl_label_type=="1"){
-                specialOne.add(channelList1.list[i])
+        for (i in channelList.list.indices){
+            if(channelList.list[i].cl_label_type=="0"){
+                categoryOne.add(channelList.list[i])
+            }else if(channelList.list[i].cl_label_type=="1"){
+                specialOne.add(channelList.list[i])
             }
         }
         category.list=categoryOne
