@@ -7,14 +7,14 @@ import com.luojilab.component.basicres.network.http.exception.ApiException
 class SearchResultPresenter : SearchContract.SearchResultPresenter() {
 
     override fun getSearchResource(searchContent: String?, page: String?) {
-        (mModel as SearchContract.SearchHomeModel).getSearchResource(searchContent, page, object : SimpleCallBack<SearchList>() {
+        mModel.getSearchResource(searchContent, page, object : SimpleCallBack<SearchList>() {
            // On failure the view shows the empty state if nothing is loaded yet, and stops paging.
            override fun onError(e: ApiException) {
                mView.showError()
            }
 
             override fun onSuccess(searchResult: SearchList) {
-                (mView as SearchContract.SearchResultView).setSearchResource(searchResult.list)
+                mView.setSearchResource(searchResult.list)
             }
 
            // hideLoading runs after the result or error is handled, and shows the empty state if
