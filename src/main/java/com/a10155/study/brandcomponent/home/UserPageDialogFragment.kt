@@ -44,7 +44,7 @@ class UserPageDialogFragment : DialogFragment(), SwipeDialog.DialogDismissListen
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomDialog = SwipeDialog(activity!!, R.style.brand_BottomDialog)
         bottomDialog.setDialogDismissListener(this@UserPageDialogFragment)
-        var inflate = LayoutInflater.from(activity) as LayoutInflater
+        var inflate = LayoutInflater.from(activity)
         var  view = inflate.inflate(R.layout.brand_activity_user_page, null)
         var mDragView: DragRecyclerView? = view.findViewById(R.id.dragView)
         var tvEditUserPage: TextView? = view.findViewById(R.id.tv_edit_user_page)
