@@ -220,8 +220,7 @@ class MainFragment : BaseMvpFragment<MainPresenter, HomeModel>(), HomeContract.M
         if (requestCode == 0 && data != null) {
             val resultTitles: Bundle? = data.getBundleExtra("userpage")
             if (resultTitles != null) {
-                val tmpResultTitle = resultTitles.getSerializable("userpagelist") as List<TabTitle>
-                mTabTitles = tmpResultTitle
+                mTabTitles = resultTitles.getSerializable("userpagelist") as List<TabTitle>
                 // Clamps the selection to the last index when the new list is shorter. With
                 // position 4 and three new titles, it becomes 2.
                 if (mTabTitles.size - 1 < preTabSelectedPosition) {
