@@ -300,7 +300,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), Item
      * reloads that channel.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRrfreshDataEventPost(viewPageId: Int?) {
+    fun onRefreshDataEventPost(viewPageId: Int?) {
         this.viewPageId = viewPageId ?: return
         mPresenter.getChannelInfo(this.viewPageId.toString())
     }
