@@ -551,7 +551,7 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
             SearchHistoryExpandItemView()
         multiTypeAdapter?.register(String::class.java, historyExpandItemView)
         flashSaleItemView = FlashSaleItemView(activity)
-        flashSaleItemView!!.setOnFlashSaletemClickListener(this)
+        flashSaleItemView!!.setOnFlashSaleItemClickListener(this)
         multiTypeAdapter?.register(FlashSale::class.java, flashSaleItemView!!)
         val recommendUpdateItemView =
             UpdateItemView()

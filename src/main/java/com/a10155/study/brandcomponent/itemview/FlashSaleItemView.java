@@ -114,7 +114,7 @@ public class FlashSaleItemView extends MultiItemView<FlashSale> implements OnIte
         vFlashState.setBackgroundResource(R.drawable.common_gray_btn_bg);
     }
 
-    public void setOnFlashSaletemClickListener(ItemViewClickListener onFlashSaleItemClickListener) {
+    public void setOnFlashSaleItemClickListener(ItemViewClickListener onFlashSaleItemClickListener) {
         this.onFlashSaleItemClickListener = onFlashSaleItemClickListener;
     }
 
