@@ -578,7 +578,7 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
 
         // Data is requested before the EventBus registration. A login event posted in between is
         // not received.
-        intData()
+        initData()
         EventBusUtils.register(this)
 
         view!!.findViewById<TwinklingRefreshLayout>(R.id.refreshLayout)
@@ -598,7 +598,7 @@ class NewRecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), H
         setAutoUpload(false)
     }
 
-    private fun intData() {
+    private fun initData() {
         // The placeholders must be in place before any request is sent, because every setter
         // writes by index and would throw IndexOutOfBoundsException on a shorter list.
         items.clear()
