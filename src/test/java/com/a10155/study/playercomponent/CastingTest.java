@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +103,20 @@ public class CastingTest extends AppTestSupport {
     }
 
     @Test
+    public void aTvThatCannotBeReachedStaysReportedAsInterruptedWithNoLaterTimeout() {
+        System.setProperty("hpplay.receivers", "StandIn TV|Lelink,DLNA");
+        VideoPlayerActivity page = course();
+        RecyclerView receivers = searchDialog(page).findViewById(R.id.rv_cast_receiver_list);
+        PlayerTestSupport.until("the receivers", () -> receivers.getChildCount() > 0);
+        // the TV goes away between the search and the tap
+        System.setProperty("hpplay.receivers", "");
+        receivers.getChildAt(0).performClick();
+        PlayerTestSupport.until("the failed connect", () -> "设备连接中断".equals(castState(page)));
+        PlayerTestSupport.advance(10_500);
+        assertEquals("设备连接中断", castState(page));
+    }
+
+    @Test
     public void noReceiverFoundShowsTheEmptyStateAfterTheSearch() {
         System.setProperty("hpplay.receivers", "");
         VideoPlayerActivity page = course();
@@ -141,6 +157,37 @@ public class CastingTest extends AppTestSupport {
         manager().seekTo(PlayerTestSupport.MEDIA_MS / 1000 - 2);
         PlayerTestSupport.until("the course completed", () -> manager().getPlayerState() == 8);
         PlayerTestSupport.until("the completed text", () -> "投屏播放完成".equals(castState(page)));
+    }
+
+    @Test
+    public void theCoursePageLeftAndResumedWhileCastingKeepsTheLocalPlayerStill() {
+        ActivityController<VideoPlayerActivity> controller = PlayerTestSupport.openCourse(104);
+        VideoPlayerActivity page = controller.get();
+        PlayerTestSupport.until("the course", () -> shows(page, "目录") && shows(page, "Excel 办公技巧"));
+        PlayerTestSupport.startPlaying(page);
+        castTo(page);
+        // the user leaves the page and comes back while the TV plays
+        controller.pause().resume();
+        PlayerTestSupport.advance(1000);
+        assertFalse(PlayerTestSupport.videoView(page).isPlaying());
+    }
+
+    @Test
+    public void aCastRestoredWhenTheCourseOpensAgainKnowsItsTvWhenTheSameTvIsPicked() {
+        VideoPlayerActivity page = course();
+        castTo(page);
+        page.onBackPressed();
+
+        VideoPlayerActivity again = course();
+        PlayerTestSupport.until("the cast restored", () -> "正在投屏播放".equals(castState(again)));
+        again.findViewById(R.id.btn_change_cast_device).performClick();
+        PlayerTestSupport.advance(100);
+        DialogFragment dialog = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("cast_device");
+        RecyclerView receivers = dialog.getView().findViewById(R.id.rv_cast_receiver_list);
+        PlayerTestSupport.until("the receivers", () -> receivers.getChildCount() > 0);
+        // the TV the course is already on
+        receivers.getChildAt(0).performClick();
+        assertEquals("当前投屏设备已连接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -103,6 +103,27 @@ public class CoursePageTest extends AppTestSupport {
     }
 
     @Test
+    public void theOrderToggleTappedBeforeTheChaptersArriveListsThemInReverseOnceTheyDo() {
+        PlayerTestSupport.playableMedia();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                intent.putExtra("courseId", 101)).create().start().postCreate(null).visible();
+        PlayerTestSupport.advance(100);
+        controller.resume().postResume();
+        // swiped to the schedule, the course not in yet
+        ((android.support.v4.view.ViewPager) controller.get().findViewById(R.id.vp_course)).setCurrentItem(1);
+        View schedule = PlayerTestSupport.tab(controller.get(), 1);
+        schedule.findViewById(R.id.ll_course_order).performClick();
+
+        waitForCourse(controller.get(), "Python 编程入门");
+        assertEquals("倒序", text(schedule, R.id.tv_course_order_text));
+        // the last chapter heads the list
+        android.widget.ExpandableListView chapters = schedule.findViewById(R.id.elv_course_schedule);
+        View head = chapters.getExpandableListAdapter().getGroupView(0, true, null, chapters);
+        assertTrue(text(head, R.id.tv_course_chapter_name), text(head, R.id.tv_course_chapter_name).contains("真题讲解"));
+    }
+
+    @Test
     public void aBoughtCourseOpensOnTheScheduleAtTheSectionOfTheLastRecord() {
         PlayerTestSupport.login("13800000001");
         // the latest record, so the one the page goes on from
@@ -156,6 +177,26 @@ public class CoursePageTest extends AppTestSupport {
         PlayHistory history = UserData.getSingleton().getPlayHistory(101, 1010101);
         assertNotNull(history);
         assertEquals(PlayerTestSupport.MEDIA_MS / 1000, history.getTime());
+    }
+
+    @Test
+    public void aTapOnThePortraitSeekBarsThumbKeepsThePosition() {
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(101).get();
+        waitForCourse(page, "Python 编程入门");
+        PlayerTestSupport.startPlaying(page);
+        PlayerTestSupport.videoView(page).seekTo(20_000);
+        PlayerTestSupport.advance(1000);
+
+        // a tap on the thumb of the portrait controls' seek bar, lifted without a drag
+        android.widget.SeekBar bar = PlayerTestSupport.videoView(page).findViewById(R.id.player_controls_video_seek);
+        int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = Math.round(bar.getPaddingLeft() + width * (float) bar.getProgress() / bar.getMax());
+        long time = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        PlayerTestSupport.advance(100);
+        long position = PlayerTestSupport.videoView(page).getCurrentPosition();
+        assertTrue("position " + position, position >= 20_000 && position < 23_000);
     }
 
     @Test
