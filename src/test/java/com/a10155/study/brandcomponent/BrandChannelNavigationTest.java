@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The channel navigation (issue 6): every channel in its label group; a tap shows that channel on the home tab. */
+/** The channel navigation: every channel in its label group; a tap shows that channel on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandChannelNavigationTest extends AppTestSupport {
 

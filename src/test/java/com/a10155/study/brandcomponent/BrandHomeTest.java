@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (issue 5): the feed, the tab pages, a channel's page, the course lists and the browser. */
+/** The home tab: the feed, the tab pages, a channel's page, the course lists and the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandHomeTest extends AppTestSupport {
 

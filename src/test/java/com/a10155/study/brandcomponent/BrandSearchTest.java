@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Search (issue 6): hot searches, paged results, the empty state, and the stored history. */
+/** Search: hot searches, paged results, the empty state, and the stored history. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandSearchTest extends AppTestSupport {
 

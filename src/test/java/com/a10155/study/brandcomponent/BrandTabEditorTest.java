@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home-tab editor (issue 6): after the login check, reorder and drop tabs; the save reaches the server and the home. */
+/** The home-tab editor: after the login check, reorder and drop tabs; the save reaches the server and the home. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTabEditorTest extends AppTestSupport {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Casting to a TV (issue 11), from the course page, through the stand-in receiver on this machine. */
+/** Casting to a TV, from the course page, through the stand-in receiver on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class CastingTest extends AppTestSupport {
 

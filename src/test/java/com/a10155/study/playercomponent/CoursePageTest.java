@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The course page and its local playback (issue 9), opened through the route, on the stand-in server. */
+/** The course page and its local playback, opened through the route, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePageTest extends AppTestSupport {
 

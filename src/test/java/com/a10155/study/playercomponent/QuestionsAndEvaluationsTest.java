@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Questions and answers, and course evaluations (issue 10), from the course page's intro tab. */
+/** Questions and answers, and course evaluations, from the course page's intro tab. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsAndEvaluationsTest extends AppTestSupport {
 
