@@ -231,7 +231,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), Item
         // After the first inflate the ViewStub is replaced in the hierarchy and this lookup
         // returns null, so the error layout is inflated at most once. During a pull-to-refresh the
         // full-screen error view is not shown at all.
-        if (view!!.findViewById<ViewStub>(R.id.view_stub_network_error) != null && !isPull)
+        if (view?.findViewById<ViewStub>(R.id.view_stub_network_error) != null && !isPull)
             view_network_error =
                 view!!.findViewById<ViewStub>(R.id.view_stub_network_error).inflate()
         if (view_network_error != null && !isPull) {
@@ -243,7 +243,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), Item
             }
             hideLoading()
         } else {
-            refreshLayout.finishRefreshing()
+            refreshLayout?.finishRefreshing()
             isPull = false
         }
 
@@ -254,7 +254,7 @@ class RecommendFragment : BaseMvpFragment<RecommendPresenter, HomeModel>(), Item
      * item row per card, then the child page.
      */
     override fun setChannelInfo(recommendResult: RecommendResult?) {
-        refreshLayout.finishRefreshing()
+        refreshLayout?.finishRefreshing()
         isPull = false
         // When recommendResult is null the list is emptied but the adapter is not given the new
         // list or notified.
