@@ -141,6 +141,7 @@ public class LauncherTest extends AppTestSupport {
         TestActivity app = start(launch().putExtra("jumpType", 1).putExtra("id", "abc")).get();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, selectedTab(app));
+        waitForServerAnswers();
     }
 
     @Test
