@@ -1,7 +1,7 @@
 package com.a10155.study.playercomponent.videoplayer.details.interaction
 
 /**
- * Result of one evaluation submit. errorCode is 1 or 2 when the model reports it.
+ * Result of one evaluation submit. errorCode is the server's non-zero code, or 1 when the request fails.
  */
 interface EvaluateCourseCallback {
     fun onSuccess()
