@@ -102,7 +102,6 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
 
     private boolean isEdit = false;
     private boolean fillingName = false;
-    private boolean nameWatched = false;
     private Handler mHandler = new Handler();
     private Runnable changeNameTask;
     private String provinceId = "";
@@ -270,7 +269,6 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
                 mHandler.postDelayed(changeNameTask, 3000);
             }
         });
-        nameWatched = true;
     }
 
     private void getUserInfoFromNet(final UserBean localBean) {
@@ -419,25 +417,6 @@ public class EditFragment extends BaseFragment implements View.OnClickListener, 
                             et_mine_nickname.setSelection(response.getUserInfo().getUserName().length());
                         tv_mine_edit_birthday.setText(response.getUserInfo().getUserBirthday());
                         tv_mine_sex.setText(response.getUserInfo().getUserSex());
-                        if (!nameWatched) et_mine_nickname.addTextChangedListener(new TextWatcher() {
-                            @Override
-                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                            }
-
-                            @Override
-                            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                if (!et_mine_nickname.getText().toString().equals(s)) {
-                                    isEdit = true;
-                                    tv_edit_user_info.setTextColor(getResources().getColor(R.color.common_save_user_blue));
-                                }
-                            }
-
-                            @Override
-                            public void afterTextChanged(Editable s) {
-
-                            }
-                        });
                     }
                 }
             }
