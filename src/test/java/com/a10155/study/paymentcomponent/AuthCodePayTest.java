@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,5 +53,20 @@ public class AuthCodePayTest extends PaymentTestSupport {
         waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast().startsWith("支付未完成"));
         assertFalse(page.isFinishing());
         assertTrue(shows(page, "电信话费支付"));
+    }
+
+    @Test
+    public void aCodeTheServerFailsToSendIsReportedAsNotSent() throws Exception {
+        signIn("13900000112");
+        UserData.setOpCode(null, MobileInfoBean.Companion.getCODE_CTCC());
+        Bundle extras = new Bundle();
+        extras.putInt("courseId", 103);
+        Activity page = openRoute("DDComp://payment/SubscribePage", extras);
+        waitFor("the methods", () -> shows(page, "电信话费支付"));
+        tap(page, "电信话费支付");
+        withRoute("PaymentOrder/sendPayVerifyCode", r -> new StubServer.Raw(503, "text/plain", new byte[0]), () -> {
+            tap(page, "立即支付");
+            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送失败："));
+        });
     }
 }

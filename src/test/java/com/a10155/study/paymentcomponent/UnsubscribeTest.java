@@ -13,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,5 +54,21 @@ public class UnsubscribeTest extends PaymentTestSupport {
         orders.restart().start().resume();
         waitFor("the list again", () -> shows(orders.get(), "有效期至"));
         assertFalse(shows(orders.get(), "退订"));
+    }
+
+    @Test
+    public void aCodeTheServerFailsToSendIsReportedAsNotSent() throws Exception {
+        signIn("13900000111");
+        int user = store().userByPhone("13900000111").id;
+        markPaid(store().newOrder(user, 1, 3, 21, "UN", 20, 1, false, 0, 1).id);
+
+        Activity orders = openRoute("DDComp://payment/MyOrdersPage", null);
+        tap(orders, "频道会员");
+        waitFor("the membership", () -> shows(orders, "退订"));
+        withRoute("PaymentOrder/sendCancelCode", r -> new StubServer.Raw(503, "text/plain", new byte[0]), () -> {
+            tap(orders, "退订");
+            startNext();
+            waitFor("the failure", () -> "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 }

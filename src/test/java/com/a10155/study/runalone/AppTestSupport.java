@@ -121,6 +121,20 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Runs the body with the server answering the path by the handler, then as before. */
+    @SuppressWarnings("unchecked")
+    public static void withRoute(String path, StubServer.Handler handler, Runnable body) throws Exception {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler before = ((java.util.Map<String, StubServer.Handler>) routes.get(SERVER)).get(path);
+        SERVER.route(path, handler);
+        try {
+            body.run();
+        } finally {
+            SERVER.route(path, before);
+        }
+    }
+
     /** Runs what the main looper holds. */
     public static void idle() {
         shadowOf(getMainLooper()).idle();

@@ -23,14 +23,17 @@ class CancelOrderDataSource {
         mobile: String,
         callback: SendAuthCodeCallback
     ) {
-        // The response body is ignored, and any success only signals that the code was sent.
+        // The response body is ignored, and any success only signals that the code was sent. A
+        // failed request reports the exception's code.
         ApiService.getSingleton().sendUnsubscribeOrderAuthCode(productId, productType, mobile, object : SimpleCallBack<String>() {
 
             override fun onSuccess(t: String?) {
                 callback.onSuccess()
             }
 
-            override fun onError(e: ApiException?) {}
+            override fun onError(e: ApiException) {
+                callback.onError(e.code)
+            }
         }
         )
 

@@ -17,7 +17,7 @@ public class AuthCodeModel {
                              final SendAuthCodeCallback callback) {
 
         // On success the returned string is ignored, and the callback only hears that a code was
-        // sent.
+        // sent. A failed request reports the exception's code.
         ApiService.getSingleton().sendSubscribeOrderAuthCode(productId, productType,
                 paySchemeId, payMethod, phoneNum, new SimpleCallBack<String>() {
                     @Override
@@ -27,7 +27,7 @@ public class AuthCodeModel {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        callback.onError(e.getCode());
                     }
                 });
     }
