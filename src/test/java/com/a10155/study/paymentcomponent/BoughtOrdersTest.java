@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
 import com.a10155.study.runalone.TestActivity;
+import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.luojilab.component.basiclib.utils.DateUtil;
 import com.luojilab.component.basiclib.utils.EventBusUtils;
@@ -26,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,25 +116,48 @@ public class BoughtOrdersTest extends PaymentTestSupport {
         }
         EasyHttp.getInstance().setServerHost(SERVER.url().replaceAll(":\\d+$", ":" + closed));
         try {
-            // the course list and the channel list, each pulled up for its next page
-            ViewPager pages = app.findViewById(R.id.myOrdersViewPager);
-            assertEquals(2, pages.getChildCount());
-            for (int i = 0; i < pages.getChildCount(); i++) {
-                TwinklingRefreshLayout list = pages.getChildAt(i).findViewById(R.id.orderTRefreshLayout);
-                list.onLoadMore(list);
-                View spinner = null;
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    if (list.getChildAt(c) instanceof ProgressBar) {
-                        spinner = list.getChildAt(c);
-                    }
-                }
-                assertEquals(View.VISIBLE, spinner.getVisibility());
-                View loading = spinner;
-                // the HTTP layer retries the call before it fails
-                waitFor("the spinner to stop", () -> loading.getVisibility() == View.GONE);
-            }
+            eachListsLoadMoreStopsItsSpinner(app);
         } finally {
             EasyHttp.getInstance().setServerHost(SERVER.url());
+        }
+    }
+
+    @Test
+    public void aLoadMoreTheServerAnswersAsUnsuccessfulStopsItsSpinner() throws Exception {
+        signIn("13900000124");
+        int user = store().userByPhone("13900000124").id;
+        store().newOrder(user, 0, 104, 0, "FREE", 0, 0, true, 0, 0);
+        store().newOrder(user, 1, 3, 0, "CDKEY", 0, 2, true, 30, 0);
+        TestActivity app = startApp().get();
+        ((BottomNavigationBar) app.findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(1);
+        waitFor("the course and channel orders", () -> shows(app, "Excel 办公技巧") && shows(app, "有效期至"));
+
+        withRoute("/wlx/api/course/myBuyList", r -> {
+            JsonObject o = StubServer.fail(500, "系统繁忙");
+            o.addProperty("success", false);
+            o.addProperty("result", "");
+            o.addProperty("timestamp", System.currentTimeMillis());
+            return o;
+        }, () -> eachListsLoadMoreStopsItsSpinner(app));
+    }
+
+    /** The course list and the channel list, each pulled up for its next page, stop spinning. */
+    private static void eachListsLoadMoreStopsItsSpinner(TestActivity app) {
+        ViewPager pages = app.findViewById(R.id.myOrdersViewPager);
+        assertEquals(2, pages.getChildCount());
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            TwinklingRefreshLayout list = pages.getChildAt(i).findViewById(R.id.orderTRefreshLayout);
+            list.onLoadMore(list);
+            View spinner = null;
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (list.getChildAt(c) instanceof ProgressBar) {
+                    spinner = list.getChildAt(c);
+                }
+            }
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            View loading = spinner;
+            // the HTTP layer retries a call that cannot reach the server before it fails
+            waitFor("the spinner to stop", () -> loading.getVisibility() == View.GONE);
         }
     }
 }

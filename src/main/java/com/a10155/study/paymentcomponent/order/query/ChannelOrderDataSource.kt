@@ -35,11 +35,13 @@ class ChannelOrderDataSource {
                 callback.onError(e?.code ?: -1)
             }
 
-            // result holds JSON text, which is parsed into ChannelOrderInfo. The callback is
-            // reached only when isSuccess is true.
+            // result holds JSON text, which is parsed into ChannelOrderInfo. A result that is not
+            // successful reports the server's code through onError.
             override fun onSuccess(t: NewCommonResult<String>?) {
                 if (t?.isSuccess!!) {
                     callback.onSuccess(Gson().fromJson(t.result, ChannelOrderInfo::class.java))
+                } else {
+                    callback.onError(t.code)
                 }
             }
         })

@@ -43,12 +43,14 @@ class CourseOrderDataSource {
 
             override fun onSuccess(t: NewCommonResult<String>?) {
                 // A null response throws NullPointerException. A response that is not successful
-                // calls neither onSuccess nor onError.
+                // reports the server's code through onError.
                 if (t?.isSuccess ?: throw NullPointerException()) {
                     XLog.json(t?.result)
                     var courseOrder: CourseOrderInfo = Gson().fromJson(t?.result, CourseOrderInfo::class.java)
                     XLog.i(courseOrder)
                     callback.onSuccess(courseOrder)
+                } else {
+                    callback.onError(t.code)
                 }
             }
         })

@@ -11,6 +11,10 @@ public class NewCommonResult<T> {
     private long timestamp;
     private T result;
 
+    public int getCode() {
+        return code;
+    }
+
     public void setCode(int code) {
         this.code = code;
     }
