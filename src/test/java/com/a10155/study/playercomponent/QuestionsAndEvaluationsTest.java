@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,6 +182,26 @@ public class QuestionsAndEvaluationsTest extends AppTestSupport {
         View window = popup(course(112, "考研复试面试指导"), R.id.tv_course_evaluation);
         waitFor("the count", window, "0人评价");
         assertEquals("0.0分", textOf(window, R.id.tv_course_evaluation_score_text));
+    }
+
+    @Test
+    public void aNextPageOfEvaluationsTheServerRefusesStopsTheSpinnerAndSaysWhy() throws Exception {
+        View window = popup(course(101, "Python 编程入门"), R.id.tv_course_evaluation);
+        waitFor("the evaluations", window, "讲得很清楚，适合入门。");
+        TwinklingRefreshLayout list = window.findViewById(R.id.refresh_layout);
+        View spinner = null;
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (list.getChildAt(c) instanceof ProgressBar) {
+                spinner = list.getChildAt(c);
+            }
+        }
+        View loading = spinner;
+        withRoute("Course/commentList", r -> StubServer.fail(1, "评价暂时无法查看"), () -> {
+            list.onLoadMore(list);
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            PlayerTestSupport.until("the spinner to stop", () -> loading.getVisibility() == View.GONE);
+        });
+        assertEquals("评价暂时无法查看", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

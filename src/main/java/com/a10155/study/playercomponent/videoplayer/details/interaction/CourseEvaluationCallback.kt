@@ -8,4 +8,9 @@ interface CourseEvaluationCallback {
      * Receives the response for one courseId and page request.
      */
     fun onSuccess(courseEvaluations: CourseEvaluationInfo)
+
+    /**
+     * The request failed; errorMsg is the exception's message.
+     */
+    fun onError(errorMsg: String)
 }

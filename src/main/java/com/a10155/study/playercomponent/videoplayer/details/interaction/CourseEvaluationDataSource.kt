@@ -27,7 +27,7 @@ class CourseEvaluationDataSource {
                     }
 
                     override fun onError(e: ApiException) {
-
+                        callback.onError(e.message.toString())
                     }
                 })
     }

@@ -49,6 +49,11 @@ class CourseEvaluationPresenter(val evaluationView: CourseEvaluationContract.Vie
                 // Load-more is enabled again because reaching the last page turns it off.
                 evaluationView.setLoadMoreEnable(true)
             }
+
+            override fun onError(errorMsg: String) {
+                evaluationView.showMessage(errorMsg)
+                evaluationView.finishRefresh()
+            }
         })
 
         evaluationModel.getUserEvaluationState(mCourseId, object : CourseEvaluationStateCallback {
@@ -100,6 +105,11 @@ class CourseEvaluationPresenter(val evaluationView: CourseEvaluationContract.Vie
 
                 evaluationView.finishLoadMore()
             }
+
+            override fun onError(errorMsg: String) {
+                evaluationView.showMessage(errorMsg)
+                evaluationView.finishLoadMore()
+            }
         })
     }
 
@@ -127,6 +137,10 @@ class CourseEvaluationPresenter(val evaluationView: CourseEvaluationContract.Vie
                     mEvaluationList.last().uc_is_end = 1
                 }
                 evaluationView.showEvaluations(mEvaluationList, 0)
+            }
+
+            override fun onError(errorMsg: String) {
+                evaluationView.showMessage(errorMsg)
             }
         })
 
