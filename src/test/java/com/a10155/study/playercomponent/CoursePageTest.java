@@ -180,6 +180,27 @@ public class CoursePageTest extends AppTestSupport {
     }
 
     @Test
+    public void aPlayerErrorStopsTheProgressUpdates() {
+        VideoPlayerActivity page = PlayerTestSupport.openCourse(101).get();
+        waitForCourse(page, "Python 编程入门");
+        // the media fails two seconds in
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info =
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(PlayerTestSupport.MEDIA_MS, 100);
+            info.scheduleInfoAtOffset(10, 3, 0);
+            info.scheduleErrorAtOffset(2000, 1, -1004);
+            return info;
+        });
+        PlayerTestSupport.startPlaying(page);
+        PlayerTestSupport.advance(3000);
+
+        TextView time = PlayerTestSupport.videoView(page).findViewById(R.id.player_controls_current_time);
+        time.setText("--");
+        PlayerTestSupport.advance(1500);
+        assertEquals("--", time.getText().toString());
+    }
+
+    @Test
     public void aTapOnThePortraitSeekBarsThumbKeepsThePosition() {
         VideoPlayerActivity page = PlayerTestSupport.openCourse(101).get();
         waitForCourse(page, "Python 编程入门");

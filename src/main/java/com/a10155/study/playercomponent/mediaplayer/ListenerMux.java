@@ -89,8 +89,8 @@ public class ListenerMux  implements IWoMediaPlayer.OnPreparedListener,
         mDelayedHandler.post(new Runnable() {
             @Override
             public void run() {
+                mNotifier.onPrepared();
                 if (mPreparedListener != null) {
-                    mNotifier.onPrepared();
                     mPreparedListener.onPrepared(wmp);
                 }
             }
@@ -109,8 +109,9 @@ public class ListenerMux  implements IWoMediaPlayer.OnPreparedListener,
         int current = player.getCurrentPosition()/1000;
         // Completion more than 5 seconds before the end is reported as an error
         if (current + 5 < duration) {
-            // An early completion goes to the error listener with code 200 and returns. Neither
-            // the notifier's end callback nor the completion listener fires in that case.
+            // An early completion goes to the notifier's error callback and the error listener
+            // with code 200 and returns. Neither the notifier's end callback nor the completion
+            // listener fires in that case.
             this.onError(player, IWoMediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK, 0);
             return;
         }
@@ -154,6 +155,7 @@ public class ListenerMux  implements IWoMediaPlayer.OnPreparedListener,
 
     @Override
     public boolean onError(IWoMediaPlayer player, int what, int extra) {
+        mNotifier.onPlayerError(player, new Exception("what = " + what + ", extra = " + extra));
 
         if (mErrorListener != null) {
             return mErrorListener.onError(player, what, extra);
