@@ -3,7 +3,6 @@ package com.a10155.study.paymentcomponent;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
 import com.a10155.study.runalone.TestActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -101,20 +99,9 @@ public class BoughtOrdersTest extends PaymentTestSupport {
 
     @Test
     public void aLoadMoreThatCannotReachTheServerStopsItsSpinner() throws Exception {
-        signIn("13900000121");
-        int user = store().userByPhone("13900000121").id;
-        store().newOrder(user, 0, 104, 0, "FREE", 0, 0, true, 0, 0);
-        store().newOrder(user, 1, 3, 0, "CDKEY", 0, 2, true, 30, 0);
-        TestActivity app = startApp().get();
-        ((BottomNavigationBar) app.findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(1);
-        waitFor("the course and channel orders", () -> shows(app, "Excel 办公技巧") && shows(app, "有效期至"));
+        TestActivity app = boughtTabWithACourseAndAChannel("13900000121");
 
-        // a port nothing listens on
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        EasyHttp.getInstance().setServerHost(SERVER.url().replaceAll(":\\d+$", ":" + closed));
+        EasyHttp.getInstance().setServerHost(unreachableServer());
         try {
             eachListsLoadMoreStopsItsSpinner(app);
         } finally {
@@ -124,13 +111,7 @@ public class BoughtOrdersTest extends PaymentTestSupport {
 
     @Test
     public void aLoadMoreTheServerAnswersAsUnsuccessfulStopsItsSpinner() throws Exception {
-        signIn("13900000124");
-        int user = store().userByPhone("13900000124").id;
-        store().newOrder(user, 0, 104, 0, "FREE", 0, 0, true, 0, 0);
-        store().newOrder(user, 1, 3, 0, "CDKEY", 0, 2, true, 30, 0);
-        TestActivity app = startApp().get();
-        ((BottomNavigationBar) app.findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(1);
-        waitFor("the course and channel orders", () -> shows(app, "Excel 办公技巧") && shows(app, "有效期至"));
+        TestActivity app = boughtTabWithACourseAndAChannel("13900000124");
 
         withRoute("/wlx/api/course/myBuyList", r -> {
             JsonObject o = StubServer.fail(500, "系统繁忙");
@@ -141,6 +122,18 @@ public class BoughtOrdersTest extends PaymentTestSupport {
         }, () -> eachListsLoadMoreStopsItsSpinner(app));
     }
 
+    /** Signs the phone in with a free course and a redeemed channel, and opens the bought tab. */
+    private static TestActivity boughtTabWithACourseAndAChannel(String phone) {
+        signIn(phone);
+        int user = store().userByPhone(phone).id;
+        store().newOrder(user, 0, 104, 0, "FREE", 0, 0, true, 0, 0);
+        store().newOrder(user, 1, 3, 0, "CDKEY", 0, 2, true, 30, 0);
+        TestActivity app = startApp().get();
+        ((BottomNavigationBar) app.findViewById(com.a10155.study.runalone.R.id.bottom_navigation_bar)).selectTab(1);
+        waitFor("the course and channel orders", () -> shows(app, "Excel 办公技巧") && shows(app, "有效期至"));
+        return app;
+    }
+
     /** The course list and the channel list, each pulled up for its next page, stop spinning. */
     private static void eachListsLoadMoreStopsItsSpinner(TestActivity app) {
         ViewPager pages = app.findViewById(R.id.myOrdersViewPager);
@@ -148,14 +141,8 @@ public class BoughtOrdersTest extends PaymentTestSupport {
         for (int i = 0; i < pages.getChildCount(); i++) {
             TwinklingRefreshLayout list = pages.getChildAt(i).findViewById(R.id.orderTRefreshLayout);
             list.onLoadMore(list);
-            View spinner = null;
-            for (int c = 0; c < list.getChildCount(); c++) {
-                if (list.getChildAt(c) instanceof ProgressBar) {
-                    spinner = list.getChildAt(c);
-                }
-            }
-            assertEquals(View.VISIBLE, spinner.getVisibility());
-            View loading = spinner;
+            View loading = loadMoreSpinner(list);
+            assertEquals(View.VISIBLE, loading.getVisibility());
             // the HTTP layer retries a call that cannot reach the server before it fails
             waitFor("the spinner to stop", () -> loading.getVisibility() == View.GONE);
         }

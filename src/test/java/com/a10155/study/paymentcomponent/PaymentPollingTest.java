@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 
 import stubserver.Store;
 
@@ -42,12 +41,8 @@ public class PaymentPollingTest extends PaymentTestSupport {
         // five retries, half a second apart
         assertTrue(System.currentTimeMillis() - start >= 2500);
 
-        // the query cannot reach the server: a port nothing listens on
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        EasyHttp.getInstance().setServerHost(SERVER.url().replaceAll(":\\d+$", ":" + closed));
+        // the query cannot reach the server
+        EasyHttp.getInstance().setServerHost(unreachableServer());
         try {
             Activity failed = returnFromPayPage(unpaid.id);
             // each query is itself retried by the HTTP layer before it fails, so this takes longer

@@ -73,6 +73,13 @@ abstract class PaymentTestSupport extends AppTestSupport {
         UserData.updateUserData(BaseApplication.getAppContext(), user);
     }
 
+    /** The stand-in server's address with a port nothing listens on: no call reaches a server. */
+    static String unreachableServer() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return SERVER.url().replaceAll(":\\d+$", ":" + socket.getLocalPort());
+        }
+    }
+
     /** Opens a DDComp:// route the way the app does and starts the activity it leads to. */
     static Activity openRoute(String uri, Bundle extras) {
         return openRouteController(uri, extras).get();

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.a10155.study.playercomponent.videoplayer.VideoPlayerActivity;
@@ -189,13 +188,7 @@ public class QuestionsAndEvaluationsTest extends AppTestSupport {
         View window = popup(course(101, "Python 编程入门"), R.id.tv_course_evaluation);
         waitFor("the evaluations", window, "讲得很清楚，适合入门。");
         TwinklingRefreshLayout list = window.findViewById(R.id.refresh_layout);
-        View spinner = null;
-        for (int c = 0; c < list.getChildCount(); c++) {
-            if (list.getChildAt(c) instanceof ProgressBar) {
-                spinner = list.getChildAt(c);
-            }
-        }
-        View loading = spinner;
+        View loading = loadMoreSpinner(list);
         withRoute("Course/commentList", r -> StubServer.fail(1, "评价暂时无法查看"), () -> {
             list.onLoadMore(list);
             assertEquals(View.VISIBLE, loading.getVisibility());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.a10155.study.playercomponent.castplayer.service.WoCastPlayerService;
@@ -133,6 +134,17 @@ public abstract class AppTestSupport {
         } finally {
             SERVER.route(path, before);
         }
+    }
+
+    /** The spinner a refresh layout shows at its foot while it loads more. */
+    public static View loadMoreSpinner(ViewGroup refreshLayout) {
+        View spinner = null;
+        for (int c = 0; c < refreshLayout.getChildCount(); c++) {
+            if (refreshLayout.getChildAt(c) instanceof ProgressBar) {
+                spinner = refreshLayout.getChildAt(c);
+            }
+        }
+        return spinner;
     }
 
     /** Runs what the main looper holds. */
